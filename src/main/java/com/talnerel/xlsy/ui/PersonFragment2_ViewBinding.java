@@ -1,0 +1,170 @@
+package com.talnerel.xlsy.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talnerel.xlsy.R;
+import com.talnerel.xlsy.widget.EaseTitleBar;
+import com.twopai.baselibrary.recyclerview.ScroolRecyclerView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the profile screen's views and sends clicks from six of them to onViewClicked. There is no
+ * single-argument constructor, so the caller must pass the inflated root view as source.
+ */
+public class PersonFragment2_ViewBinding implements Unbinder {
+  private PersonFragment2 target;
+
+  /**
+   * These six refs exist only so unbind can remove the click listeners, which capture the
+   * fragment.
+   */
+  private View modifyNickNameImgViewRef;
+  private View personHeadViewRef;
+  private View selectAddressLinearViewRef;
+  private View personAddressDetailLinearViewRef;
+  private View jjLinearViewRef;
+  private View myDyLinearViewRef;
+
+  @UiThread
+  public PersonFragment2_ViewBinding(final PersonFragment2 target, View source) {
+    this.target = target;
+
+    View view;
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", EaseTitleBar.class);
+    // The layout id toolBar fills the field tooBarRep. The two names differ, so searching for one
+    // will not find the other.
+    target.tooBarRep = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'tooBarRep'", LinearLayout.class);
+    target.personTopBg = Utils.findRequiredViewAsType(source, R.id.personTopBg, "field 'personTopBg'", ImageView.class);
+    target.personUserNameText = Utils.findRequiredViewAsType(source, R.id.personUserNameText, "field 'personUserNameText'", TextView.class);
+    // A required lookup throws when the id is missing or the view has the wrong type. The layout
+    // must keep every id bound here.
+    view = Utils.findRequiredView(source, R.id.modifyNickNameImg, "field 'modifyNickNameImg' and method 'onViewClicked'");
+    target.modifyNickNameImg = Utils.castView(view, R.id.modifyNickNameImg, "field 'modifyNickNameImg'", ImageView.class);
+    modifyNickNameImgViewRef = view;
+    // Debounced: while a bound click is pending, clicks from any other debounced view are dropped
+    // until the next frame.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.personIdText = Utils.findRequiredViewAsType(source, R.id.personIdText, "field 'personIdText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personHeadView, "field 'personHeadView' and method 'onViewClicked'");
+    // The cast throws unless the layout declares this view as a CircleImageView.
+    target.personHeadView = Utils.castView(view, R.id.personHeadView, "field 'personHeadView'", CircleImageView.class);
+    personHeadViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phoneText, "field 'phoneText'", TextView.class);
+    target.phoneLinear = Utils.findRequiredViewAsType(source, R.id.phoneLinear, "field 'phoneLinear'", LinearLayout.class);
+    // selectaddressLinear and selectAddressLinear are separate ids that differ only in case. Only
+    // the second one gets a click listener.
+    target.selectaddressLinear = Utils.findRequiredViewAsType(source, R.id.selectaddressLinear, "field 'selectaddressLinear'", LinearLayout.class);
+    target.personAddressText = Utils.findRequiredViewAsType(source, R.id.personAddressText, "field 'personAddressText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.selectAddressLinear, "field 'selectAddressLinear' and method 'onViewClicked'");
+    target.selectAddressLinear = Utils.castView(view, R.id.selectAddressLinear, "field 'selectAddressLinear'", LinearLayout.class);
+    selectAddressLinearViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.personAddressDetailText = Utils.findRequiredViewAsType(source, R.id.personAddressDetailText, "field 'personAddressDetailText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personAddressDetailLinear, "field 'personAddressDetailLinear' and method 'onViewClicked'");
+    target.personAddressDetailLinear = Utils.castView(view, R.id.personAddressDetailLinear, "field 'personAddressDetailLinear'", LinearLayout.class);
+    personAddressDetailLinearViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.personJJText = Utils.findRequiredViewAsType(source, R.id.personJJText, "field 'personJJText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.jjLinear, "field 'jjLinear' and method 'onViewClicked'");
+    target.jjLinear = Utils.castView(view, R.id.jjLinear, "field 'jjLinear'", LinearLayout.class);
+    jjLinearViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.loginaccountText = Utils.findRequiredViewAsType(source, R.id.loginaccountText, "field 'loginaccountText'", TextView.class);
+    target.idCardLinear = Utils.findRequiredViewAsType(source, R.id.idCardLinear, "field 'idCardLinear'", LinearLayout.class);
+    target.personRegTimeText = Utils.findRequiredViewAsType(source, R.id.personRegTimeText, "field 'personRegTimeText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.myDyLinear, "field 'myDyLinear' and method 'onViewClicked'");
+    target.myDyLinear = Utils.castView(view, R.id.myDyLinear, "field 'myDyLinear'", LinearLayout.class);
+    myDyLinearViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // The layout must declare this view with exactly the ScroolRecyclerView type, or the lookup
+    // throws.
+    target.dyRecyclerView = Utils.findRequiredViewAsType(source, R.id.dyRecyclerView, "field 'dyRecyclerView'", ScroolRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PersonFragment2 target = this.target;
+    // The target is nulled first, so a second unbind throws here instead of clearing the fields
+    // twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.tooBarRep = null;
+    target.personTopBg = null;
+    target.personUserNameText = null;
+    target.modifyNickNameImg = null;
+    target.personIdText = null;
+    target.personHeadView = null;
+    target.phoneText = null;
+    target.phoneLinear = null;
+    target.selectaddressLinear = null;
+    target.personAddressText = null;
+    target.selectAddressLinear = null;
+    target.personAddressDetailText = null;
+    target.personAddressDetailLinear = null;
+    target.personJJText = null;
+    target.jjLinear = null;
+    target.loginaccountText = null;
+    target.idCardLinear = null;
+    target.personRegTimeText = null;
+    target.myDyLinear = null;
+    target.dyRecyclerView = null;
+
+    // Detaching the listeners stops the views from holding the fragment after unbind.
+    modifyNickNameImgViewRef.setOnClickListener(null);
+    modifyNickNameImgViewRef = null;
+    personHeadViewRef.setOnClickListener(null);
+    personHeadViewRef = null;
+    selectAddressLinearViewRef.setOnClickListener(null);
+    selectAddressLinearViewRef = null;
+    personAddressDetailLinearViewRef.setOnClickListener(null);
+    personAddressDetailLinearViewRef = null;
+    jjLinearViewRef.setOnClickListener(null);
+    jjLinearViewRef = null;
+    myDyLinearViewRef.setOnClickListener(null);
+    myDyLinearViewRef = null;
+  }
+}
