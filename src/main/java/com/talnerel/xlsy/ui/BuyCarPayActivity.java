@@ -174,6 +174,8 @@ public class BuyCarPayActivity extends BaseActivity {
     ImageView wxzfImg;
     @BindView(R.id.wxzfLinear)
     LinearLayout wxzfLinear;
+    @BindView(R.id.zfbzfLinear)
+    LinearLayout zfbzfLinear;
     @BindView(R.id.yjPriceCurText)
     TextView yjPriceCurText;
     @BindView(R.id.zffpointText)

@@ -1,0 +1,33 @@
+package com.talnerel.xlsy.base;
+
+import android.app.Application;
+
+import com.lzy.okgo.OkGo;
+import com.talnerel.xlsy.ui.CityGoodsSelectEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: hands the shared HTTP client to OkGo and keeps the city list the city screens
+ * loaded, so a later visit can show it without asking the server again.
+ */
+public class DemoApplication extends Application {
+
+    private static List<CityGoodsSelectEntity.DataBean> cityGoodsSelectEntityData;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OkGo.getInstance().setOkHttpClient(HttpBaseRequest.getOkHttpClient());
+    }
+
+    public static List<CityGoodsSelectEntity.DataBean> getCityGoodsSelectEntityData() {
+        return cityGoodsSelectEntityData;
+    }
+
+    /** Keeps a copy, so the screen may clear its own list afterwards. */
+    public static void setCityGoodsSelectEntityDataCur(List<CityGoodsSelectEntity.DataBean> data) {
+        cityGoodsSelectEntityData = data == null ? null : new ArrayList<CityGoodsSelectEntity.DataBean>(data);
+    }
+}

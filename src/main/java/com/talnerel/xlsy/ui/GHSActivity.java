@@ -1,0 +1,5 @@
+package com.talnerel.xlsy.ui;
+
+// Shell: completed with its screen.
+public class GHSActivity extends BaseActivity {
+}

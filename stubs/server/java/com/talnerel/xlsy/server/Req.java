@@ -1,0 +1,131 @@
+// Server replacement for the app's backend: what an endpoint sees of a call, and the reply builders.
+package com.talnerel.xlsy.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class Req {
+
+    private static final Gson GSON = new Gson();
+    private static int uploadCount;
+
+    /** The request map: decrypted "data"/"datas", or the clear body, or the multipart form fields. */
+    public final JsonObject params;
+    /** The token the call sent ("" if none). */
+    public final String token;
+    /** The user row of the token, or null. */
+    public final JsonObject user;
+    /** The file part of a multipart call, or null. */
+    public final Upload upload;
+    public final State state;
+    private final File uploadsDir;
+
+    Req(JsonObject params, String token, JsonObject user, Upload upload, State state, File uploadsDir) {
+        this.params = params;
+        this.token = token;
+        this.user = user;
+        this.upload = upload;
+        this.state = state;
+        this.uploadsDir = uploadsDir;
+    }
+
+    /** The logged-in user; with no token the call ends with status 10001 "请先登录". */
+    public JsonObject requireUser() {
+        if (user == null) {
+            throw new Failure(10001, "请先登录");
+        }
+        return user;
+    }
+
+    /** The parameter as a string, or null if absent. */
+    public String str(String key) {
+        JsonElement e = params.get(key);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The parameter as an int, or def if absent or not a number. */
+    public int intOf(String key, int def) {
+        String s = str(key);
+        try {
+            return s == null ? def : (int) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Stores the uploaded file under the uploads dir; returns its path relative to the server root. */
+    public String saveUpload() throws IOException {
+        if (upload == null) {
+            throw new Failure(10001, "请选择图片");
+        }
+        String ext = "";
+        int dot = upload.filename == null ? -1 : upload.filename.lastIndexOf('.');
+        if (dot >= 0) {
+            ext = upload.filename.substring(dot).replaceAll("[^A-Za-z0-9.]", "");
+        }
+        String name;
+        synchronized (Req.class) {
+            name = "up" + System.currentTimeMillis() + "_" + (++uploadCount) + ext;
+        }
+        OutputStream out = new FileOutputStream(new File(uploadsDir, name));
+        try {
+            out.write(upload.bytes);
+        } finally {
+            out.close();
+        }
+        return "uploads/" + name;
+    }
+
+    public static JsonObject ok(Object data) {
+        return ok("操作成功", data);
+    }
+
+    public static JsonObject ok(String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 10000);
+        o.addProperty("msg", msg);
+        o.add("data", GSON.toJsonTree(data));
+        return o;
+    }
+
+    public static JsonObject fail(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** Thrown anywhere inside an endpoint to end the call with fail(status, msg). */
+    public static final class Failure extends RuntimeException {
+        public final int status;
+
+        public Failure(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** One file part of a multipart body. */
+    public static final class Upload {
+        public final String name;
+        public final String filename;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String name, String filename, String contentType, byte[] bytes) {
+            this.name = name;
+            this.filename = filename;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+}
