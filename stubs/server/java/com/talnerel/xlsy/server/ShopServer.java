@@ -58,6 +58,7 @@ public final class ShopServer {
         uploadsDir.deleteOnExit();
         Account.register(this);
         Catalog.register(this);
+        Goods.register(this);
         Cart.register(this);
         Orders.register(this);
         Person.register(this);
