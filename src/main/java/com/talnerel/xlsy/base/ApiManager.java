@@ -26,6 +26,12 @@ public interface ApiManager {
     @POST("banner_list")
     Observable<String> banner_list(@Body RequestBody body);
 
+    @POST("bill_list")
+    Observable<String> bill_list(@Body RequestBody body);
+
+    @POST("car_list")
+    Observable<String> car_list(@Body RequestBody body);
+
     @POST("cart_del")
     Observable<String> cart_del(@Body RequestBody body);
 
@@ -37,6 +43,9 @@ public interface ApiManager {
 
     @POST("check_idcard")
     Observable<String> check_idcard(@Body RequestBody body);
+
+    @POST("chongzhi")
+    Observable<String> chongzhi(@Body RequestBody body);
 
     @POST("city_list")
     Observable<String> city_list(@Body RequestBody body);
@@ -147,6 +156,12 @@ public interface ApiManager {
     @POST("sy_gg")
     Observable<String> sy_gg(@Body RequestBody body);
 
+    @POST("team_list")
+    Observable<String> team_list(@Body RequestBody body);
+
+    @POST("tixian")
+    Observable<String> tixian(@Body RequestBody body);
+
     @POST("tsjy")
     Observable<String> tsjy(@Body RequestBody body);
 
@@ -162,6 +177,9 @@ public interface ApiManager {
     @POST("user_goods")
     Observable<String> user_goods(@Body RequestBody body);
 
+    @POST("user_goods_edit")
+    Observable<String> user_goods_edit(@Body RequestBody body);
+
     @POST("user_zj_list")
     Observable<String> user_zj_list(@Body RequestBody body);
 
@@ -170,4 +188,10 @@ public interface ApiManager {
 
     @POST("zfbpay")
     Observable<String> zfbpay(@Body RequestBody body);
+
+    @POST("zhuanzhang")
+    Observable<String> zhuanzhang(@Body RequestBody body);
+
+    @POST("zzInfo")
+    Observable<String> zzInfo(@Body RequestBody body);
 }

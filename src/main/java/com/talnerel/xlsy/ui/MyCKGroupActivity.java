@@ -1,5 +1,14 @@
 package com.talnerel.xlsy.ui;
 
-// Shell: completed with its screen.
-public class MyCKGroupActivity extends BaseActivity {
+import com.talnerel.xlsy.R;
+
+/**
+ * 我的团队 of the warehouse screen: the same list of team members as YWSHActivity.
+ */
+public class MyCKGroupActivity extends YWSHActivity {
+
+    @Override
+    protected int titleId() {
+        return R.string.wdtdstr;
+    }
 }
