@@ -1,0 +1,161 @@
+package com.talnerel.xlsy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnerel.xlsy.ui.FriendsDynamicsActivity;
+import com.talnerel.xlsy.ui.GHSActivity;
+import com.talnerel.xlsy.ui.LoginActivity;
+import com.talnerel.xlsy.ui.PJStoreDetailActivity;
+import com.talnerel.xlsy.ui.SelectPayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Goods detail (B5): load, share, cart, buy now, agent application, links, quantity. */
+public class GoodsTest extends ShopTestBase {
+
+    static <T extends Activity> T open(Class<T> cls, String action, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).setAction(action).putExtra(key, value);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        waitUntil(() -> true, 0);
+    }
+
+    private PJStoreDetailActivity detail(String goodsId, String title) {
+        PJStoreDetailActivity a = open(PJStoreDetailActivity.class, "ToPJStoreDetailA", "goodsId", goodsId);
+        waitUntil(() -> title.equals(text(a, R.id.pjTitleText)), 5000);
+        return a;
+    }
+
+    @Test
+    public void detailShowsGoodsAndAddsToCart() {
+        loginAs("13800000002");
+        PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
+        assertEquals("120件", text(a, R.id.pjSelectNumText));
+        assertEquals("39.90", text(a, R.id.pjPriceText));
+        assertEquals("1/2", text(a, R.id.bannerNumText));
+        click(a, R.id.addLinear);
+        click(a, R.id.ljleftgmText);
+        waitUntil(() -> "加入购物车成功".equals(latestToast()), 5000);
+        List<JsonObject> cart = server.state().findAll("carts", "hxname", "13800000002");
+        assertEquals(1, cart.size());
+        assertEquals(2, cart.get(0).get("num").getAsInt());
+        // a second add goes to the same row
+        click(a, R.id.ljleftgmText);
+        waitUntil(() -> server.state().findAll("carts", "hxname", "13800000002").get(0).get("num").getAsInt() == 4, 5000);
+    }
+
+    @Test
+    public void buyNowFetchesFreightThenOpensPayScreen() {
+        loginAs("13800000002");
+        PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
+        click(a, R.id.addLinear);
+        click(a, R.id.ljgmText);
+        Intent[] pay = new Intent[1];
+        waitUntil(() -> (pay[0] = nextStarted(a)) != null, 5000);
+        assertEquals(SelectPayActivity.class.getName(), pay[0].getComponent().getClassName());
+        assertEquals("ToPayAct", pay[0].getAction());
+        assertEquals("10.00", pay[0].getStringExtra("yunf"));
+        assertEquals("99.00", pay[0].getStringExtra("ynum"));
+        assertEquals(2, pay[0].getIntExtra("spNum", 0));
+        assertEquals("1", pay[0].getStringExtra("gid"));
+        assertEquals("120", pay[0].getStringExtra("kcNum"));
+    }
+
+    @Test
+    public void loginGateOnBuyCartAgentAndSupplier() {
+        PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
+        for (int id : new int[]{R.id.ljgmText, R.id.ljleftgmText, R.id.sqdlText, R.id.ghsLinear}) {
+            click(a, id);
+            assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        }
+        assertTrue(server.state().table("carts").isEmpty());
+    }
+
+    @Test
+    public void quantityStaysWithinOneAndStock() {
+        PJStoreDetailActivity a = detail("8", "牙膏套装");
+        click(a, R.id.reduceLinear);
+        assertEquals("购买数量至少为一", latestToast());
+        assertEquals("1", text(a, R.id.numText));
+        for (int i = 0; i < 5; i++) {
+            click(a, R.id.addLinear);
+        }
+        assertEquals("购买数量不能超过总库存数量", latestToast());
+        assertEquals("5", text(a, R.id.numText));
+    }
+
+    @Test
+    public void cartRefusesMoreThanStock() {
+        loginAs("13800000002");
+        PJStoreDetailActivity a = detail("8", "牙膏套装");
+        for (int i = 0; i < 4; i++) {
+            click(a, R.id.addLinear);
+        }
+        click(a, R.id.ljleftgmText);
+        waitUntil(() -> "加入购物车成功".equals(latestToast()), 5000);
+        click(a, R.id.ljleftgmText);
+        waitUntil(() -> "库存不足".equals(latestToast()), 5000);
+        assertEquals(5, server.state().findAll("carts", "hxname", "13800000002").get(0).get("num").getAsInt());
+    }
+
+    @Test
+    public void agentApplicationThenGrantedShowsAgentPrice() {
+        loginAs("13800000002");
+        PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
+        click(a, R.id.sqdlText);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.confirmText).performClick();
+        waitUntil(() -> "申请成功".equals(latestToast()), 5000);
+        JsonObject row = server.state().find("agents", "hxname", "13800000002");
+        assertEquals("0", row.get("stat").getAsString());
+        assertEquals("1", row.get("seller").getAsString());
+        click(a, R.id.sqdlText);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
+        waitUntil(() -> "申请已提交，请等待审核".equals(latestToast()), 5000);
+        // once granted, goods_info answers is=1
+        row.addProperty("stat", "1");
+        PJStoreDetailActivity b = detail("1", "红富士苹果 5斤装");
+        assertEquals(b.getString(R.string.yidailistr), text(b, R.id.sqdlText));
+    }
+
+    @Test
+    public void shareSupplierAndReviewLinks() {
+        ShadowLog.clear();
+        loginAs("13800000002");
+        PJStoreDetailActivity a = detail("5", "花生油 5L");
+        a.findViewById(R.id.ease_right_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareWXHYLinear).performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("PJStoreDetailActivity").stream()
+                .anyMatch(l -> l.msg.contains("onComplete=Wechat")), 5000);
+        assertTrue(ShadowLog.getLogsForTag("PJStoreDetailActivity").stream()
+                .anyMatch(l -> l.msg.contains("share/goods/5")));
+        click(a, R.id.ghsLinear);
+        Intent ghs = nextStarted(a);
+        assertEquals(GHSActivity.class.getName(), ghs.getComponent().getClassName());
+        assertEquals("2", ghs.getStringExtra("userid"));
+        click(a, R.id.ckplLinear);
+        Intent dy = nextStarted(a);
+        assertEquals(FriendsDynamicsActivity.class.getName(), dy.getComponent().getClassName());
+        assertEquals("5", dy.getStringExtra("goodsId"));
+    }
+}
