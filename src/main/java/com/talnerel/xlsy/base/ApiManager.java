@@ -65,6 +65,9 @@ public interface ApiManager {
     @POST("getCartNum")
     Observable<String> getCartNum(@Body RequestBody body);
 
+    @POST("getCode")
+    Observable<String> getCode(@Body RequestBody body);
+
     @POST("getFh")
     Observable<String> getFh(@Body RequestBody body);
 
@@ -128,6 +131,9 @@ public interface ApiManager {
 
     @POST("qrsh")
     Observable<String> qrsh(@Body RequestBody body);
+
+    @POST("register")
+    Observable<String> register(@Body RequestBody body);
 
     @POST("returnCode")
     Observable<String> returnCode(@Body RequestBody body);

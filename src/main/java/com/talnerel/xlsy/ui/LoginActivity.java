@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
                         PreferenceUtils.setString(LoginActivity.this,"HXIMG",headPath);
                         PreferenceUtils.setString(LoginActivity.this,"NICKNAME",name);
                         PreferenceUtils.setString(LoginActivity.this,"HXPASSWORD",hxpassword);
-                        PreferenceUtils.setString(LoginActivity.this,"USERIMGPATH","http://api.example/"+headPath);
+                        PreferenceUtils.setString(LoginActivity.this,"USERIMGPATH",headPath);
                         finish();
                         overridePendingTransition(0, R.anim.push_bottom_out);
                     }else {
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }else {
                     dismissProgress();
-                    handResponse(status);
+                    handResponseBmsg(status, loginEntity.getMsg());
                 }
             }
 
