@@ -8,9 +8,11 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnerel.xlsy.ui.ApplyPartScanActivity;
+import com.talnerel.xlsy.ui.ConfilicDialogActivity;
 import com.talnerel.xlsy.ui.ForgetPaActivity;
 import com.talnerel.xlsy.ui.ForgetPasNextActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
@@ -216,5 +218,23 @@ public class AccountTest extends ShopTestBase {
         assertFalse(first.isHidden());
         click(home, R.id.wangdianLinear);
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredTokenEndsTheSession() {
+        String token = loginAs("13800000001");
+        server.state().expireSession(token);
+        PJStoreZYActivity home = launch(PJStoreZYActivity.class);
+        shadowOf(getMainLooper()).idle();
+        click(home, R.id.orderLinear);
+        Intent[] notice = new Intent[1];
+        waitUntil(() -> (notice[0] = nextStarted(home)) != null, 5000);
+        assertEquals(ConfilicDialogActivity.class.getName(), notice[0].getComponent().getClassName());
+
+        ConfilicDialogActivity dialog = launch(ConfilicDialogActivity.class, notice[0]);
+        assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.baseContentText)).getText().toString());
+        shadowOf(getMainLooper()).idle();
+        assertNull(pref("TOKEN"));
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag(PJSCSYFragment.class.getName()).isHidden());
     }
 }
