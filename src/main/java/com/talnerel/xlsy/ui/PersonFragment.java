@@ -602,7 +602,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
 
     @OnClick({R.id.jjLinear, R.id.modifyNickNameImg, R.id.personHeadView,
-            R.id.myDyLinear, R.id.personAddressDetailLinear, R.id.selectAddressLinear})
+            R.id.myDyLinear, R.id.personAddressDetailLinear, R.id.selectAddressLinear, R.id.idCardLinear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.jjLinear://简介
@@ -645,6 +645,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 xjdIntent.putExtra("titleStr", getString(R.string.xxdzstr));
                 xjdIntent.putExtra("jjStr", personAddressDetailText.getText() + "");
                 startActivity(xjdIntent);
+                break;
+            case R.id.idCardLinear://身份证号
+                Intent idCardIntent = new Intent(getActivity(), ModifyIdCardActivity.class);
+                idCardIntent.setAction("PersonFragToModifyIdCardAct");
+                idCardIntent.putExtra("idCardStr", idcardNumYuan);
+                idCardIntent.putExtra("titleStr", getString(R.string.i7_xgsfzhstr));
+                startActivity(idCardIntent);
                 break;
         }
     }
@@ -819,7 +826,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     //检查权限
     private void initCheckPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, requestCode);
+            requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, requestCode);
         } else {//有权限
             // 图片选择
             PictureFileUtils.deleteCacheDirFile(getActivity());

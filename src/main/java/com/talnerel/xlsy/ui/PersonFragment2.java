@@ -658,7 +658,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         getActivity().unregisterReceiver(receiver);
     }
 
-    @OnClick({R.id.personHeadView, R.id.modifyNickNameImg, R.id.personAddressDetailLinear, R.id.selectAddressLinear, R.id.myDyLinear, R.id.jjLinear})
+    @OnClick({R.id.personHeadView, R.id.modifyNickNameImg, R.id.personAddressDetailLinear, R.id.selectAddressLinear, R.id.myDyLinear, R.id.jjLinear, R.id.idCardLinear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.personHeadView://修改头像
@@ -700,6 +700,13 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                 jjIntent.putExtra("titleStr", getString(R.string.jjstr));
                 jjIntent.putExtra("jjStr", "" + personJJText.getText());
                 startActivity(jjIntent);
+                break;
+            case R.id.idCardLinear://身份证号
+                Intent idCardIntent = new Intent(getActivity(), ModifyIdCardActivity.class);
+                idCardIntent.setAction("PersonFragToModifyIdCardAct");
+                idCardIntent.putExtra("idCardStr", idcardNumYuan);
+                idCardIntent.putExtra("titleStr", getString(R.string.i7_xgsfzhstr));
+                startActivity(idCardIntent);
                 break;
         }
     }
@@ -857,7 +864,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
     private void initCheckPermission(int code) {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 (Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            requestPermissions(new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, code
             );
         } else {

@@ -18,14 +18,14 @@ import com.twopai.baselibrary.recyclerview.ScroolRecyclerView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the profile screen's views and sends clicks from six of them to onViewClicked. There is no
+ * Binds the profile screen's views and sends clicks from seven of them to onViewClicked. There is no
  * single-argument constructor, so the caller must pass the inflated root view as source.
  */
 public class PersonFragment2_ViewBinding implements Unbinder {
   private PersonFragment2 target;
 
   /**
-   * These six refs exist only so unbind can remove the click listeners, which capture the
+   * These seven refs exist only so unbind can remove the click listeners, which capture the
    * fragment.
    */
   private View modifyNickNameImgViewRef;
@@ -34,6 +34,7 @@ public class PersonFragment2_ViewBinding implements Unbinder {
   private View personAddressDetailLinearViewRef;
   private View jjLinearViewRef;
   private View myDyLinearViewRef;
+  private View idCardLinearViewRef;
 
   @UiThread
   public PersonFragment2_ViewBinding(final PersonFragment2 target, View source) {
@@ -106,7 +107,15 @@ public class PersonFragment2_ViewBinding implements Unbinder {
       }
     });
     target.loginaccountText = Utils.findRequiredViewAsType(source, R.id.loginaccountText, "field 'loginaccountText'", TextView.class);
-    target.idCardLinear = Utils.findRequiredViewAsType(source, R.id.idCardLinear, "field 'idCardLinear'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.idCardLinear, "field 'idCardLinear' and method 'onViewClicked'");
+    target.idCardLinear = Utils.castView(view, R.id.idCardLinear, "field 'idCardLinear'", LinearLayout.class);
+    idCardLinearViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.personRegTimeText = Utils.findRequiredViewAsType(source, R.id.personRegTimeText, "field 'personRegTimeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.myDyLinear, "field 'myDyLinear' and method 'onViewClicked'");
     target.myDyLinear = Utils.castView(view, R.id.myDyLinear, "field 'myDyLinear'", LinearLayout.class);
@@ -166,5 +175,7 @@ public class PersonFragment2_ViewBinding implements Unbinder {
     jjLinearViewRef = null;
     myDyLinearViewRef.setOnClickListener(null);
     myDyLinearViewRef = null;
+    idCardLinearViewRef.setOnClickListener(null);
+    idCardLinearViewRef = null;
   }
 }

@@ -19,13 +19,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the same ids to the same fields as PersonFragment2_ViewBinding, so layout changes need
- * both kept in step. Clicks from six views go to onViewClicked, and unbind may run only once.
+ * both kept in step. Clicks from seven views go to onViewClicked, and unbind may run only once.
  */
 public class PersonFragment_ViewBinding implements Unbinder {
   private PersonFragment target;
 
   /**
-   * These six refs exist only so unbind can remove the click listeners, each of which captures the
+   * These seven refs exist only so unbind can remove the click listeners, each of which captures the
    * fragment.
    */
   private View modifyNickNameImgViewRef;
@@ -34,6 +34,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
   private View personAddressDetailLinearViewRef;
   private View jjLinearViewRef;
   private View myDyLinearViewRef;
+  private View idCardLinearViewRef;
 
   @UiThread
   public PersonFragment_ViewBinding(final PersonFragment target, View source) {
@@ -104,7 +105,15 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     target.loginaccountText = Utils.findRequiredViewAsType(source, R.id.loginaccountText, "field 'loginaccountText'", TextView.class);
-    target.idCardLinear = Utils.findRequiredViewAsType(source, R.id.idCardLinear, "field 'idCardLinear'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.idCardLinear, "field 'idCardLinear' and method 'onViewClicked'");
+    target.idCardLinear = Utils.castView(view, R.id.idCardLinear, "field 'idCardLinear'", LinearLayout.class);
+    idCardLinearViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.personRegTimeText = Utils.findRequiredViewAsType(source, R.id.personRegTimeText, "field 'personRegTimeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.myDyLinear, "field 'myDyLinear' and method 'onViewClicked'");
     target.myDyLinear = Utils.castView(view, R.id.myDyLinear, "field 'myDyLinear'", LinearLayout.class);
@@ -162,5 +171,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     jjLinearViewRef = null;
     myDyLinearViewRef.setOnClickListener(null);
     myDyLinearViewRef = null;
+    idCardLinearViewRef.setOnClickListener(null);
+    idCardLinearViewRef = null;
   }
 }
