@@ -1,13 +1,44 @@
 package com.talnerel.xlsy.ui;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.talnerel.xlsy.widget.EaseTitleBar;
+import android.widget.Toast;
 
-// Shell: completed with its screen.
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.talnerel.xlsy.R;
+import com.talnerel.xlsy.base.ApiManager;
+import com.talnerel.xlsy.base.HttpBaseRequest;
+import com.talnerel.xlsy.entity.BaseEntity;
+import com.talnerel.xlsy.entity.ZZInfoEntity;
+import com.talnerel.xlsy.widget.EaseTitleBar;
+import com.twopai.baselibrary.utils.PreferenceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 转账: sends cash (extra "moneymy", the balance) to another account under the server's rules
+ * (daily maximum, minimum, multiple), shown in the "转账须知" panel. JYDZZActivity is the same
+ * form for the jiayoudou balance.
+ */
 public class JFZZActivity extends BaseActivity {
     EaseTitleBar titleBar;
     TextView zzmustknowText;
@@ -30,6 +61,119 @@ public class JFZZActivity extends BaseActivity {
     TextView inputProxyNumberError;
     LinearLayout zhuanzhnagtopLinear;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layoutId());
+        ButterKnife.bind(this);
+        titleBar.setTitle(getString(titleId()));
+        titleBar.setLeftImageResource(R.drawable.btn_return);
+        titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        String moneymy = getIntent().getStringExtra("moneymy");
+        if (moneymy != null) {
+            balanceText().setText(moneymy);
+        }
+        request(HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zzInfo(body(new HashMap<String, String>())), false);
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_jfzz;
+    }
+
+    protected int titleId() {
+        return R.string.zhuanzhangstr;
+    }
+
+    /** The kind of balance: 0 cash, 2 jiayoudou. */
+    protected int type() {
+        return 0;
+    }
+
+    protected TextView balanceText() {
+        return sumJFText;
+    }
+
     public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.zzmustknowLinear:
+                boolean show = zzmustknowstrWholeLinear.getVisibility() != View.VISIBLE;
+                zzmustknowstrWholeLinear.setVisibility(show ? View.VISIBLE : View.GONE);
+                zzmustknowImg.setBackgroundResource(show ? R.drawable.shangjiantou : R.drawable.xiajiantou);
+                break;
+            case R.id.submitText:
+                String phone = intoDlsEditText.getText().toString().trim();
+                String money = zzNumEditText.getText().toString().trim();
+                inputProxyNumberError.setVisibility(phone.isEmpty() ? View.VISIBLE : View.GONE);
+                if (phone.isEmpty()) {
+                    break;
+                }
+                if (money.isEmpty()) {
+                    Toast.makeText(this, getString(R.string.i9_zzjenotnullstr), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                Map<String, String> map = new HashMap<>();
+                map.put("phone", phone);
+                map.put("money", money);
+                showProgress(getString(R.string.i9_zzingstr));
+                request(HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zhuanzhang(body(map)), true);
+                break;
+        }
+    }
+
+    private RequestBody body(Map<String, String> map) {
+        map.put("userId", PreferenceUtils.getString(this, "HXNAME"));
+        map.put("type", type() + "");
+        Map<String, String> params = new HashMap<>();
+        params.put("data", getEncRSAStr(map));
+        params.put("token", PreferenceUtils.getString(this, "TOKEN"));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+    }
+
+    /** zzInfo fills the balance and the rules; a transfer, once done, tells the wallet screens and closes. */
+    private void request(Observable<String> call, final boolean transfer) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull String s) {
+                        dismissProgress();
+                        if (TextUtils.isEmpty(s)) {
+                            return;
+                        }
+                        BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
+                        if (entity.getStatus() != 10000) {
+                            handResponseBmsg(entity.getStatus(), entity.getMsg());
+                        } else if (transfer) {
+                            Toast.makeText(JFZZActivity.this, getString(R.string.i9_zzsuccessstr), Toast.LENGTH_SHORT).show();
+                            sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
+                            finish();
+                        } else {
+                            ZZInfoEntity.DataBean rules = new Gson().fromJson(s, ZZInfoEntity.class).getData();
+                            balanceText().setText(rules.getMoney());
+                            zzOneDayMaxMoneyText.setText(rules.getDaymax());
+                            zzOneDayMinMoneyText.setText(rules.getMin());
+                            beiShuNumText.setText(rules.getBeishu());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        dismissProgress();
+                        handleFailure(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

@@ -1,5 +1,69 @@
 package com.talnerel.xlsy.ui;
 
-// Shell: completed with its screen.
-public class XJCZActivity extends BaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.talnerel.xlsy.R;
+import com.talnerel.xlsy.entity.AlipayInfo;
+import com.talnerel.xlsy.entity.PayResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * 充值现金: the server opens an unpaid top-up and answers its order, which is paid through Alipay;
+ * only a paid answer ("9000") counts.
+ */
+public class XJCZActivity extends TXActivity {
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            PayResult result = new PayResult((Map<String, String>) msg.obj);
+            if (TextUtils.equals(result.getResultStatus(), "9000")) {
+                Toast.makeText(XJCZActivity.this, getString(R.string.i9_czsuccessstr), Toast.LENGTH_SHORT).show();
+                sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
+                finish();
+            } else {
+                Toast.makeText(XJCZActivity.this, getString(R.string.i9_zfwwcstr), Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.cardLinear).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected int titleId() {
+        return R.string.chongzhistr;
+    }
+
+    @Override
+    protected Observable<String> submit(Map<String, String> map) {
+        return api.chongzhi(body(map));
+    }
+
+    @Override
+    protected void onDone(String reply) {
+        final String param = new Gson().fromJson(reply, AlipayInfo.class).getData().getParam();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = new Message();
+                msg.obj = new PayTask(XJCZActivity.this).payV2(param, true);
+                handler.sendMessage(msg);
+            }
+        }).start();
+    }
 }
