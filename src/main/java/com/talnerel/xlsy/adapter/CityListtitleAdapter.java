@@ -29,6 +29,10 @@ public class CityListtitleAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
+    public int getSelectedNum() {
+        return selectedNum;
+    }
+
     public void setSelectedNum(int selectedNum) {
         this.selectedNum = selectedNum;
     }

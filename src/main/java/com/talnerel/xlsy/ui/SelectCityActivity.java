@@ -411,12 +411,12 @@ public class SelectCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Row 0 is handled apart because of how setCityContList builds the list. With hot
-                // entries loaded there is no leading city row, and row 0 opens with
+                // entries loaded there is no leading city row, and row 0 of the hot list opens with
                 // "HotToCityGoodsAct", passing id and name. Otherwise it opens with
                 // "ToCityGoodsAct", passing only countyname.
                 if (position == 0) {//跳转热门专馆
 
-                    if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0) {
+                    if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0 && cityListtitleAdapter.getSelectedNum() == 0) {
 
                         CityGoodsSelectEntity.DataBean.CountylistBean countylistBean = countylist.get(position);
                         if (countylistBean != null) {

@@ -541,7 +541,7 @@ public class SelectCityFragment extends BaseFragment {
                     getActivity().sendBroadcast(new Intent("DISMISSPROACTION"));
                 }
             }
-        }.start();
+        }.run(); // on the calling (main) thread: the body updates adapters and views
     }
     public void setCityContList(List<CityGoodsSelectEntity.DataBean.CountylistBean> citylist) {
         countylist.clear();

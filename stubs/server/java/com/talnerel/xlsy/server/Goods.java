@@ -1,15 +1,20 @@
 // Server replacement for the app's backend: endpoints of one area.
 package com.talnerel.xlsy.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Endpoints for goods detail, city halls and reviews. Tables: goods (catalog.json), carts,
  * agents {id, hxname, gid, seller (goods' userid), stat "0" asked / "1" granted / "2" refused,
- * add_time}, freight {yunf, ynum} (halls.json).
+ * add_time}, halls {id, title, ico, color, img, cont, thumbs, thumb, goods [gid], county, hot} and
+ * freight {yunf, ynum} (halls.json), regions (regions.json).
  */
 final class Goods {
 
@@ -88,6 +93,62 @@ final class Goods {
             r.state.insert("agents", row);
             return Req.ok("申请成功", null);
         });
+        // Hot halls: [{id, title, ico}] of the halls marked hot.
+        s.register("goods_address", r -> Req.ok(brief(r.state.findAll("halls", "hot", "1"))));
+        // Cities that have halls, each with the counties that have one: [{id, cityname, countylist}].
+        s.register("city_list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : r.state.table("regions")) {
+                for (JsonElement c : p.getAsJsonArray("city")) {
+                    JsonArray counties = new JsonArray();
+                    for (JsonElement a : c.getAsJsonObject().getAsJsonArray("area")) {
+                        if (!r.state.findAll("halls", "county", a.getAsJsonObject().get("id").getAsString()).isEmpty()) {
+                            counties.add(a.deepCopy());
+                        }
+                    }
+                    if (counties.size() > 0) {
+                        JsonObject city = new JsonObject();
+                        city.add("id", c.getAsJsonObject().get("id"));
+                        city.add("cityname", c.getAsJsonObject().get("cityname"));
+                        city.add("countylist", counties);
+                        out.add(city);
+                    }
+                }
+            }
+            return Req.ok(out);
+        });
+        // Hall search: {keywords} matched against the hall's title, county and city names.
+        s.register("goods_address_list", r -> {
+            String k = r.str("keywords") == null ? "" : r.str("keywords").trim();
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject h : r.state.table("halls")) {
+                if (!k.isEmpty() && (h.get("title").getAsString().contains(k) || place(r, h).contains(k))) {
+                    hits.add(h);
+                }
+            }
+            return Req.ok(brief(hits));
+        });
+        // Hall detail: {id} -> the hall with its goods [{id, title, img, money}].
+        s.register("goods_address_info", r -> {
+            JsonObject h = r.str("id") == null ? null : r.state.find("halls", "id", r.str("id"));
+            if (h == null) {
+                throw new Req.Failure(10001, "场馆不存在");
+            }
+            JsonObject out = h.deepCopy();
+            JsonArray list = new JsonArray();
+            for (JsonElement gid : h.getAsJsonArray("goods")) {
+                JsonObject g = r.state.find("goods", "id", gid.getAsString());
+                if (g != null) {
+                    JsonObject row = new JsonObject();
+                    for (String f : new String[]{"id", "title", "img", "money"}) {
+                        row.addProperty(f, g.get(f).getAsString());
+                    }
+                    list.add(row);
+                }
+            }
+            out.add("goodslist", list);
+            return Req.ok(out);
+        });
     }
 
     /** The goods row of the id, or the call ends with "商品不存在". */
@@ -106,6 +167,33 @@ final class Goods {
             }
         }
         return null;
+    }
+
+    private static List<JsonObject> brief(List<JsonObject> halls) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : halls) {
+            JsonObject b = new JsonObject();
+            for (String f : new String[]{"id", "title", "ico"}) {
+                b.addProperty(f, h.get(f).getAsString());
+            }
+            out.add(b);
+        }
+        return out;
+    }
+
+    /** "cityname countyname" of the hall's county, from the regions. */
+    private static String place(Req r, JsonObject hall) {
+        String county = hall.get("county").getAsString();
+        for (JsonObject p : r.state.table("regions")) {
+            for (JsonElement c : p.getAsJsonArray("city")) {
+                for (JsonElement a : c.getAsJsonObject().getAsJsonArray("area")) {
+                    if (a.getAsJsonObject().get("id").getAsString().equals(county)) {
+                        return c.getAsJsonObject().get("cityname").getAsString() + " " + a.getAsJsonObject().get("countyname").getAsString();
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     static String now() {
