@@ -6,7 +6,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.talnerel.xlsy.ui.BillDetailActivity;
+import com.talnerel.xlsy.ui.CFJFActivity;
 import com.talnerel.xlsy.ui.CarInfoActivity;
+import com.talnerel.xlsy.ui.JFZHActivity;
+import com.talnerel.xlsy.ui.JFZZActivity;
+import com.talnerel.xlsy.ui.JYDZZActivity;
+import com.talnerel.xlsy.ui.MoneyManageActivity;
+import com.talnerel.xlsy.ui.TXActivity;
+import com.talnerel.xlsy.ui.XJCZActivity;
 import com.talnerel.xlsy.ui.MyGroupActivity;
 import com.talnerel.xlsy.ui.ShareDetailActivity;
 import com.talnerel.xlsy.ui.YWSHActivity;
@@ -16,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class WalletTest extends ShopTestBase {
 
@@ -40,7 +52,7 @@ public class WalletTest extends ShopTestBase {
 
     private static RecyclerView rows(Activity a, int id, int count) {
         final RecyclerView list = a.findViewById(id);
-        waitUntil(() -> list.getChildCount() == count, 5000);
+        waitUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 1, 5000);
         return list;
     }
 
@@ -83,5 +95,121 @@ public class WalletTest extends ShopTestBase {
         waitUntil(() -> latestToast() != null, 5000);
         assertEquals("只能查看本团队用户的车辆信息", latestToast());
         assertEquals("0", text(cars, R.id.dataNumText));
+    }
+
+    private static String balance(String hxname, String field) {
+        return server.state().user(hxname).get(field).getAsString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Clicks and waits for the next toast, which it answers. */
+    private static String toastAfter(View v) {
+        org.robolectric.shadows.ShadowToast.reset();
+        click(v);
+        waitUntil(() -> latestToast() != null, 5000);
+        return latestToast();
+    }
+
+    @Test
+    public void walletTransfersAndShowsTheBills() {
+        loginAs("13800000001");
+        MoneyManageActivity wallet = start(MoneyManageActivity.class, new Intent());
+        waitUntil(() -> "500.00".equals(text(wallet, R.id.sumJFText)), 5000);
+        RecyclerView menu = rows(wallet, R.id.recyclerView, 4);
+        click(menu.getChildAt(1));
+        JFZZActivity transfer = follow(wallet, JFZZActivity.class);
+        waitUntil(() -> "5000".equals(text(transfer, R.id.zzOneDayMaxMoneyText)), 5000);
+        click(transfer.findViewById(R.id.zzmustknowLinear));
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.zzmustknowstrWholeLinear).getVisibility());
+        type(transfer, R.id.intoDlsEditText, "13800000002");
+        type(transfer, R.id.zzNumEditText, "100");
+        assertEquals("转账成功", toastAfter(transfer.findViewById(R.id.submitText)));
+        assertEquals("400.00", balance("13800000001", "moneymy"));
+        assertEquals("120.00", balance("13800000002", "moneymy"));
+        waitUntil(() -> "400.00".equals(text(wallet, R.id.sumJFText)), 5000);
+        click(menu.getChildAt(3));
+        CFJFActivity bills = follow(wallet, CFJFActivity.class);
+        RecyclerView rows = rows(bills, R.id.recyclerView, 5);
+        assertEquals("-100.00", text(rows.getChildAt(0), R.id.walletItemValueText));
+        click(rows.getChildAt(0));
+        BillDetailActivity bill = follow(bills, BillDetailActivity.class);
+        assertEquals("转账给13800000002", text(bill, R.id.cljdReplaceText));
+        assertEquals(View.GONE, bill.findViewById(R.id.cljdWholeLinear).getVisibility());
+        click(rows.getChildAt(1));
+        BillDetailActivity withdrawal = follow(bills, BillDetailActivity.class);
+        assertEquals("银行处理中", text(withdrawal, R.id.billMoneyStatusText));
+        assertEquals("6222020200112233445", text(withdrawal, R.id.billYhkNumText));
+    }
+
+    @Test
+    public void withdrawalTakesTheCashAndTopUpStaysUnpaid() {
+        loginAs("13800000001");
+        TXActivity tx = start(TXActivity.class, new Intent().putExtra("moneymy", "500.00"));
+        type(tx, R.id.moneyEditText, "80");
+        assertEquals("请填写银行卡号和开户银行", toastAfter(tx.findViewById(R.id.submitText)));
+        type(tx, R.id.cardEditText, "6222000011112222");
+        type(tx, R.id.bankEditText, "建设银行");
+        assertEquals("提现申请已提交", toastAfter(tx.findViewById(R.id.submitText)));
+        assertEquals("420.00", balance("13800000001", "moneymy"));
+        XJCZActivity cz = start(XJCZActivity.class, new Intent().putExtra("moneymy", "420.00"));
+        type(cz, R.id.moneyEditText, "100");
+        assertEquals("支付未完成", toastAfter(cz.findViewById(R.id.submitText)));
+        assertEquals("420.00", balance("13800000001", "moneymy"));
+        JsonObject topUp = server.state().find("bills", "kind", "cz");
+        assertEquals("0", topUp.get("stat").getAsString());
+    }
+
+    @Test
+    public void transferRulesRefuse() {
+        loginAs("13800000001");
+        JYDZZActivity jyd = start(JYDZZActivity.class, new Intent());
+        waitUntil(() -> "300.00".equals(text(jyd, R.id.sumJYDText)), 5000);
+        click(jyd.findViewById(R.id.submitText));
+        assertEquals(View.VISIBLE, jyd.findViewById(R.id.inputProxyNumberError).getVisibility());
+        String[][] cases = {
+                {"13800000009", "10", "转入账号不存在"},
+                {"13800000001", "10", "不能转账给自己"},
+                {"13800000002", "5", "单笔转账不能低于10"},
+                {"13800000002", "15", "转账金额必须为10的倍数"},
+                {"13800000002", "1010", "超过单日转账上限1000"},
+                {"13800000002", "310", "余额不足"},
+        };
+        for (String[] c : cases) {
+            type(jyd, R.id.intoDlsEditText, c[0]);
+            type(jyd, R.id.zzNumEditText, c[1]);
+            assertEquals(c[2], toastAfter(jyd.findViewById(R.id.submitText)));
+        }
+        assertEquals("300.00", balance("13800000001", "lovemoney"));
+        type(jyd, R.id.zzNumEditText, "300");
+        assertEquals("转账成功", toastAfter(jyd.findViewById(R.id.submitText)));
+        assertEquals("0.00", balance("13800000001", "lovemoney"));
+        assertEquals("300.00", balance("13800000002", "lovemoney"));
+    }
+
+    @Test
+    public void pointsExchange() {
+        loginAs("13800000001");
+        JFZHActivity none = start(JFZHActivity.class, new Intent("ToJFZHAct"));
+        assertEquals("转换积分不能为空", toastAfter(none.findViewById(R.id.submitText)));
+        type(none, R.id.zzjfEditText, "10");
+        assertEquals("可转换积分不能为空", toastAfter(none.findViewById(R.id.submitText)));
+        JFZHActivity zero = start(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "0"));
+        type(zero, R.id.zzjfEditText, "10");
+        assertEquals("可转换积分为0", toastAfter(zero.findViewById(R.id.submitText)));
+        JFZHActivity stale = start(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "5000"));
+        type(stale, R.id.zzjfEditText, "5001");
+        assertEquals("转换积分不能大于可转换积分", toastAfter(stale.findViewById(R.id.submitText)));
+        type(stale, R.id.zzjfEditText, "2000");
+        assertEquals("可转换积分不足", toastAfter(stale.findViewById(R.id.submitText)));
+        JFZHActivity ok = start(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("hxId", "13800000001").putExtra("glJF", "1000.00"));
+        click(ok.findViewById(R.id.wholeZHText));
+        type(ok, R.id.zzjfEditText, "100");
+        assertEquals("转换成功", toastAfter(ok.findViewById(R.id.submitText)));
+        assertTrue(ok.isFinishing());
+        assertEquals("900.00", balance("13800000001", "regmoney"));
+        assertEquals("600.00", balance("13800000001", "moneymy"));
     }
 }
