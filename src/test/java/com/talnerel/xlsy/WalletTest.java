@@ -12,6 +12,19 @@ import com.google.gson.JsonObject;
 import com.talnerel.xlsy.ui.BillDetailActivity;
 import com.talnerel.xlsy.ui.CFJFActivity;
 import com.talnerel.xlsy.ui.CarInfoActivity;
+import com.talnerel.xlsy.ui.ApplyPartScanActivity;
+import com.talnerel.xlsy.ui.CKCanBuyGoodsListActivity;
+import com.talnerel.xlsy.ui.CKGoodsListActivity;
+import com.talnerel.xlsy.ui.CKMainActivity;
+import com.talnerel.xlsy.ui.CKSelectedGoodsActivity;
+import com.talnerel.xlsy.ui.JYDXZActivity;
+import com.talnerel.xlsy.ui.MyCKGroupActivity;
+import com.talnerel.xlsy.ui.MyEWMActivity;
+import com.talnerel.xlsy.ui.PJStoreDetailActivity;
+import com.talnerel.xlsy.ui.SQSJActivity;
+import com.talnerel.xlsy.ui.SelectPayActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
 import com.talnerel.xlsy.ui.JFZHActivity;
 import com.talnerel.xlsy.ui.JFZZActivity;
 import com.talnerel.xlsy.ui.JYDZZActivity;
@@ -211,5 +224,116 @@ public class WalletTest extends ShopTestBase {
         assertTrue(ok.isFinishing());
         assertEquals("900.00", balance("13800000001", "regmoney"));
         assertEquals("600.00", balance("13800000001", "moneymy"));
+    }
+
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent next = nextStarted(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void warehouseShowsTheUserAndOpensItsScreens() {
+        loginAs("13800000001");
+        CKMainActivity ck = start(CKMainActivity.class, new Intent("ToMyEWMAct").putExtra("headImgPath", "img/head1.png"));
+        System.out.println("I9DEBUG clickable " + ck.findViewById(R.id.shenqingshengjiImg).hasOnClickListeners());
+        ck.findViewById(R.id.shenqingshengjiImg).performClick();
+        System.out.println("I9DEBUG toast " + latestToast());
+        assertEquals("请等待数据加载完成", toastAfter(ck.findViewById(R.id.shenqingshengjiImg)));
+        waitUntil(() -> "张三".equals(text(ck, R.id.personUserNameText)) && "156.50".equals(text(ck, R.id.wdsrNumText)), 5000);
+        assertEquals("U0001", text(ck, R.id.personIdText));
+        assertEquals(1, ((LinearLayout) ck.findViewById(R.id.ratingBarLinear)).getChildCount());
+        waitUntil(() -> {
+            click(ck.findViewById(R.id.gyckLinear));
+            return "img/ckinfo.png".equals(started(ck, JYDXZActivity.class).getStringExtra("imgPath"));
+        }, 5000);
+        click(ck.findViewById(R.id.wodetuanduiImg));
+        started(ck, MyCKGroupActivity.class);
+        click(ck.findViewById(R.id.shenqingshengjiImg));
+        assertEquals(1, started(ck, SQSJActivity.class).getIntExtra("ratNum", -1));
+        click(ck.findViewById(R.id.bangzhuzuceImg));
+        assertEquals("U0001", started(ck, ApplyPartScanActivity.class).getStringExtra("fxrPath"));
+        click(ck.findViewById(R.id.wdsrLinear));
+        started(ck, MoneyManageActivity.class);
+        click(ck.findViewById(R.id.shenheshengjiImg));
+        started(ck, CKSelectedGoodsActivity.class);
+        click(ck.findViewById(R.id.goFXEWMLinear));
+        MyEWMActivity ewm = follow(ck, MyEWMActivity.class);
+        waitUntil(() -> "U0001".equals(text(ewm, R.id.ewmCodeText)), 5000);
+        assertTrue(((android.widget.ImageView) ewm.findViewById(R.id.ewmImg)).getDrawable() != null);
+    }
+
+    @Test
+    public void warehouseGoodsArePicked() {
+        loginAs("13800000001");
+        CKSelectedGoodsActivity selected = start(CKSelectedGoodsActivity.class, new Intent());
+        waitUntil(() -> "7.98".equals(text(selected, R.id.xstxPriceNumText)), 5000);
+        click(selected.findViewById(R.id.pjStoreWholeLinear));
+        Intent detail = started(selected, PJStoreDetailActivity.class);
+        assertEquals("1", detail.getStringExtra("goodsId"));
+        click(selected.findViewById(R.id.ghspText));
+        CKGoodsListActivity list = follow(selected, CKGoodsListActivity.class);
+        rows(list, R.id.pjstoreRecyclerView, server.state().findAll("goods", "stat", "1").size());
+        assertEquals("请选择商品", toastAfter(list.findViewById(R.id.submitText)));
+        type(list, R.id.pjstoreSearchEditText, "香蕉");
+        ((EditText) list.findViewById(R.id.pjstoreSearchEditText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = list.findViewById(R.id.pjstoreRecyclerView);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1 && found.getChildCount() == 1, 5000);
+        click(found.getChildAt(0));
+        assertEquals("选择成功", toastAfter(list.findViewById(R.id.submitText)));
+        assertEquals("2", server.state().find("ckgoods", "hxname", "13800000001").get("gid").getAsString());
+        waitUntil(() -> "海南香蕉 3斤".equals(text(selected, R.id.pjStoreTitle)), 5000);
+    }
+
+    @Test
+    public void upgradeFollowsTheLevelThresholds() {
+        loginAs("13800000001");
+        SQSJActivity waiting = start(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 1));
+        waitUntil(() -> "等待升级中".equals(text(waiting, R.id.ghspText)), 5000);
+        assertEquals("1", text(waiting, R.id.ywcNumText));
+        assertEquals("2", text(waiting, R.id.hxdNumText));
+        click(waiting.findViewById(R.id.ghspText));
+        assertNull(nextStarted(waiting));
+        server.state().user("13800000003").addProperty("stat", "1");
+        JsonObject below = server.state().user("13800000002").deepCopy();
+        below.addProperty("id", 4);
+        below.addProperty("hxname", "13800000004");
+        below.addProperty("fxr", "13800000003");
+        server.state().table("users").add(below);
+        SQSJActivity ready = start(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 1));
+        waitUntil(() -> "可升二星".equals(text(ready, R.id.ghspText)), 5000);
+        click(ready.findViewById(R.id.ghspText));
+        Intent pay = started(ready, SelectPayActivity.class);
+        assertEquals("SQSJToPayAct", pay.getAction());
+        assertEquals("199.00", pay.getStringExtra("djmoney"));
+        assertEquals("2", pay.getStringExtra("buyNum"));
+    }
+
+    @Test
+    public void ordinaryUserUpgradesByBuyingGoods() {
+        loginAs("13800000002");
+        SQSJActivity sqsj = start(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 0));
+        waitUntil(() -> "我要升级".equals(text(sqsj, R.id.ghspText)), 5000);
+        click(sqsj.findViewById(R.id.ghspText));
+        CKCanBuyGoodsListActivity buy = follow(sqsj, CKCanBuyGoodsListActivity.class);
+        RecyclerView list = buy.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 2, 5000);
+        assertEquals("升级需购买1件商品，金额99.00元", ((TextView) list.getChildAt(0)).getText().toString());
+        click(list.getChildAt(1));
+        Intent detail = started(buy, PJStoreDetailActivity.class);
+        assertEquals("CKItemToPJStoreDetailA", detail.getAction());
+        assertEquals("1", detail.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void imagePagesOfTheFourActions() {
+        loginAs("13800000001");
+        for (String action : new String[]{"YKCZMaActToJYDXZWeb", "SysSetActToJYDXZWeb", "FHToJYDXZWeb", "CKMToJYDXZWeb"}) {
+            JYDXZActivity page = start(JYDXZActivity.class, new Intent(action).putExtra("titleStr", action).putExtra("imgPath", ""));
+            LinearLayout images = page.findViewById(R.id.imagesviewsLinearLayout);
+            System.out.println("I9DEBUG " + action);
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            waitUntil(() -> images.getChildCount() == 1, 5000);
+        }
     }
 }
