@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.talnerel.xlsy.ui.PersonFragment;
 import com.talnerel.xlsy.ui.PersonFragment2;
 import com.talnerel.xlsy.ui.SelectAddressActivity;
 import com.talnerel.xlsy.ui.SysSetActivity;
+import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -222,6 +224,27 @@ public class PersonTest extends ShopTestBase {
         Intent contact = nextStarted(set);
         assertEquals(JYDXZActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals("SysSetActToJYDXZWeb", contact.getAction());
+    }
+
+    @Test
+    public void versionCheckDownloadsTheUpdateAndKeepsTheSignatureCheck() {
+        loginAs("13800000001");
+        SysSetActivity set = Robolectric.buildActivity(SysSetActivity.class).setup().get();
+        assertEquals("（当前版本：1.0）", text(set.getWindow().getDecorView(), R.id.verssionUpdateText));
+        click(set.findViewById(R.id.verssionUpdateLinear));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 5000);
+        BaseDialog offer = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本，要更新吗？", ((TextView) offer.getView(R.id.contentText)).getText().toString());
+        click(offer.getView(R.id.confirmText));
+        BaseDialog download = (BaseDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !download.isShowing(), 10000);
+        assertEquals("安装包校验失败", latestToast());
+        assertFalse(new File(set.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xlsy.apk").exists());
+        assertNull(nextStarted(set));
+
+        server.state().remove("versions", "version", "2");
+        click(set.findViewById(R.id.verssionUpdateLinear));
+        waitUntil(() -> "当前已是最新版本".equals(latestToast()), 5000);
     }
 
     @Test
