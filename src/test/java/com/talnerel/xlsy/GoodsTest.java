@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talnerel.xlsy.ui.CommentListActivity;
 import com.talnerel.xlsy.ui.FriendsDynamicsActivity;
 import com.talnerel.xlsy.ui.GHSActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
@@ -157,5 +158,9 @@ public class GoodsTest extends ShopTestBase {
         Intent dy = nextStarted(a);
         assertEquals(FriendsDynamicsActivity.class.getName(), dy.getComponent().getClassName());
         assertEquals("5", dy.getStringExtra("goodsId"));
+        click(a, R.id.ckplText);
+        Intent comments = nextStarted(a);
+        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("ToFriendsDynamicsAct", comments.getAction());
     }
 }

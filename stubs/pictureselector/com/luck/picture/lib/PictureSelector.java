@@ -1,11 +1,13 @@
 // Stand-in for PictureSelector (com.luck.picture.lib), which no registry serves under this package:
 // openGallery hands on to the system picker (ACTION_GET_CONTENT, image/*), openCamera to the system
-// camera (ACTION_IMAGE_CAPTURE, which returns a small bitmap); forResult starts it from the fragment.
+// camera (ACTION_IMAGE_CAPTURE, which returns a small bitmap); forResult starts it from the fragment or
+// activity given to create.
 // obtainMultipleResult copies each returned picture into the cache folder of PictureFileUtils (a
 // file:// Uri is used as it is) and returns them as LocalMedia. The display, crop and compression
 // options are accepted and not used: no crop or compression is done.
 package com.luck.picture.lib;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -32,14 +34,21 @@ public final class PictureSelector {
     private static boolean lastCompress;
 
     private final Fragment fragment;
+    private final Activity activity;
 
-    private PictureSelector(Fragment fragment) {
+    private PictureSelector(Fragment fragment, Activity activity) {
         this.fragment = fragment;
+        this.activity = activity;
     }
 
     public static PictureSelector create(Fragment fragment) {
         appContext = fragment.getActivity().getApplicationContext();
-        return new PictureSelector(fragment);
+        return new PictureSelector(fragment, null);
+    }
+
+    public static PictureSelector create(Activity activity) {
+        appContext = activity.getApplicationContext();
+        return new PictureSelector(null, activity);
     }
 
     public SelectionModel openGallery(int mimeType) {
@@ -229,7 +238,11 @@ public final class PictureSelector {
 
         public void forResult(int requestCode) {
             lastCompress = compress;
-            fragment.startActivityForResult(intent, requestCode);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         }
     }
 }

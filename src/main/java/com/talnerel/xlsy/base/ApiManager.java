@@ -168,6 +168,21 @@ public interface ApiManager {
     @POST("tixian")
     Observable<String> tixian(@Body RequestBody body);
 
+    @POST("trend_add")
+    Observable<String> trend_add(@Body RequestBody body);
+
+    @POST("trend_comment")
+    Observable<String> trend_comment(@Body RequestBody body);
+
+    @POST("trend_del")
+    Observable<String> trend_del(@Body RequestBody body);
+
+    @POST("trend_list")
+    Observable<String> trend_list(@Body RequestBody body);
+
+    @POST("trend_zan")
+    Observable<String> trend_zan(@Body RequestBody body);
+
     @POST("tsjy")
     Observable<String> tsjy(@Body RequestBody body);
 

@@ -838,6 +838,12 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         String platform = "";
         switch (v.getId()) {
+            case R.id.ckplText:
+                Intent toCommentListIntent = new Intent(PJStoreDetailActivity.this, CommentListActivity.class);
+                toCommentListIntent.setAction("ToFriendsDynamicsAct");
+                toCommentListIntent.putExtra("goodsId", goodsId);
+                startActivity(toCommentListIntent);
+                return;
             case R.id.shareXLWBLinear:
                 if (dialog != null && !isFinishing()) {
                     dialog.dismiss();
@@ -1208,7 +1214,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initSetView() {
-
+        ckplText.setOnClickListener(this);
     }
 
 }

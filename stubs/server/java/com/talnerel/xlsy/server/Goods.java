@@ -4,6 +4,7 @@ package com.talnerel.xlsy.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,7 +15,9 @@ import java.util.List;
  * Endpoints for goods detail, city halls and reviews. Tables: goods (catalog.json), carts,
  * agents {id, hxname, gid, seller (goods' userid), stat "0" asked / "1" granted / "2" refused,
  * add_time}, halls {id, title, ico, color, img, cont, thumbs, thumb, goods [gid], county, hot} and
- * freight {yunf, ynum} (halls.json), regions (regions.json).
+ * freight {yunf, ynum} (halls.json), regions (regions.json), reviews {id, gid, hxname (author), content,
+ * imgs [path], oid, add_time, zan [hxname], comments [{id, hxname, content, toname, add_time}]}
+ * (reviews.json), orders (their goodslist rows' stat).
  */
 final class Goods {
 
@@ -149,6 +152,120 @@ final class Goods {
             out.add("goodslist", list);
             return Req.ok(out);
         });
+        // A goods' reviews, newest first, 10 a page: {gid, page}.
+        s.register("trend_list", r -> {
+            List<JsonObject> rows = r.state.findAll("reviews", "gid", r.str("gid"));
+            JsonArray out = new JsonArray();
+            int from = (Math.max(r.intOf("page", 1), 1) - 1) * 10;
+            for (int i = rows.size() - 1 - from; i >= 0 && i > rows.size() - 11 - from; i--) {
+                out.add(review(r, rows.get(i)));
+            }
+            return Req.ok(out);
+        });
+        // Posts a review of a bought item: {gid, oid (the order's goods row), content, imgs}; the row
+        // becomes "3" (reviewed).
+        s.register("trend_add", r -> {
+            String hxname = r.requireUser().get("hxname").getAsString();
+            if (r.str("content") == null || r.str("content").trim().isEmpty()) {
+                throw new Req.Failure(10001, "请输入评价内容");
+            }
+            JsonObject item = null;
+            for (JsonObject o : r.state.findAll("orders", "hxname", hxname)) {
+                for (JsonElement e : o.getAsJsonArray("goodslist")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.get("id").getAsString().equals(r.str("oid")) && g.get("gid").getAsString().equals(r.str("gid"))) {
+                        item = g;
+                    }
+                }
+            }
+            if (item == null) {
+                throw new Req.Failure(10001, "未找到该订单商品");
+            }
+            if (!"2".equals(item.get("stat").getAsString())) {
+                throw new Req.Failure(10001, "3".equals(item.get("stat").getAsString()) ? "该商品已评价" : "确认收货后才能评价");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("gid", item.get("gid").getAsInt());
+            row.addProperty("hxname", hxname);
+            row.addProperty("content", r.str("content").trim());
+            row.add("imgs", r.params.has("imgs") ? r.params.get("imgs") : new JsonArray());
+            row.addProperty("oid", r.str("oid"));
+            row.addProperty("add_time", now());
+            row.add("zan", new JsonArray());
+            row.add("comments", new JsonArray());
+            r.state.insert("reviews", row);
+            item.addProperty("stat", "3");
+            return Req.ok("评价成功", null);
+        });
+        // Likes a review, or takes the like back: {id} -> the review.
+        s.register("trend_zan", r -> {
+            String hxname = r.requireUser().get("hxname").getAsString();
+            JsonObject row = review(r);
+            JsonArray zan = row.getAsJsonArray("zan");
+            if (!zan.remove(new JsonPrimitive(hxname))) {
+                zan.add(hxname);
+            }
+            return Req.ok(review(r, row));
+        });
+        // Comments on a review, or replies to a commenter: {id, content, toname} -> the review.
+        s.register("trend_comment", r -> {
+            String hxname = r.requireUser().get("hxname").getAsString();
+            JsonObject row = review(r);
+            if (r.str("content") == null || r.str("content").trim().isEmpty()) {
+                throw new Req.Failure(10001, "请输入评论内容");
+            }
+            JsonArray comments = row.getAsJsonArray("comments");
+            JsonObject c = new JsonObject();
+            c.addProperty("id", comments.size() + 1);
+            c.addProperty("hxname", hxname);
+            c.addProperty("content", r.str("content").trim());
+            c.addProperty("toname", r.str("toname") == null ? "" : r.str("toname"));
+            c.addProperty("add_time", now());
+            comments.add(c);
+            return Req.ok(review(r, row));
+        });
+        // Deletes one's own review: {id}.
+        s.register("trend_del", r -> {
+            String hxname = r.requireUser().get("hxname").getAsString();
+            JsonObject row = review(r);
+            if (!hxname.equals(row.get("hxname").getAsString())) {
+                throw new Req.Failure(10001, "只能删除自己的评价");
+            }
+            r.state.remove("reviews", "id", row.get("id").getAsString());
+            return Req.ok("删除成功", null);
+        });
+    }
+
+    private static JsonObject review(Req r) {
+        JsonObject row = r.str("id") == null ? null : r.state.find("reviews", "id", r.str("id"));
+        if (row == null) {
+            throw new Req.Failure(10001, "该评价已删除");
+        }
+        return row;
+    }
+
+    /** The review as the app reads it: author's and likers' names and heads, comments with names. */
+    private static JsonObject review(Req r, JsonObject row) {
+        JsonObject out = row.deepCopy();
+        person(r, out, row.get("hxname").getAsString());
+        JsonArray zan = new JsonArray();
+        for (JsonElement h : row.getAsJsonArray("zan")) {
+            JsonObject z = new JsonObject();
+            person(r, z, h.getAsString());
+            zan.add(z);
+        }
+        out.add("zan", zan);
+        for (JsonElement c : out.getAsJsonArray("comments")) {
+            person(r, c.getAsJsonObject(), c.getAsJsonObject().get("hxname").getAsString());
+        }
+        return out;
+    }
+
+    private static void person(Req r, JsonObject into, String hxname) {
+        JsonObject u = r.state.user(hxname);
+        into.addProperty("hxname", hxname);
+        into.addProperty("name", u == null ? hxname : u.get("name").getAsString());
+        into.addProperty("headimg", u == null ? "" : u.get("headimg").getAsString());
     }
 
     /** The goods row of the id, or the call ends with "商品不存在". */
