@@ -120,6 +120,9 @@ public interface ApiManager {
     @POST("login")
     Observable<String> login(@Body RequestBody body);
 
+    @POST("my_goods")
+    Observable<String> my_goods(@Body RequestBody body);
+
     @POST("op_pass")
     Observable<String> op_pass(@Body RequestBody body);
 
@@ -140,6 +143,9 @@ public interface ApiManager {
 
     @POST("shdl_list")
     Observable<String> shdl_list(@Body RequestBody body);
+
+    @POST("sj_order_list")
+    Observable<String> sj_order_list(@Body RequestBody body);
 
     @POST("sqdl")
     Observable<String> sqdl(@Body RequestBody body);

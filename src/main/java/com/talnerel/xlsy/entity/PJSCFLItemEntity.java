@@ -24,6 +24,7 @@ public class PJSCFLItemEntity {
     }
 
     public static class DataBean implements Parcelable {
+        private String id;
         private String catid;
         private String title;
         private String img;
@@ -32,6 +33,10 @@ public class PJSCFLItemEntity {
         private String pfnum;
 
         public DataBean() {
+        }
+
+        public String getId() {
+            return id;
         }
 
         public String getCatid() {
@@ -59,6 +64,7 @@ public class PJSCFLItemEntity {
         }
 
         protected DataBean(Parcel in) {
+            id = in.readString();
             catid = in.readString();
             title = in.readString();
             img = in.readString();
@@ -69,6 +75,7 @@ public class PJSCFLItemEntity {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
             dest.writeString(catid);
             dest.writeString(title);
             dest.writeString(img);

@@ -1,21 +1,11 @@
 package com.talnerel.xlsy.ui;
 
-// Shell: completed with its screen.
-public class GHSPFragment extends BaseFragment {
+/**
+ * 我的商品 - 供货商品: the goods the user supplies; the list of DLSPFragment with the other type.
+ */
+public class GHSPFragment extends DLSPFragment {
     @Override
-    protected int setLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void initTitle() {
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initData() {
+    protected int goodsType() {
+        return 2;
     }
 }
