@@ -234,10 +234,11 @@ public class BusinessTest extends ShopTestBase {
             JsonObject a = new JsonObject();
             a.addProperty("hxname", "13800000002");
             a.addProperty("gid", 4);
+            a.addProperty("seller", "1");
             a.addProperty("stat", "0");
             a.addProperty("add_time", "2026-10-0" + (i % 9 + 1) + " 09:00:00");
             a.addProperty("op_time", "");
-            server.state().insert("applications", a);
+            server.state().insert("agents", a);
         }
         loginAs("13800000001");
         SHActivity a = Robolectric.buildActivity(SHActivity.class).setup().get();
@@ -283,8 +284,8 @@ public class BusinessTest extends ShopTestBase {
         confirmDialog();
         waitUntil(() -> rows.getAdapter().getItemCount() == 0, 5000);
         assertEquals("已拒绝", latestToast());
-        assertEquals("1", server.state().find("applications", "id", 2).get("stat").getAsString());
-        assertEquals("2", server.state().find("applications", "id", 1).get("stat").getAsString());
+        assertEquals("1", server.state().find("agents", "id", 2).get("stat").getAsString());
+        assertEquals("2", server.state().find("agents", "id", 1).get("stat").getAsString());
 
 
         click(((EaseTitleBar) a.findViewById(R.id.title_bar)).getRightButton());

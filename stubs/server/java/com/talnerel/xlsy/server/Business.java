@@ -58,13 +58,13 @@ final class Business {
             JsonObject user = r.requireUser();
             boolean reviewed = r.intOf("type", 0) == 1;
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : r.state.table("applications")) {
-                if (isSupplierOf(r, user, a) && "0".equals(a.get("stat").getAsString()) != reviewed) {
+            for (JsonObject a : r.state.table("agents")) {
+                if (isSupplierOf(user, a) && "0".equals(a.get("stat").getAsString()) != reviewed) {
                     rows.add(a);
                 }
             }
             final String key = reviewed ? "op_time" : "add_time";
-            rows.sort((x, y) -> y.get(key).getAsString().compareTo(x.get(key).getAsString()));
+            rows.sort((x, y) -> text(y, key).compareTo(text(x, key)));
             int from = (Math.max(r.intOf("page", 1), 1) - 1) * PAGE_SIZE;
             List<Map<String, Object>> data = new ArrayList<>();
             for (JsonObject a : rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()))) {
@@ -84,8 +84,8 @@ final class Business {
         // (SHActivity; {userId, id, stat}).
         s.register("op_pass", r -> {
             JsonObject user = r.requireUser();
-            JsonObject a = r.state.find("applications", "id", r.str("id"));
-            if (a == null || !isSupplierOf(r, user, a)) {
+            JsonObject a = r.state.find("agents", "id", r.str("id"));
+            if (a == null || !isSupplierOf(user, a)) {
                 return Req.fail(10001, "申请不存在");
             }
             String stat = r.str("stat");
@@ -106,7 +106,7 @@ final class Business {
             JsonObject user = r.requireUser();
             List<JsonObject> goods = new ArrayList<>();
             if (r.intOf("type", 0) == 1) {
-                for (JsonObject a : r.state.findAll("applications", "hxname", user.get("hxname").getAsString())) {
+                for (JsonObject a : r.state.findAll("agents", "hxname", user.get("hxname").getAsString())) {
                     JsonObject g = r.state.find("goods", "id", a.get("gid").getAsString());
                     if ("1".equals(a.get("stat").getAsString()) && g != null) {
                         goods.add(g);
@@ -207,10 +207,9 @@ final class Business {
         });
     }
 
-    /** Whether the application is for goods that the user supplies. */
-    private static boolean isSupplierOf(Req r, JsonObject user, JsonObject application) {
-        JsonObject g = r.state.find("goods", "id", application.get("gid").getAsString());
-        return g != null && user.get("id").getAsString().equals(text(g, "userid"));
+    /** Whether the agent application (table agents, written by sqdl) is for goods that the user supplies. */
+    private static boolean isSupplierOf(JsonObject user, JsonObject application) {
+        return user.get("id").getAsString().equals(text(application, "seller"));
     }
 
     /** The field as a string ("" if absent or null). */
