@@ -132,6 +132,9 @@ public interface ApiManager {
     @POST("login")
     Observable<String> login(@Body RequestBody body);
 
+    @POST("my_goods")
+    Observable<String> my_goods(@Body RequestBody body);
+
     @POST("op_pass")
     Observable<String> op_pass(@Body RequestBody body);
 
@@ -156,6 +159,9 @@ public interface ApiManager {
     @POST("shdl_list")
     Observable<String> shdl_list(@Body RequestBody body);
 
+    @POST("sj_order_list")
+    Observable<String> sj_order_list(@Body RequestBody body);
+
     @POST("sqdl")
     Observable<String> sqdl(@Body RequestBody body);
 
@@ -167,6 +173,21 @@ public interface ApiManager {
 
     @POST("tixian")
     Observable<String> tixian(@Body RequestBody body);
+
+    @POST("trend_add")
+    Observable<String> trend_add(@Body RequestBody body);
+
+    @POST("trend_comment")
+    Observable<String> trend_comment(@Body RequestBody body);
+
+    @POST("trend_del")
+    Observable<String> trend_del(@Body RequestBody body);
+
+    @POST("trend_list")
+    Observable<String> trend_list(@Body RequestBody body);
+
+    @POST("trend_zan")
+    Observable<String> trend_zan(@Body RequestBody body);
 
     @POST("tsjy")
     Observable<String> tsjy(@Body RequestBody body);
