@@ -88,6 +88,7 @@ public class StartTest extends ShopTestBase {
         assertTrue(splash.isFinishing());
 
         GuangGaoActivity gg = Robolectric.buildActivity(GuangGaoActivity.class, ad).setup().get();
+        waitUntil(() -> ((ImageView) gg.findViewById(R.id.guangGaoImg)).getDrawable() != null, 5000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(nextStarted(gg));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -2,14 +2,18 @@ package com.talnerel.xlsy.base;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.lzy.okgo.OkGo;
 import com.talnerel.xlsy.ui.CityGoodsSelectEntity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: hands the shared HTTP client to OkGo and keeps the city list the city screens
+ * The application: hands the shared HTTP client to OkGo and Glide and keeps the city list the city screens
  * loaded, so a later visit can show it without asking the server again.
  */
 public class DemoApplication extends Application {
@@ -20,6 +24,8 @@ public class DemoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         OkGo.getInstance().setOkHttpClient(HttpBaseRequest.getOkHttpClient());
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(HttpBaseRequest.getOkHttpClient()));
     }
 
     public static List<CityGoodsSelectEntity.DataBean> getCityGoodsSelectEntityData() {
