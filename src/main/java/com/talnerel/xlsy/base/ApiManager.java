@@ -23,6 +23,9 @@ public interface ApiManager {
     @POST("address_del")
     Observable<String> address_del(@Body RequestBody body);
 
+    @POST("address_list")
+    Observable<String> address_list(@Body RequestBody body);
+
     @POST("banner_list")
     Observable<String> banner_list(@Body RequestBody body);
 
@@ -122,6 +125,9 @@ public interface ApiManager {
 
     @POST("op_pass")
     Observable<String> op_pass(@Body RequestBody body);
+
+    @POST("order_list")
+    Observable<String> order_list(@Body RequestBody body);
 
     @POST("qrfh")
     Observable<String> qrfh(@Body RequestBody body);

@@ -506,7 +506,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         Set<Map.Entry<String, PJSCBuyItemEntity.DataBean>> entrySet = tjMaps.entrySet();
         for (Map.Entry<String, PJSCBuyItemEntity.DataBean> entity0 : entrySet) {
             PJSCBuyItemEntity.DataBean entity2 = entity0.getValue();
-            if (entity2 != null) {
+            if (entity2 != null && entity2.isIsselected()) {
                 // HashMap order is not selection order. The entry passed on as pJSCBuyItemEntity
                 // is whichever non-null value the iteration meets first, and it stays null if the
                 // map holds none.

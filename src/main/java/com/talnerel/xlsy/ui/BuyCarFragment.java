@@ -683,11 +683,10 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         List<GidesListEntity.GidsBean> list=new ArrayList<>();
         PJSCBuyItemEntity.DataBean PJSCBuyItemEntity=null;
         int sumNum=0;
-        // Entries are read without checking isselected, so quantity-changed but unticked items in
-        // tjMaps are sent too.
+        // Only ticked entries are sent; a quantity change also puts unticked items into tjMaps.
         for (Map.Entry<String, PJSCBuyItemEntity.DataBean> integerStringEntry : tjMaps.entrySet()) {
             PJSCBuyItemEntity.DataBean dataBean = integerStringEntry.getValue();
-            if(dataBean!=null){
+            if(dataBean!=null&&dataBean.isIsselected()){
                 if(isFirst){
                     isFirst=false;
                     PJSCBuyItemEntity=dataBean;

@@ -1,5 +1,19 @@
 package com.talnerel.xlsy.ui;
 
-// Shell: completed with its screen.
-public class PJSCBuyItemActivity extends BaseActivity {
+import com.talnerel.xlsy.R;
+
+/**
+ * Description:商城订单. The user's shop orders (cart and buy-now orders).
+ */
+public class PJSCBuyItemActivity extends OderListActivity {
+
+    @Override
+    protected int getTitleId() {
+        return R.string.scddstr;
+    }
+
+    @Override
+    protected String getOderType() {
+        return "1";
+    }
 }

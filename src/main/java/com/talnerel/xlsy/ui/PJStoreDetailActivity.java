@@ -301,7 +301,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
             money = dlmoney;
         }
 
-        Intent toOrderInfoIntent = new Intent(PJStoreDetailActivity.this, SelectPayActivity.class);
+        Intent toOrderInfoIntent = new Intent(PJStoreDetailActivity.this, pfnum.equals("0") ? SelectPayActivity.class : SelectPayActivity2.class);
         toOrderInfoIntent.setAction("ToPayAct");
         toOrderInfoIntent.putExtra("ckTagAction", action);
         toOrderInfoIntent.putExtra("pfnum", pfnum);

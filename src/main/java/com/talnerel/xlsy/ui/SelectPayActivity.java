@@ -762,7 +762,7 @@ public class SelectPayActivity extends BaseActivity {
                             if (numDouble < Double.parseDouble(ynum)) {
                                 int num = NumUtils.getInt(numDouble + Double.parseDouble(yunf));
                                 priceCurText.setText(num + "");
-                                yunfeiPriceText.setText("10");
+                                yunfeiPriceText.setText(yunf);
                             } else {
                                 yunfeiPriceText.setText("0");
                             }

@@ -563,7 +563,7 @@ public class SelectPayActivity2 extends BaseActivity {
                             double sum = sumNum + yunfD;
                             int sumInt = NumUtils.getInt(sum);
                             priceCurText.setText(sumInt + "");
-                            yunfeiPriceText.setText("10");
+                            yunfeiPriceText.setText(yunf);
                         } else {
                             yunfeiPriceText.setText("0");
                         }

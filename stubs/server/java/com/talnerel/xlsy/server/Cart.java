@@ -1,12 +1,55 @@
 // Server replacement for the app's backend: endpoints of one area.
 package com.talnerel.xlsy.server;
 
-/** Endpoints for the cart. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Endpoints for the cart. Table carts: {id, hxname, gid, num}; a row of the reply joins the goods
+ * row: {id (cart row), gid, title, img, money, num, pfnum, pfmoney, stat}.
+ */
 final class Cart {
+
+    static final int PAGE_SIZE = 10;
 
     private Cart() {
     }
 
     static void register(ShopServer s) {
+        // BuyCarFragment / BuyCarActivity {userId, page}: PJSCBuyItemEntity, a page of the user's cart
+        s.register("getCartInfo", r -> {
+            String hxname = r.requireUser().get("hxname").getAsString();
+            List<JsonObject> rows = r.state.findAll("carts", "hxname", hxname);
+            int from = (Math.max(1, r.intOf("page", 1)) - 1) * PAGE_SIZE;
+            JsonArray out = new JsonArray();
+            for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
+                JsonObject cart = rows.get(i);
+                JsonObject goods = r.state.find("goods", "id", cart.get("gid").getAsString());
+                if (goods == null) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("id", cart.get("id"));
+                row.add("gid", cart.get("gid"));
+                for (String key : new String[]{"title", "img", "money", "pfnum", "pfmoney", "stat"}) {
+                    row.add(key, goods.get(key));
+                }
+                row.add("num", cart.get("num"));
+                out.add(row);
+            }
+            return Req.ok(out);
+        });
+        // {userId, id}: removes the user's cart row
+        s.register("cart_del", r -> {
+            String hxname = r.requireUser().get("hxname").getAsString();
+            JsonObject cart = r.state.find("carts", "id", r.str("id"));
+            if (cart == null || !hxname.equals(cart.get("hxname").getAsString())) {
+                throw new Req.Failure(10001, "购物车中没有该商品");
+            }
+            r.state.table("carts").remove(cart);
+            return Req.ok("删除成功", null);
+        });
     }
 }

@@ -1,0 +1,226 @@
+package com.talnerel.xlsy;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talnerel.xlsy.entity.AddressListEntity;
+import com.talnerel.xlsy.entity.BuyCarListEntity;
+import com.talnerel.xlsy.entity.CityEntity;
+import com.talnerel.xlsy.ui.BaoDanItemActivity;
+import com.talnerel.xlsy.ui.EditAddressActivity;
+import com.talnerel.xlsy.ui.MyOrderActivity;
+import com.talnerel.xlsy.ui.OderListActivity;
+import com.talnerel.xlsy.ui.OrderDetailActivity2;
+import com.talnerel.xlsy.ui.PJSCBuyItemActivity;
+import com.talnerel.xlsy.ui.PersonFragment;
+import com.talnerel.xlsy.ui.SelectAddressActivity;
+import com.talnerel.xlsy.ui.WLDialogActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C4 addresses and C5 orders. */
+public class OrdersTest extends CartOrdersTestBase {
+
+    private static JsonObject paidBy;
+
+    /** Alipay as if the user paid: the provider tells the server, and the SDK answers 9000. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            synchronized (server.state()) {
+                paidBy.addProperty("stat", "1");
+            }
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+    }
+
+    private RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void addressListHandsTheTappedAddressToThePayScreen() {
+        loginAs("13800000001");
+        SelectAddressActivity activity = launch(SelectAddressActivity.class,
+                new Intent("ToSelectAddressAct").putExtra("addressId", "1"));
+        RecyclerView list = list(activity);
+        waitUntil(() -> shows(list, 2, R.id.addressItemLinear), 5000);
+        assertEquals("浙江省杭州市西湖区文三路8号", text(row(list, 1).findViewById(R.id.addressText)));
+        click(row(list, 1));
+        assertTrue(activity.isFinishing());
+        assertEquals(203, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(2, result.getIntExtra("addressSize", 0));
+        assertEquals("2", result.<AddressListEntity.DataBean>getParcelableExtra("addressListEntity").getId());
+    }
+
+    @Test
+    public void editAddressChecksSavesAndDeletes() {
+        loginAs("13800000001");
+        loadRegions();
+        SelectAddressActivity addresses = launch(SelectAddressActivity.class,
+                new Intent("SysSetActToSelectAddressAct").putExtra("titleStr", "地址管理"));
+        RecyclerView list = list(addresses);
+        waitUntil(() -> shows(list, 2, R.id.addressItemLinear), 5000);
+        click(addresses.findViewById(R.id.addAddressText));
+        EditAddressActivity edit = launch(EditAddressActivity.class, nextStarted(addresses));
+        View save = edit.findViewById(R.id.saveText);
+        click(save);
+        assertEquals(str(R.string.shrnotnullstr), latestToast());
+        ((android.widget.EditText) edit.findViewById(R.id.nameEditText)).setText("王五");
+        click(save);
+        assertEquals(str(R.string.sjhnotnullstr), latestToast());
+        ((android.widget.EditText) edit.findViewById(R.id.phoneEditText)).setText("1380000");
+        click(save);
+        assertEquals(str(R.string.qsrzqsjhstr), latestToast());
+        ((android.widget.EditText) edit.findViewById(R.id.phoneEditText)).setText("13700000007");
+        click(save);
+        assertEquals(str(R.string.szdnotnullstr), latestToast());
+        click(edit.findViewById(R.id.szdText));
+        click(dialogView(R.id.optionsSubmit));
+        assertEquals("广东省广州市天河区", text(edit.findViewById(R.id.szdText)));
+        click(save);
+        assertEquals(str(R.string.xxdznotnullstr), latestToast());
+        ((android.widget.EditText) edit.findViewById(R.id.xxdiEditText)).setText("花城大道5号");
+        ((android.widget.CompoundButton) edit.findViewById(R.id.toggleButton)).setChecked(true);
+        click(save);
+        waitUntil(edit::isFinishing, 5000);
+        JsonObject added = serverRow("addresses", 3);
+        assertEquals("王五|13700000007|天河区|花城大道5号|1", added.get("name").getAsString() + "|" + added.get("phone").getAsString()
+                + "|" + added.get("county").getAsString() + "|" + added.get("address").getAsString() + "|" + added.get("stat").getAsString());
+        assertEquals("0", serverRow("addresses", 1).get("stat").getAsString());
+        waitUntil(() -> shows(list, 3, R.id.addressItemLinear), 5000);
+        // the new default is opened from its row and deleted; the first address left becomes the default
+        click(row(list, 2).findViewById(R.id.addressEditText));
+        edit = launch(EditAddressActivity.class, nextStarted(addresses));
+        assertEquals("花城大道5号", text(edit.findViewById(R.id.xxdiEditText)));
+        click(edit.findViewById(R.id.ease_right_button));
+        click(dialogView(R.id.confirmText));
+        waitUntil(edit::isFinishing, 5000);
+        assertEquals(null, serverRow("addresses", 3));
+        assertEquals("1", serverRow("addresses", 1).get("stat").getAsString());
+        waitUntil(() -> shows(list, 2, R.id.addressItemLinear), 5000);
+    }
+
+    @Test
+    public void orderListOpensTheOrderWhichConfirmsReceiptAndShowsLogistics() {
+        loginAs("13800000001");
+        OderListActivity orders = launch(OderListActivity.class, new Intent());
+        RecyclerView list = list(orders);
+        waitUntil(() -> shows(list, 3, R.id.oderItemLinear), 5000);
+        assertEquals(str(R.string.i6_dshstr), text(row(list, 1).findViewById(R.id.oderStatText)));
+        click(row(list, 1));
+        Intent intent = nextStarted(orders);
+        assertEquals("ToOrderDetailActivity2", intent.getAction());
+        assertEquals(1, intent.getIntExtra("itemPosition", -1));
+        OrderDetailActivity2 detail = launch(OrderDetailActivity2.class, intent);
+        RecyclerView goods = detail.findViewById(R.id.oderDetailRecyclerView);
+        assertEquals("确认收货", text(row(goods, 0).findViewById(R.id.statusText)));
+        click(row(goods, 0).findViewById(R.id.ckwlText));
+        WLDialogActivity wl = launch(WLDialogActivity.class, nextStarted(detail));
+        assertEquals("顺丰速运 SF1234567890", text(wl.findViewById(R.id.kdText)) + " " + text(wl.findViewById(R.id.kdhText)));
+        click(wl.findViewById(R.id.closeText));
+        assertTrue(wl.isFinishing());
+        click(row(goods, 0).findViewById(R.id.statusText));
+        assertEquals(str(R.string.qryshmstr), text(dialogView(R.id.contentText)));
+        click(dialogView(R.id.confirmText));
+        waitUntil(detail::isFinishing, 5000);
+        assertEquals(str(R.string.qrcgstr), latestToast());
+        JsonObject order = serverRow("orders", 2);
+        assertEquals("2", order.getAsJsonArray("goodslist").get(0).getAsJsonObject().get("stat").getAsString());
+        assertEquals("2", order.get("stat").getAsString());
+    }
+
+    @Test
+    public void unpaidOrderPaysThroughTheStandInAndStaysUnpaid() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        OrderDetailActivity2 detail = launch(OrderDetailActivity2.class, detailIntent(2));
+        assertEquals("去支付", text(detail.findViewById(R.id.submitText)));
+        click(detail.findViewById(R.id.submitText));
+        assertEquals(str(R.string.qryjxfkmstr), text(dialogView(R.id.contentText)));
+        click(dialogView(R.id.confirmText));
+        waitUntil(detail::isFinishing, 5000);
+        assertEquals("支付失败", latestToast());
+        assertEquals("0", serverRow("orders", 1).get("stat").getAsString());
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void orderPaidAtTheProviderIsConfirmedByTheServer() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        paidBy = serverRow("orders", 1);
+        OrderDetailActivity2 detail = launch(OrderDetailActivity2.class, detailIntent(2));
+        click(detail.findViewById(R.id.submitText));
+        click(dialogView(R.id.confirmText));
+        waitUntil(() -> str(R.string.zfcgstr).equals(latestToast()), 5000);
+        assertEquals(View.GONE, detail.findViewById(R.id.buttonLinear).getVisibility());
+    }
+
+    @Test
+    public void myOrderOpensTheShopAndBaoDanLists() {
+        loginAs("13800000001");
+        MyOrderActivity menu = launch(MyOrderActivity.class, new Intent());
+        RecyclerView menuList = menu.findViewById(R.id.recyclerView);
+        click(row(menuList, 0));
+        PJSCBuyItemActivity shop = launch(PJSCBuyItemActivity.class, nextStarted(menu));
+        waitUntil(() -> shows(list(shop), 2, R.id.oderItemLinear), 5000);
+        click(row(menuList, 1));
+        BaoDanItemActivity baodan = launch(BaoDanItemActivity.class, nextStarted(menu));
+        waitUntil(() -> shows(list(baodan), 1, R.id.oderItemLinear), 5000);
+        assertEquals("创客商品 等1件商品", text(row(list(baodan), 0).findViewById(R.id.oderGoodsText)));
+    }
+
+    /** The order list's row of that position (newest first), as OderListActivity hands it on. */
+    private Intent detailIntent(int position) {
+        List<BuyCarListEntity.DataBean> rows = new ArrayList<>();
+        String json = new Gson().toJson(server.state().table("orders"));
+        BuyCarListEntity entity = new Gson().fromJson("{\"status\":10000,\"data\":" + json + "}", BuyCarListEntity.class);
+        rows.addAll(entity.getData());
+        java.util.Collections.reverse(rows);
+        return new Intent("ToOrderDetailActivity2").putExtra("itemPosition", position).putExtra("buyCarListEntity", rows.get(position));
+    }
+
+    /** The region lists PersonFragment keeps after loading user/user_province. */
+    private static void loadRegions() {
+        CityEntity entity = new Gson().fromJson("{\"status\":10000,\"data\":" + new Gson().toJson(server.state().table("regions")) + "}", CityEntity.class);
+        PersonFragment.options1Items = new ArrayList<>(entity.getData());
+        PersonFragment.options2Items = new ArrayList<>();
+        PersonFragment.options3Items = new ArrayList<>();
+        for (CityEntity.DataBean province : entity.getData()) {
+            ArrayList<String> cities = new ArrayList<>();
+            ArrayList<ArrayList<String>> areas = new ArrayList<>();
+            for (CityEntity.DataBean.CityBean city : province.getCity()) {
+                cities.add(city.getCityname());
+                ArrayList<String> names = new ArrayList<>();
+                for (CityEntity.DataBean.CityBean.AreaBean area : city.getArea()) {
+                    names.add(area.getCountyname());
+                }
+                areas.add(names);
+            }
+            PersonFragment.options2Items.add(cities);
+            PersonFragment.options3Items.add(areas);
+        }
+    }
+}
