@@ -43,9 +43,9 @@ abstract class CartOrdersTestBase extends ShopTestBase {
         return holder == null ? null : holder.itemView;
     }
 
-    /** Whether the list shows the given number of rows of the layout whose root has rowId. */
-    static boolean shows(RecyclerView list, int count, int rowId) {
-        return list.getAdapter().getItemCount() == count && row(list, 0) != null && row(list, 0).getId() == rowId;
+    /** Whether the list shows the given number of rows, whose layout holds a view of that id. */
+    static boolean shows(RecyclerView list, int count, int rowViewId) {
+        return list.getAdapter().getItemCount() == count && row(list, 0) != null && row(list, 0).findViewById(rowViewId) != null;
     }
 
     static View dialogView(int id) {

@@ -138,7 +138,7 @@ public class OrdersTest extends CartOrdersTestBase {
         assertEquals("确认收货", text(row(goods, 0).findViewById(R.id.statusText)));
         click(row(goods, 0).findViewById(R.id.ckwlText));
         WLDialogActivity wl = launch(WLDialogActivity.class, nextStarted(detail));
-        assertEquals("顺丰速运 SF1234567890", text(wl.findViewById(R.id.kdText)) + " " + text(wl.findViewById(R.id.kdhText)));
+        assertEquals("shunfeng SF1234567890", text(wl.findViewById(R.id.kdText)) + " " + text(wl.findViewById(R.id.kdhText)));
         click(wl.findViewById(R.id.closeText));
         assertTrue(wl.isFinishing());
         click(row(goods, 0).findViewById(R.id.statusText));

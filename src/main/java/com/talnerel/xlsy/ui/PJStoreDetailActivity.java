@@ -301,7 +301,9 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
             money = dlmoney;
         }
 
-        Intent toOrderInfoIntent = new Intent(PJStoreDetailActivity.this, pfnum.equals("0") ? SelectPayActivity.class : SelectPayActivity2.class);
+        // Once the wholesale quantity is reached the order goes to SelectPayActivity2, which prices by pfnum and pfmoney.
+        boolean wholesale = !pfnum.equals("0") && spNum >= Integer.parseInt(pfnum);
+        Intent toOrderInfoIntent = new Intent(PJStoreDetailActivity.this, wholesale ? SelectPayActivity2.class : SelectPayActivity.class);
         toOrderInfoIntent.setAction("ToPayAct");
         toOrderInfoIntent.putExtra("ckTagAction", action);
         toOrderInfoIntent.putExtra("pfnum", pfnum);

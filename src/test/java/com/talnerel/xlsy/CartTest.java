@@ -1,0 +1,278 @@
+package com.talnerel.xlsy;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talnerel.xlsy.entity.GidesListEntity;
+import com.talnerel.xlsy.entity.PJSCBuyItemEntity;
+import com.talnerel.xlsy.ui.BuyCarActivity;
+import com.talnerel.xlsy.ui.BuyCarFragment;
+import com.talnerel.xlsy.ui.BuyCarPayActivity;
+import com.talnerel.xlsy.ui.OderListActivity;
+import com.talnerel.xlsy.ui.PJStoreDetailActivity;
+import com.talnerel.xlsy.ui.PJStoreZYActivity;
+import com.talnerel.xlsy.ui.SelectAddressActivity;
+import com.talnerel.xlsy.ui.SelectPayActivity;
+import com.talnerel.xlsy.ui.SelectPayActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1 cart, C2 cart checkout, C3 buy now. */
+public class CartTest extends CartOrdersTestBase {
+
+    /** The cart of 13800000001 as goods detail fills it: 抽纸 x2 (row 1), 洗衣液 x1 (row 2). */
+    @Before
+    public void fillCart() {
+        addToCart(6, 2);
+        addToCart(7, 1);
+    }
+
+    private static void addToCart(int gid, int num) {
+        JsonObject row = new JsonObject();
+        row.addProperty("hxname", "13800000001");
+        row.addProperty("gid", gid);
+        row.addProperty("num", num);
+        server.state().insert("carts", row);
+    }
+
+    @Test
+    public void cartTicksTotalsDeletesAndChecksOutTheTickedRows() {
+        loginAs("13800000001");
+        BuyCarActivity cart = launch(BuyCarActivity.class, new Intent());
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(list, 2, R.id.deletLinear), 5000);
+        click(cart.findViewById(R.id.submitLinear));
+        assertEquals(str(R.string.qxzspstr), latestToast());
+        click(row(list, 0).findViewById(R.id.addLinear));
+        click(row(list, 1).findViewById(R.id.selectLinear));
+        assertEquals("3", text(row(list, 0).findViewById(R.id.buyCarNumText)));
+        assertEquals("45.50 1", text(cart.findViewById(R.id.sumPriceCurText)) + " " + text(cart.findViewById(R.id.submitNumText)));
+        click(cart.findViewById(R.id.submitLinear));
+        Intent pay = nextStarted(cart);
+        assertEquals("ToBuyCarPayAct", pay.getAction());
+        assertEquals("45.50 1 1", pay.getStringExtra("pay") + " " + pay.getIntExtra("sumNum", 0) + " " + pay.getIntExtra("goodsNum", 0));
+        click(row(list, 0).findViewById(R.id.deletLinear));
+        click(dialogView(R.id.confirmText));
+        waitUntil(() -> str(R.string.deletsuccessstr).equals(latestToast()), 5000);
+        assertNull(serverRow("carts", 1));
+        // the pay screen's broadcast reloads the list from the server
+        addToCart(8, 1);
+        cart.sendBroadcast(new Intent("BUYCARLISTDATAUPDATEACTION"));
+        waitUntil(() -> shows(list, 2, R.id.deletLinear), 5000);
+    }
+
+    @Test
+    public void cartTabSelectsAllAndEmptiesOnLogout() {
+        loginAs("13800000001");
+        PJStoreZYActivity home = launch(PJStoreZYActivity.class, new Intent());
+        click(home.findViewById(R.id.fenleiLinear));
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(BuyCarFragment.class.getName());
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(list, 2, R.id.deletLinear), 5000);
+        click(tab.getView().findViewById(R.id.selectAllLinear));
+        assertEquals("115.50 3", text(tab.getView().findViewById(R.id.sumPriceCurText)) + " " + text(tab.getView().findViewById(R.id.submitNumText)));
+        home.sendBroadcast(new Intent("LOGOUTACTION"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 0, 5000);
+        assertEquals("0.00", text(tab.getView().findViewById(R.id.sumPriceCurText)));
+    }
+
+    @Test
+    public void checkoutPaysFromCashToTheChosenAddress() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        BuyCarPayActivity pay = openCartPay(1);
+        assertEquals("56", text(pay.findViewById(R.id.priceCurText)));
+        click(pay.findViewById(R.id.wholeRela));
+        Intent choose = nextStarted(pay);
+        SelectAddressActivity addresses = launch(SelectAddressActivity.class, choose);
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(list, 2, R.id.addressItemLinear), 5000);
+        click(row(list, 1));
+        shadowOf(pay).receiveResult(choose, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("浙江省杭州市西湖区文三路8号", text(pay.findViewById(R.id.wholeAddressText)));
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> dialogView(R.id.contentText) != null && "订单支付成功".equals(text(dialogView(R.id.contentText))), 5000);
+        JsonObject order = lastOrder();
+        assertEquals("1|0|56.00|文三路8号|7", order.get("stat").getAsString() + "|" + order.get("pay").getAsString() + "|" + order.get("money").getAsString()
+                + "|" + order.get("address").getAsString() + "|" + order.getAsJsonArray("goodslist").get(0).getAsJsonObject().get("gid").getAsString());
+        assertEquals("444.00", server.state().user("13800000001").get("moneymy").getAsString());
+        assertNull(serverRow("carts", 2));
+        assertEquals(59, serverRow("goods", 7).get("num").getAsInt());
+        click(dialogView(R.id.confirmText));
+        assertTrue(pay.isFinishing());
+        assertEquals(OderListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+    }
+
+    @Test
+    public void serverRefusesWrongPayPasswordAndShortBalance() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        BuyCarPayActivity pay = openCartPay(1);
+        payWithPassword(pay, R.id.xjzfLinear, "000000");
+        waitUntil(() -> "支付密码错误".equals(latestToast()), 5000);
+        server.state().user("13800000001").addProperty("moneymy", "10.00");
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> "现金余额不足".equals(latestToast()), 5000);
+        assertEquals(3, orders());
+        assertEquals(2, server.state().findAll("carts", "hxname", "13800000001").size());
+    }
+
+    @Test
+    public void alipayAndWechatStandInsLeaveTheOrderUnpaid() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        BuyCarPayActivity pay = openCartPay(1);
+        click(pay.findViewById(R.id.zfbzfLinear));
+        click(pay.findViewById(R.id.submitText));
+        waitUntil(() -> "支付失败".equals(latestToast()), 5000);
+        assertEquals("0|2", lastOrder().get("stat").getAsString() + "|" + lastOrder().get("pay").getAsString());
+        pay = openCartPay(1);
+        click(pay.findViewById(R.id.wxzfLinear));
+        click(pay.findViewById(R.id.submitText));
+        waitUntil(() -> "该微信版本不支持微信支付，请升级更高版本!".equals(latestToast()), 5000);
+        waitUntil(() -> orders() == 5, 5000);
+        assertEquals("0|6", lastOrder().get("stat").getAsString() + "|" + lastOrder().get("pay").getAsString());
+        assertEquals("500.00", server.state().user("13800000001").get("moneymy").getAsString());
+    }
+
+    @Test
+    public void couponTypesChangeThePriceAndTheServerUsesTheCoupon() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        BuyCarPayActivity two = openCartPay(2);
+        assertEquals("81", text(two.findViewById(R.id.priceCurText)));
+        pickCoupon(two, 1);
+        assertEquals(str(R.string.dgspbnxzzkstr), latestToast());
+        assertEquals("81", text(two.findViewById(R.id.priceCurText)));
+        BuyCarPayActivity pay = openCartPay(1);
+        pickCoupon(pay, 1);
+        assertEquals("51", text(pay.findViewById(R.id.priceCurText)));
+        click(pay.findViewById(R.id.selecthbyhqLinear));
+        click(dialogView(R.id.confirmText));
+        assertEquals("56", text(pay.findViewById(R.id.priceCurText)));
+        pickCoupon(pay, 0);
+        assertEquals("46", text(pay.findViewById(R.id.priceCurText)));
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> orders() == 4, 5000);
+        assertEquals("46.00|满减券10元", lastOrder().get("money").getAsString() + "|" + lastOrder().get("jp").getAsString());
+        assertEquals("1", serverRow("coupons", 1).get("stat").getAsString());
+    }
+
+    @Test
+    public void buyNowKeepsQuantityWithinStockAndPays() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        Intent intent = new Intent("ToPayAct").putExtra("ckTagAction", "ToPJStoreDetailA").putExtra("pfnum", "10").putExtra("pfmoney", "22.50")
+                .putExtra("ynum", "99.00").putExtra("yunf", "10.00").putExtra("kcNum", "5").putExtra("money", "25.00").putExtra("gid", "8")
+                .putExtra("catid", "3").putExtra("spNum", 4).putExtra("logoImg", "").putExtra("logoTitle", "牙膏套装");
+        SelectPayActivity pay = launch(SelectPayActivity.class, intent);
+        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        assertEquals("100", text(pay.findViewById(R.id.priceCurText)));
+        click(pay.findViewById(R.id.addLinear));
+        click(pay.findViewById(R.id.addLinear));
+        assertEquals(str(R.string.gmslbncgzkcslstr), latestToast());
+        assertEquals("5 125", text(pay.findViewById(R.id.numText)) + " " + text(pay.findViewById(R.id.priceCurText)));
+        // stock sold elsewhere meanwhile: the server refuses
+        serverRow("goods", 8).addProperty("num", 2);
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> "牙膏套装 库存不足".equals(latestToast()), 5000);
+        serverRow("goods", 8).addProperty("num", 5);
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> dialogView(R.id.contentText) != null && "订单支付成功".equals(text(dialogView(R.id.contentText))), 5000);
+        assertEquals(0, serverRow("goods", 8).get("num").getAsInt());
+        assertEquals("375.00", server.state().user("13800000001").get("moneymy").getAsString());
+        click(dialogView(R.id.confirmText));
+        assertEquals(OderListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeGoodsMakeABaoDanOrder() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        SelectPayActivity pay = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "100").putExtra("buyNum", "2"));
+        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        assertEquals("200", text(pay.findViewById(R.id.priceCurText)));
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> orders() == 4, 5000);
+        assertEquals("2|1|200.00", lastOrder().get("type").getAsString() + "|" + lastOrder().get("stat").getAsString()
+                + "|" + lastOrder().get("money").getAsString());
+        assertEquals("300.00", server.state().user("13800000001").get("moneymy").getAsString());
+    }
+
+    @Test
+    public void wholesaleQuantityOpensTheWholesaleOrderScreen() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        PJStoreDetailActivity detail = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "6"));
+        waitUntil(() -> "抽纸 24包".equals(text(detail.findViewById(R.id.pjTitleText))), 5000);
+        for (int i = 1; i < 10; i++) {
+            click(detail.findViewById(R.id.addLinear));
+        }
+        click(detail.findViewById(R.id.ljgmText));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(detail)) != null, 5000);
+        assertEquals(SelectPayActivity2.class.getName(), next[0].getComponent().getClassName());
+        SelectPayActivity2 pay = launch(SelectPayActivity2.class, next[0]);
+        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        assertEquals("315", text(pay.findViewById(R.id.priceCurText)));
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> orders() == 4, 5000);
+        JsonObject row = lastOrder().getAsJsonArray("goodslist").get(0).getAsJsonObject();
+        assertEquals("31.50|10", row.get("danjia").getAsString() + "|" + row.get("num").getAsString());
+        assertEquals("185.00", server.state().user("13800000001").get("moneymy").getAsString());
+    }
+
+    /** How many orders the user 13800000001 has (3 in the seed). */
+    private static int orders() {
+        return server.state().findAll("orders", "hxname", "13800000001").size();
+    }
+
+    private static JsonObject lastOrder() {
+        List<JsonObject> all = server.state().table("orders");
+        return all.get(all.size() - 1);
+    }
+
+    /** The cart checkout as BuyCarActivity opens it: goods 7 (洗衣液, 45.50), or with goods 8 too. */
+    private BuyCarPayActivity openCartPay(int goods) {
+        GidesListEntity gids = new GidesListEntity();
+        List<GidesListEntity.GidsBean> list = new ArrayList<>();
+        list.add(new GidesListEntity.GidsBean(7, 1));
+        if (goods > 1) {
+            list.add(new GidesListEntity.GidsBean(8, 1));
+        }
+        gids.setGids(list);
+        PJSCBuyItemEntity.DataBean first = new Gson().fromJson(serverRow("goods", 7), PJSCBuyItemEntity.DataBean.class);
+        Intent intent = new Intent("ToBuyCarPayAct").putExtra("sumNum", goods).putExtra("gids", gids)
+                .putExtra("pay", goods > 1 ? "70.50" : "45.50").putExtra("goodsNum", goods).putExtra("pJSCBuyItemEntity", first);
+        BuyCarPayActivity pay = launch(BuyCarPayActivity.class, intent);
+        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && !"0".equals(text(pay.findViewById(R.id.priceCurText)))
+                && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        return pay;
+    }
+
+    /** Chooses the coupon of that row in the coupon dialog (0 满减券10元, 1 9折券). */
+    private static void pickCoupon(BuyCarPayActivity pay, int position) {
+        click(pay.findViewById(R.id.selecthbyhqLinear));
+        click(row((RecyclerView) dialogView(R.id.listRecyclerView), position));
+    }
+
+    private static void payWithPassword(android.app.Activity pay, int payRow, String password) {
+        click(pay.findViewById(payRow));
+        click(pay.findViewById(R.id.submitText));
+        ((EditText) dialogView(R.id.passwordEdit)).setText(password);
+        click(dialogView(R.id.confirmText));
+    }
+}
