@@ -207,7 +207,7 @@ public class CartTest extends CartOrdersTestBase {
         assertEquals("200", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
-        assertEquals("2|1|200.00", lastOrder().get("type").getAsString() + "|" + lastOrder().get("stat").getAsString()
+        assertEquals("2|1|200.00", lastOrder().get("kind").getAsString() + "|" + lastOrder().get("stat").getAsString()
                 + "|" + lastOrder().get("money").getAsString());
         assertEquals("300.00", server.state().user("13800000001").get("moneymy").getAsString());
     }

@@ -127,7 +127,7 @@ public class OderListActivity extends BaseActivity implements View.OnClickListen
         params.put("userId", hxname);
         params.put("page", page);
         if (!getOderType().isEmpty()) {
-            params.put("type", getOderType());
+            params.put("kind", getOderType());
         }
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("data", getEncRSAStr(params));

@@ -22,11 +22,11 @@ import java.util.Locale;
  * <li>addresses: {id, hxname, name, phone, province, city, county (names), address, stat ("1" the default)}</li>
  * <li>coupons: {id, hxname, title, num, catid ("52" amount off, else a discount factor), stat ("1" used)}</li>
  * <li>orders: {id, order_sn, hxname (buyer), seller (users.id of the first row's supplier),
- * type ("1" shop order, "2" 报单 order of ckcart_order, "3" warehouse order of cart_orders),
+ * kind ("1" shop order, "2" 报单 order of ckcart_order, "3" warehouse order of cart_orders),
  * goodslist: [{id, gid, title, img, danjia, num, pfnum, seller, stat ("0" not shipped, "1" shipped,
  * "2" received, "3" reviewed), kd, kdh}], money (amount), yunf, ynum, jp (coupon title),
- * pay (payment kind: 0 cash, 1 points, 2 Alipay, 3 jiayoudou, 4 cash+Alipay, 5 points+Alipay,
- * 6 WeChat, 7 cash+WeChat, 8 points+WeChat), stat ("0" unpaid, "1" paid, "2" shipped, "3" received),
+ * pay (payment kind, as the app reads it: 0 cash, 1 points, 2 Alipay, 3 jiayoudou, 4 cash+Alipay,
+ * 5 points+Alipay, 6 WeChat, 7 cash+WeChat, 8 points+WeChat), type (the same payment kind), stat ("0" unpaid, "1" paid, "2" shipped, "3" received),
  * name, phone, province, city, county, address, beizhu, add_time, kd, kdh}</li>
  * </ul>
  * A balance payment (0, 1, 3) checks users.paypassword and takes the amount at once; the others
@@ -154,16 +154,16 @@ final class Orders {
             }
             throw new Req.Failure(10001, "订单不存在");
         });
-        // OderListActivity {userId, page, type?}: BuyCarListEntity, the user's orders, newest first
+        // OderListActivity {userId, page, kind?}: BuyCarListEntity, the user's orders, newest first
         s.register("order_list", r -> {
             List<JsonObject> mine = new ArrayList<>(r.state.findAll("orders", "hxname", r.requireUser().get("hxname").getAsString()));
             Collections.reverse(mine);
-            String type = r.str("type");
+            String kind = r.str("kind");
             JsonArray out = new JsonArray();
             int from = (Math.max(1, r.intOf("page", 1)) - 1) * Cart.PAGE_SIZE;
             int n = 0;
             for (JsonObject o : mine) {
-                if ((type == null || type.isEmpty() || type.equals(str(o, "type"))) && n++ >= from && out.size() < Cart.PAGE_SIZE) {
+                if ((kind == null || kind.isEmpty() || kind.equals(str(o, "kind"))) && n++ >= from && out.size() < Cart.PAGE_SIZE) {
                     out.add(o);
                 }
             }
@@ -177,7 +177,7 @@ final class Orders {
      * the goods, the address and the coupon; a balance payment is paid at once (no data), any other
      * answers {goods: order_sn} for the payment step.
      */
-    private static JsonObject placeOrder(Req r, String type) {
+    private static JsonObject placeOrder(Req r, String kind) {
         JsonObject user = r.requireUser();
         String hxname = user.get("hxname").getAsString();
         int pay = r.intOf("pay", -1);
@@ -198,7 +198,7 @@ final class Orders {
                 rowId = Math.max(rowId, e.getAsJsonObject().get("id").getAsInt());
             }
         }
-        if ("2".equals(type)) {
+        if ("2".equals(kind)) {
             rows.add(row(++rowId, 0, "创客商品", "", amount.toPlainString(), 1, "0", 0));
         } else {
             JsonElement gids = r.params.get("gids");
@@ -263,13 +263,14 @@ final class Orders {
         o.addProperty("order_sn", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(now) + String.format(Locale.US, "%03d", r.state.nextId("orders")));
         o.addProperty("hxname", hxname);
         o.add("seller", rows.get(0).getAsJsonObject().get("seller"));
-        o.addProperty("type", type);
+        o.addProperty("kind", kind);
         o.add("goodslist", rows);
         o.addProperty("money", amount.toPlainString());
         o.addProperty("yunf", freight.has("yunf") ? str(freight, "yunf") : "0");
         o.addProperty("ynum", freight.has("ynum") ? str(freight, "ynum") : "0");
         o.addProperty("jp", coupon == null ? "" : str(coupon, "title"));
         o.addProperty("pay", String.valueOf(pay));
+        o.addProperty("type", String.valueOf(pay));
         o.addProperty("stat", stat);
         for (String key : new String[]{"name", "phone", "province", "city", "county", "address"}) {
             o.add(key, address.get(key));
