@@ -235,11 +235,11 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void warehouseShowsTheUserAndOpensItsScreens() {
         loginAs("13800000001");
-        CKMainActivity ck = start(CKMainActivity.class, new Intent("ToMyEWMAct").putExtra("headImgPath", "img/head1.png"));
-        System.out.println("I9DEBUG clickable " + ck.findViewById(R.id.shenqingshengjiImg).hasOnClickListeners());
-        ck.findViewById(R.id.shenqingshengjiImg).performClick();
-        System.out.println("I9DEBUG toast " + latestToast());
+        org.robolectric.android.controller.ActivityController<CKMainActivity> controller = Robolectric.buildActivity(
+                CKMainActivity.class, new Intent("ToMyEWMAct").putExtra("headImgPath", "img/head1.png")).create();
+        CKMainActivity ck = controller.get();
         assertEquals("请等待数据加载完成", toastAfter(ck.findViewById(R.id.shenqingshengjiImg)));
+        controller.start().resume().visible();
         waitUntil(() -> "张三".equals(text(ck, R.id.personUserNameText)) && "156.50".equals(text(ck, R.id.wdsrNumText)), 5000);
         assertEquals("U0001", text(ck, R.id.personIdText));
         assertEquals(1, ((LinearLayout) ck.findViewById(R.id.ratingBarLinear)).getChildCount());
@@ -331,8 +331,6 @@ public class WalletTest extends ShopTestBase {
         for (String action : new String[]{"YKCZMaActToJYDXZWeb", "SysSetActToJYDXZWeb", "FHToJYDXZWeb", "CKMToJYDXZWeb"}) {
             JYDXZActivity page = start(JYDXZActivity.class, new Intent(action).putExtra("titleStr", action).putExtra("imgPath", ""));
             LinearLayout images = page.findViewById(R.id.imagesviewsLinearLayout);
-            System.out.println("I9DEBUG " + action);
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             waitUntil(() -> images.getChildCount() == 1, 5000);
         }
     }
