@@ -3,6 +3,7 @@ package com.talnerel.xlsy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -10,7 +11,9 @@ import com.talnerel.xlsy.ui.CommentListActivity;
 import com.talnerel.xlsy.ui.FriendsDynamicsActivity;
 import com.talnerel.xlsy.ui.GHSActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
+import com.talnerel.xlsy.ui.PJSCSearchActivity;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
+import com.talnerel.xlsy.ui.PJStoreDetailActivity2;
 import com.talnerel.xlsy.ui.SelectPayActivity;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -162,5 +166,47 @@ public class GoodsTest extends ShopTestBase {
         Intent comments = nextStarted(a);
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("ToFriendsDynamicsAct", comments.getAction());
+    }
+
+    @Test
+    public void reducedDetailShowsGoodsQuantityAndBuysNow() {
+        PJStoreDetailActivity2 a = open(PJStoreDetailActivity2.class, "ToPJStoreDetailA", "goodsId", "8");
+        waitUntil(() -> "牙膏套装".equals(text(a, R.id.pjTitleText)), 5000);
+        assertEquals("5件", text(a, R.id.pjSelectNumText));
+        click(a, R.id.reduceLinear);
+        assertEquals("购买数量至少为一", latestToast());
+        for (int i = 0; i < 5; i++) {
+            click(a, R.id.addLinear);
+        }
+        assertEquals("购买数量不能超过总库存数量", latestToast());
+        assertEquals("5", text(a, R.id.numText));
+        click(a, R.id.ljgmText);
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        loginAs("13800000002");
+        click(a, R.id.ljgmText);
+        Intent[] pay = new Intent[1];
+        waitUntil(() -> (pay[0] = nextStarted(a)) != null, 5000);
+        assertEquals(SelectPayActivity.class.getName(), pay[0].getComponent().getClassName());
+        assertEquals("10.00", pay[0].getStringExtra("yunf"));
+        assertEquals(5, pay[0].getIntExtra("spNum", 0));
+    }
+
+    @Test
+    public void supplierPageListsSupplierGoodsAndSearchesThem() {
+        loginAs("13800000001");
+        GHSActivity a = open(GHSActivity.class, "ToGHSAct", "userid", "2");
+        RecyclerView list = a.findViewById(R.id.ghsGoodsRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pjStoreWholeLinear).performClick();
+        Intent detail = nextStarted(a);
+        assertEquals(PJStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(Arrays.asList("5", "6", "7", "8").contains(detail.getStringExtra("goodsId")));
+        a.findViewById(R.id.ease_right_layout).performClick();
+        Intent search = nextStarted(a);
+        assertEquals(PJSCSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("GHSToPJSCSearchAct", search.getAction());
+        assertEquals("2", search.getStringExtra("userId"));
     }
 }
