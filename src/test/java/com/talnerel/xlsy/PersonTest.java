@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +134,10 @@ public class PersonTest extends ShopTestBase {
         assertEquals("PersonFragToJJActAddress", open(root, R.id.personAddressDetailLinear, JJActivity.class).getIntent().getAction());
         assertEquals("SysSetActToSelectAddressAct", open(root, R.id.selectAddressLinear, SelectAddressActivity.class).getIntent().getAction());
         open(root, R.id.ease_right_layout, SysSetActivity.class);
+
+        home.sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
+        RecyclerView strip = root.findViewById(R.id.dyRecyclerView);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 1, 5000);
 
         home.sendBroadcast(new Intent("LOGOUTACTION"));
         waitUntil(() -> "姓名".equals(text(root, R.id.personUserNameText)), 5000);

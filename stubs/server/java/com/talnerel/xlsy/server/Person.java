@@ -1,10 +1,13 @@
 // Server replacement for the app's backend: endpoints of one area.
 package com.talnerel.xlsy.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Endpoints for user info, regions, avatar upload, profile edits, settings, ID check, own posts. */
@@ -39,6 +42,20 @@ final class Person {
             checkIdcard(r, r.str("idcard"));
             return Req.ok("身份证号可用", null);
         });
+        s.register("index_trend_list", Person::trendImages);
+    }
+
+    /** The pictures of the user's own reviews (issue 4's table), newest review first. */
+    private static JsonObject trendImages(Req r) {
+        List<JsonObject> reviews = new ArrayList<>(r.state.findAll("reviews", "hxname", r.requireUser().get("hxname").getAsString()));
+        reviews.sort((a, b) -> b.get("add_time").getAsString().compareTo(a.get("add_time").getAsString()));
+        JsonArray imgs = new JsonArray();
+        for (JsonObject review : reviews) {
+            if (review.has("imgs")) {
+                imgs.addAll(review.getAsJsonArray("imgs"));
+            }
+        }
+        return Req.ok(imgs);
     }
 
     /** The logged-in user's row without the two passwords. */
