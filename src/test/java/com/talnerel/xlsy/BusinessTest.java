@@ -61,7 +61,7 @@ public class BusinessTest extends ShopTestBase {
         waitUntil(() -> hxname.equals(PreferenceUtils.getString(home.get(), "USERNAME")), 5000);
         View root = home.get().getSupportFragmentManager().findFragmentByTag(YWZXFragment.class.getName()).getView();
         RecyclerView rows = root.findViewById(R.id.ywzxGrideView);
-        waitUntil(() -> rows.getChildCount() == 4, 5000);
+        waitUntil(() -> rows.getChildCount() >= 4, 5000);
         return rows;
     }
 

@@ -631,6 +631,10 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wodedingdan", "drawable", ywzx.getPackageName()), getString(R.string.wdddstr)));
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shangjiadingdan", "drawable", ywzx.getPackageName()), getString(R.string.sjddstr)));
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("dai", "drawable", ywzx.getPackageName()), getString(R.string.dlsglstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wo", "drawable", ywzx.getPackageName()), getString(R.string.wdtdstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shouye", "drawable", ywzx.getPackageName()), getString(R.string.l1_ckmain_title)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao", "drawable", ywzx.getPackageName()), getString(R.string.jfzhstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao_1", "drawable", ywzx.getPackageName()), getString(R.string.i9_jydzzstr)));
 
 
 
@@ -665,6 +669,10 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initGoItem(int index) {
+        if (index > 3 && stat.equals("0")) {
+            initPopWJHDialog(getString(R.string.nhwjhstr));
+            return;
+        }
 
         switch (index) {
             case 0:
@@ -701,6 +709,21 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     goActivity(SHActivity.class);
                 }
+                break;
+            case 4:
+                startActivity(new Intent(getActivity(), MyGroupActivity.class).setAction("ToMyGroupAct")
+                        .putExtra("groupNum", groupNum).putExtra("groupZtrs", groupZtrs));
+                break;
+            case 5:
+                startActivity(new Intent(getActivity(), CKMainActivity.class).setAction("ToMyEWMAct")
+                        .putExtra("headImgPath", headImgPath));
+                break;
+            case 6:
+                startActivity(new Intent(getActivity(), JFZHActivity.class).setAction("ToJFZHAct")
+                        .putExtra("hxId", hxname).putExtra("glJF", regmoney));
+                break;
+            case 7:
+                goActivity(JYDZZActivity.class);
                 break;
 
 
