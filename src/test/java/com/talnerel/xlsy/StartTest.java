@@ -16,6 +16,7 @@ import com.talnerel.xlsy.ui.PersonFragment;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
 import com.talnerel.xlsy.ui.PJStoreZYActivity;
 import com.talnerel.xlsy.ui.SplashActivity;
+import com.talnerel.xlsy.utils.PJFLFragmentFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -123,6 +124,12 @@ public class StartTest extends ShopTestBase {
         assertEquals(PJStoreZYActivity.class.getName(), target(nextStarted(gg)));
     }
 
+    /** A new home screen; the tabs of an earlier one (never destroyed in a test) are dropped first. */
+    static PJStoreZYActivity launchHome() {
+        PJFLFragmentFactory.destroy();
+        return Robolectric.buildActivity(PJStoreZYActivity.class).setup().get();
+    }
+
     /** The tab the home screen shows (the one fragment not hidden), once its tabs are built. */
     static Fragment shownTab(PJStoreZYActivity home) {
         List<Fragment> shown = new ArrayList<>();
@@ -141,7 +148,7 @@ public class StartTest extends ShopTestBase {
     @Test
     public void homeTabsNeedLoginAndFollowTheSessionBroadcasts() {
         server.state().remove("versions", "version", "2");
-        PJStoreZYActivity home = Robolectric.buildActivity(PJStoreZYActivity.class).setup().get();
+        PJStoreZYActivity home = launchHome();
         assertTrue(shownTab(home) instanceof PJSCSYFragment);
         for (int tab : new int[]{R.id.fenleiLinear, R.id.orderLinear, R.id.wangdianLinear}) {
             home.findViewById(tab).performClick();
@@ -169,7 +176,7 @@ public class StartTest extends ShopTestBase {
 
     @Test
     public void updateIsOfferedDownloadedAndDeletedWhenItsSignatureFails() {
-        PJStoreZYActivity home = Robolectric.buildActivity(PJStoreZYActivity.class).setup().get();
+        PJStoreZYActivity home = launchHome();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 10000);
         BaseDialog offer = (BaseDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本，要更新吗？", ((TextView) offer.getView(R.id.contentText)).getText().toString());
