@@ -301,7 +301,9 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
             money = dlmoney;
         }
 
-        Intent toOrderInfoIntent = new Intent(PJStoreDetailActivity.this, SelectPayActivity.class);
+        // Once the wholesale quantity is reached the order goes to SelectPayActivity2, which prices by pfnum and pfmoney.
+        boolean wholesale = !pfnum.equals("0") && spNum >= Integer.parseInt(pfnum);
+        Intent toOrderInfoIntent = new Intent(PJStoreDetailActivity.this, wholesale ? SelectPayActivity2.class : SelectPayActivity.class);
         toOrderInfoIntent.setAction("ToPayAct");
         toOrderInfoIntent.putExtra("ckTagAction", action);
         toOrderInfoIntent.putExtra("pfnum", pfnum);
@@ -838,6 +840,12 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         String platform = "";
         switch (v.getId()) {
+            case R.id.ckplText:
+                Intent toCommentListIntent = new Intent(PJStoreDetailActivity.this, CommentListActivity.class);
+                toCommentListIntent.setAction("ToFriendsDynamicsAct");
+                toCommentListIntent.putExtra("goodsId", goodsId);
+                startActivity(toCommentListIntent);
+                return;
             case R.id.shareXLWBLinear:
                 if (dialog != null && !isFinishing()) {
                     dialog.dismiss();
@@ -1208,7 +1216,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initSetView() {
-
+        ckplText.setOnClickListener(this);
     }
 
 }
