@@ -90,7 +90,7 @@ public class CatalogTest extends ShopTestBase {
         List<String> all = texts(root, false);
         assertTrue(all.containsAll(Arrays.asList("生鲜水果", "粮油副食", "日用百货", "更多", "新用户注册即送积分",
                 "红富士苹果 5斤装", "39.90", "东北大米 10kg", "牙膏套装")));
-        assertFalse(all.toString().contains("花生油 5L购买"));
+        assertFalse(all.contains("用户138****0003购买了花生油 5L"));
         assertEquals(3, ((ViewPager) views(root, View.NO_ID - 1).stream().filter(v -> v instanceof ViewPager)
                 .findFirst().get()).getAdapter().getCount());
 
