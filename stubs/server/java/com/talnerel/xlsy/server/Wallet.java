@@ -146,7 +146,6 @@ final class Wallet {
             JsonObject rule = rule(r);
             JsonObject d = rule.deepCopy();
             d.addProperty("money", str(user, str(rule, "field")));
-            d.addProperty("today", money(today(r.state, user, str(rule, "type"))));
             return Req.ok(d);
         });
         // Transfer {type, phone (the recipient's login name), money} under the rules of the kind.
