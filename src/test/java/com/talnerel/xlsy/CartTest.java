@@ -177,12 +177,13 @@ public class CartTest extends CartOrdersTestBase {
         grantPayPermissions();
         Intent intent = new Intent("ToPayAct").putExtra("ckTagAction", "ToPJStoreDetailA").putExtra("pfnum", "10").putExtra("pfmoney", "22.50")
                 .putExtra("ynum", "99.00").putExtra("yunf", "10.00").putExtra("kcNum", "5").putExtra("money", "25.00").putExtra("gid", "8")
-                .putExtra("catid", "3").putExtra("spNum", 4).putExtra("logoImg", "").putExtra("logoTitle", "牙膏套装");
+                .putExtra("catid", "3").putExtra("spNum", 3).putExtra("logoImg", "").putExtra("logoTitle", "牙膏套装");
         SelectPayActivity pay = launch(SelectPayActivity.class, intent);
         waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
-        assertEquals("100", text(pay.findViewById(R.id.priceCurText)));
-        click(pay.findViewById(R.id.addLinear));
-        click(pay.findViewById(R.id.addLinear));
+        assertEquals("85 10.00", text(pay.findViewById(R.id.priceCurText)) + " " + text(pay.findViewById(R.id.yunfeiPriceText)));
+        for (int i = 0; i < 3; i++) {
+            click(pay.findViewById(R.id.addLinear));
+        }
         assertEquals(str(R.string.gmslbncgzkcslstr), latestToast());
         assertEquals("5 125", text(pay.findViewById(R.id.numText)) + " " + text(pay.findViewById(R.id.priceCurText)));
         // stock sold elsewhere meanwhile: the server refuses
