@@ -23,11 +23,9 @@ import com.talnerel.xlsy.ui.SJOderListActivity;
 import com.talnerel.xlsy.ui.SJOrderDetailActivity;
 import com.talnerel.xlsy.ui.WLDialogActivity;
 import com.talnerel.xlsy.ui.YWZXFragment;
-import com.talnerel.xlsy.utils.PJFLFragmentFactory;
 import com.talnerel.xlsy.widget.EaseTitleBar;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,14 +42,6 @@ import static org.junit.Assert.assertTrue;
 public class BusinessTest extends ShopTestBase {
 
     private ActivityController<PJStoreZYActivity> home;
-
-    @After
-    public void closeHome() {
-        if (home != null) {
-            home.destroy();
-        }
-        PJFLFragmentFactory.destroy();
-    }
 
     /** Logs in, opens the home screen's tab 3 and waits for the business centre's four rows. */
     private RecyclerView openBusinessCentre(String hxname) {

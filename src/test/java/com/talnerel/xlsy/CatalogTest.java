@@ -86,7 +86,7 @@ public class CatalogTest extends ShopTestBase {
                 + "\"add_time\":\"2026-12-02 10:00:00\",\"goodslist\":[{\"gid\":5,\"title\":\"花生油 5L\"}]}").getAsJsonObject());
         PJStoreZYActivity home = StartTest.launchHome();
         View root = StartTest.shownTab(home).getView();
-        settleUntil(() -> texts(root, false).contains("用户138****0002购买了海南香蕉 3斤"));
+        settleUntil(() -> texts(root, false).containsAll(Arrays.asList("用户138****0002购买了海南香蕉 3斤", "牙膏套装")));
         List<String> all = texts(root, false);
         assertTrue(all.containsAll(Arrays.asList("生鲜水果", "粮油副食", "日用百货", "更多", "新用户注册即送积分",
                 "红富士苹果 5斤装", "39.90", "东北大米 10kg", "牙膏套装")));
@@ -103,8 +103,9 @@ public class CatalogTest extends ShopTestBase {
     public void shopHomeLinksOpenTheirScreens() {
         PJStoreZYActivity home = StartTest.launchHome();
         View root = StartTest.shownTab(home).getView();
-        settleUntil(() -> !views(root, R.id.indexFragShuiGuoWholeLinear).isEmpty());
         ViewPager pager = (ViewPager) views(root, View.NO_ID - 1).stream().filter(v -> v instanceof ViewPager).findFirst().get();
+        settleUntil(() -> !views(root, R.id.indexFragShuiGuoWholeLinear).isEmpty() && pager.getAdapter() != null
+                && pager.getAdapter().getCount() == 3);
         ((MZBannerView) root.findViewById(R.id.banner_normal)).pause(); // no paging by itself meanwhile
         Intent[] banner = new Intent[3];
         for (int i = 0; i < 3; i++) {

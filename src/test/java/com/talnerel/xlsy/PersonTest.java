@@ -28,10 +28,8 @@ import com.talnerel.xlsy.ui.SysSetActivity;
 import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,22 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Person centre: profile, field edits, avatar, settings, ID card. */
 public class PersonTest extends ShopTestBase {
 
-    private ActivityController<PJStoreZYActivity> homeController;
     private PJStoreZYActivity home;
-
-    /** The home screen's tab fragments are kept in a static factory until it is destroyed. */
-    @After
-    public void closeHome() {
-        if (homeController != null) {
-            homeController.pause().stop().destroy();
-        }
-    }
 
     /** Starts the home screen logged in as user 1, opens tab 4 and waits for the profile. */
     private View openProfile() {
         loginAs("13800000001");
-        homeController = Robolectric.buildActivity(PJStoreZYActivity.class).setup();
-        home = homeController.get();
+        home = Robolectric.buildActivity(PJStoreZYActivity.class).setup().get();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName()) != null, 5000);
         home.findViewById(R.id.wangdianLinear).performClick();
         Fragment f = home.getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());

@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.talnerel.xlsy.base.HttpBaseRequest;
 import com.talnerel.xlsy.server.ShopServer;
+import com.talnerel.xlsy.utils.PJFLFragmentFactory;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -41,9 +48,24 @@ public abstract class ShopTestBase {
     }
 
     @Before
-    public void resetServer() throws IOException {
+    public void resetServer() throws Exception {
         System.setProperty("xlsy.server", server.url());
         server.reset();
+        PJFLFragmentFactory.destroy();
+        // ButterKnife re-arms its click listeners through a view's post; one that never ran must not
+        // block the clicks of this test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Lets the calls a test started end and runs their callbacks, so that none reaches the next test. */
+    @After
+    public void settleCalls() throws InterruptedException {
+        Dispatcher calls = HttpBaseRequest.getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0, 5000);
+        Thread.sleep(50);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Opens a session for the user in the server and stores TOKEN and HXNAME as login does; returns the token. */

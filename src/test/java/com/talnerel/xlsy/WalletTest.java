@@ -23,7 +23,6 @@ import com.talnerel.xlsy.ui.MyEWMActivity;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
 import com.talnerel.xlsy.ui.PJStoreZYActivity;
 import com.talnerel.xlsy.ui.YWZXFragment;
-import com.talnerel.xlsy.utils.PJFLFragmentFactory;
 import com.talnerel.xlsy.ui.SQSJActivity;
 import com.talnerel.xlsy.ui.SelectPayActivity;
 import android.view.inputmethod.EditorInfo;
@@ -352,25 +351,20 @@ public class WalletTest extends ShopTestBase {
     public void businessCentreOpensTeamWarehouseAndBalances() {
         loginAs("13800000001");
         org.robolectric.android.controller.ActivityController<PJStoreZYActivity> home = Robolectric.buildActivity(PJStoreZYActivity.class).setup();
-        try {
-            Activity a = home.get();
-            RecyclerView rows = businessCentre(home);
-            waitUntil(() -> {
-                click(rows.getChildAt(4).findViewById(R.id.grideItemLinear));
-                Intent group = started(a, MyGroupActivity.class);
-                return "2".equals(group.getStringExtra("groupNum")) && "1".equals(group.getStringExtra("groupZtrs"));
-            }, 5000);
-            waitUntil(() -> {
-                click(rows.getChildAt(5).findViewById(R.id.grideItemLinear));
-                return "img/head1.png".equals(started(a, CKMainActivity.class).getStringExtra("headImgPath"));
-            }, 5000);
-            click(rows.getChildAt(6).findViewById(R.id.grideItemLinear));
-            assertEquals("1000.00", started(a, JFZHActivity.class).getStringExtra("glJF"));
-            click(rows.getChildAt(7).findViewById(R.id.grideItemLinear));
-            started(a, JYDZZActivity.class);
-        } finally {
-            home.destroy();
-            PJFLFragmentFactory.destroy();
-        }
+        Activity a = home.get();
+        RecyclerView rows = businessCentre(home);
+        waitUntil(() -> {
+            click(rows.getChildAt(4).findViewById(R.id.grideItemLinear));
+            Intent group = started(a, MyGroupActivity.class);
+            return "2".equals(group.getStringExtra("groupNum")) && "1".equals(group.getStringExtra("groupZtrs"));
+        }, 5000);
+        waitUntil(() -> {
+            click(rows.getChildAt(5).findViewById(R.id.grideItemLinear));
+            return "img/head1.png".equals(started(a, CKMainActivity.class).getStringExtra("headImgPath"));
+        }, 5000);
+        click(rows.getChildAt(6).findViewById(R.id.grideItemLinear));
+        assertEquals("1000.00", started(a, JFZHActivity.class).getStringExtra("glJF"));
+        click(rows.getChildAt(7).findViewById(R.id.grideItemLinear));
+        started(a, JYDZZActivity.class);
     }
 }

@@ -16,15 +16,12 @@ import com.talnerel.xlsy.base.HttpBaseRequest;
 import java.util.Map;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the tab fragments: inflates setLayoutId(), binds the views, then runs initImmersionBar(),
  * initTitle(), initView() and initData(). Progress and reply handling are those of BaseActivity.
  */
 public abstract class BaseFragment extends Fragment {
-
-    private Unbinder unbinder;
 
     protected abstract int setLayoutId();
 
@@ -38,21 +35,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(setLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // Bound for the fragment's life, as the activities bind theirs: a reply that arrives after the
+        // view is gone still finds its fields.
+        ButterKnife.bind(this, view);
         initImmersionBar();
         initTitle();
         initView();
         initData();
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     /** The fragments set the status bar up around their own title view. */
