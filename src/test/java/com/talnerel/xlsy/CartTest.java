@@ -84,6 +84,7 @@ public class CartTest extends CartOrdersTestBase {
         waitUntil(() -> shows(list, 2, R.id.deletLinear), 5000);
         click(tab.getView().findViewById(R.id.selectAllLinear));
         assertEquals("115.50 3", text(tab.getView().findViewById(R.id.sumPriceCurText)) + " " + text(tab.getView().findViewById(R.id.submitNumText)));
+        settleCalls(); // the tab's second load (on show) must not refill the list after the logout
         home.sendBroadcast(new Intent("LOGOUTACTION"));
         waitUntil(() -> list.getAdapter().getItemCount() == 0, 5000);
         assertEquals("0.00", text(tab.getView().findViewById(R.id.sumPriceCurText)));

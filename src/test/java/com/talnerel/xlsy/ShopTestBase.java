@@ -61,11 +61,11 @@ public abstract class ShopTestBase {
 
     /** Lets the calls a test started end and runs their callbacks, so that none reaches the next test. */
     @After
-    public void settleCalls() throws InterruptedException {
+    public void settleCalls() {
         Dispatcher calls = HttpBaseRequest.getOkHttpClient().dispatcher();
         waitUntil(() -> calls.runningCallsCount() == 0, 5000);
-        Thread.sleep(50);
-        shadowOf(getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 50;
+        waitUntil(() -> System.currentTimeMillis() > end, 1000);
     }
 
     /** Opens a session for the user in the server and stores TOKEN and HXNAME as login does; returns the token. */

@@ -132,7 +132,7 @@ final class Business {
         s.register("sj_order_list", r -> {
             JsonObject user = r.requireUser();
             List<JsonObject> orders = new ArrayList<>();
-            for (JsonObject o : r.state.findAll("orders", "seller", user.get("id").getAsString())) {
+            for (JsonObject o : r.state.table("orders")) {
                 if (!"0".equals(o.get("stat").getAsString())) {
                     orders.add(o);
                 }
@@ -142,6 +142,9 @@ final class Business {
             for (JsonObject o : orders) {
                 for (JsonElement e : o.getAsJsonArray("goodslist")) {
                     JsonObject line = e.getAsJsonObject();
+                    if (!sells(user, o, line)) {
+                        continue;
+                    }
                     Map<String, Object> row = new LinkedHashMap<>();
                     for (String f : new String[]{"id", "stat", "img", "title", "danjia", "num", "kd", "kdh", "kphone"}) {
                         row.put(f, text(line, f));
@@ -168,9 +171,10 @@ final class Business {
             JsonObject user = r.requireUser();
             JsonObject order = null;
             JsonObject line = null;
-            for (JsonObject o : r.state.findAll("orders", "seller", user.get("id").getAsString())) {
+            for (JsonObject o : r.state.table("orders")) {
                 for (JsonElement e : o.getAsJsonArray("goodslist")) {
-                    if (text(e.getAsJsonObject(), "id").equals(r.str("id")) && !"0".equals(text(o, "stat"))) {
+                    if (text(e.getAsJsonObject(), "id").equals(r.str("id")) && !"0".equals(text(o, "stat"))
+                            && sells(user, o, e.getAsJsonObject())) {
                         order = o;
                         line = e.getAsJsonObject();
                     }
@@ -205,6 +209,12 @@ final class Business {
             }
             return Req.ok(null);
         });
+    }
+
+    /** Whether the user supplies this goods line (each line names its supplier; older rows only the order). */
+    private static boolean sells(JsonObject user, JsonObject order, JsonObject line) {
+        String seller = line.has("seller") ? text(line, "seller") : text(order, "seller");
+        return user.get("id").getAsString().equals(seller);
     }
 
     /** Whether the agent application (table agents, written by sqdl) is for goods that the user supplies. */
