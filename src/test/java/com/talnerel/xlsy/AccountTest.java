@@ -1,14 +1,11 @@
 package com.talnerel.xlsy;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnerel.xlsy.ui.ApplyPartScanActivity;
@@ -18,14 +15,14 @@ import com.talnerel.xlsy.ui.ForgetPasNextActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
 import com.talnerel.xlsy.ui.PJSCSYFragment;
 import com.talnerel.xlsy.ui.PJStoreZYActivity;
+import com.talnerel.xlsy.ui.PersonFragment;
 import com.talnerel.xlsy.ui.SimpleCaptureActivity;
 import com.talnerel.xlsy.ui.SysSetActivity;
+import com.talnerel.xlsy.ui.YWZXFragment;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -38,23 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: login, password reset, register by scan, logout and session expiry. */
 public class AccountTest extends ShopTestBase {
-
-    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static <T extends Activity> T launch(Class<T> cls) {
-        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static String pref(String key) {
         return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), key);
@@ -109,7 +89,7 @@ public class AccountTest extends ShopTestBase {
         waitUntil(() -> "验证码已发送".equals(latestToast()), 5000);
         String code = server.state().find("sms_codes", "phone", "13800000002").get("code").getAsString();
         type(step1, R.id.inputCodeEdiText, code);
-        step1.initNextStep(null);
+        click(withText(step1, "下一步"));
         Intent next = nextStarted(step1);
         assertEquals("ForgetPasOneTotwo", next.getAction());
         assertEquals("13800000002", next.getStringExtra("phoneNum"));
@@ -118,10 +98,10 @@ public class AccountTest extends ShopTestBase {
         ForgetPasNextActivity step2 = launch(ForgetPasNextActivity.class, next);
         type(step2, R.id.passwordEditText, "654321");
         type(step2, R.id.okPasswordEditText, "654321");
-        step2.initFindPassword(null);
+        click(withText(step2, "确定"));
         waitUntil(step2::isFinishing, 5000);
         assertTrue(step1.isFinishing());
-        assertEquals("13800000002", ((EditText) login.findViewById(R.id.username)).getText().toString());
+        assertEquals("13800000002", text(login, R.id.username));
         type(login, R.id.password, "654321");
         click(login, R.id.loginText);
         waitUntil(login::isFinishing, 5000);
@@ -134,22 +114,22 @@ public class AccountTest extends ShopTestBase {
         click(step1, R.id.regetCodeTextView);
         assertEquals("手机号不能为空", latestToast());
         type(step1, R.id.phoneEditText, "13800000002");
-        step1.initNextStep(null);
+        click(withText(step1, "下一步"));
         assertEquals("验证码不能为空", latestToast());
 
         Intent next = new Intent(step1, ForgetPasNextActivity.class).setAction("ForgetPasOneTotwo")
                 .putExtra("phoneNum", "13800000002").putExtra("code", "000000");
         ForgetPasNextActivity step2 = launch(ForgetPasNextActivity.class, next);
-        step2.initFindPassword(null);
+        click(withText(step2, "确定"));
         assertEquals("密码不能为空", latestToast());
         type(step2, R.id.passwordEditText, "654321");
-        step2.initFindPassword(null);
+        click(withText(step2, "确定"));
         assertEquals("确认密码不能为空", latestToast());
         type(step2, R.id.okPasswordEditText, "654322");
-        step2.initFindPassword(null);
+        click(withText(step2, "确定"));
         assertEquals("两次输入的密码不一致", latestToast());
         type(step2, R.id.okPasswordEditText, "654321");
-        step2.initFindPassword(null);
+        click(withText(step2, "确定"));
         waitUntil(() -> "验证码错误".equals(latestToast()), 5000);
         assertEquals("123456", server.state().user("13800000002").get("password").getAsString());
     }
@@ -174,7 +154,7 @@ public class AccountTest extends ShopTestBase {
         waitUntil(apply::isFinishing, 5000);
         JsonObject user = server.state().user("13900000009");
         assertEquals("13800000001", user.get("fxr").getAsString());
-        assertEquals("13900000009", ((EditText) login.findViewById(R.id.username)).getText().toString());
+        assertEquals("13900000009", text(login, R.id.username));
         type(login, R.id.password, "111111");
         click(login, R.id.loginText);
         waitUntil(login::isFinishing, 5000);
@@ -202,16 +182,14 @@ public class AccountTest extends ShopTestBase {
     @Test
     public void logoutReturnsHomeToTheFirstTab() {
         loginAs("13800000001");
-        PJStoreZYActivity home = launch(PJStoreZYActivity.class);
-        shadowOf(getMainLooper()).idle();
-        click(home, R.id.wangdianLinear);
+        PJStoreZYActivity home = launchHome();
+        tab(home, R.id.wangdianLinear, PersonFragment.class);
         Fragment first = home.getSupportFragmentManager().findFragmentByTag(PJSCSYFragment.class.getName());
         assertTrue(first.isHidden());
 
         SysSetActivity set = launch(SysSetActivity.class);
         click(set, R.id.logoutLinear);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirmText).performClick();
+        dialogView(R.id.confirmText).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(set.isFinishing());
         assertNull(pref("HXNAME"));
@@ -224,15 +202,13 @@ public class AccountTest extends ShopTestBase {
     public void anExpiredTokenEndsTheSession() {
         String token = loginAs("13800000001");
         server.state().expireSession(token);
-        PJStoreZYActivity home = launch(PJStoreZYActivity.class);
-        shadowOf(getMainLooper()).idle();
-        click(home, R.id.orderLinear);
-        Intent[] notice = new Intent[1];
-        waitUntil(() -> (notice[0] = nextStarted(home)) != null, 5000);
-        assertEquals(ConfilicDialogActivity.class.getName(), notice[0].getComponent().getClassName());
+        PJStoreZYActivity home = launchHome();
+        tab(home, R.id.orderLinear, YWZXFragment.class);
+        Intent notice = awaitStarted(home);
+        assertEquals(ConfilicDialogActivity.class.getName(), notice.getComponent().getClassName());
 
-        ConfilicDialogActivity dialog = launch(ConfilicDialogActivity.class, notice[0]);
-        assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.baseContentText)).getText().toString());
+        ConfilicDialogActivity dialog = launch(ConfilicDialogActivity.class, notice);
+        assertEquals("登录已失效，请重新登录", text(dialog, R.id.baseContentText));
         shadowOf(getMainLooper()).idle();
         assertNull(pref("TOKEN"));
         assertFalse(home.getSupportFragmentManager().findFragmentByTag(PJSCSYFragment.class.getName()).isHidden());

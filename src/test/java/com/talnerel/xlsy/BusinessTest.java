@@ -8,11 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnerel.xlsy.entity.KDItemEntity;
+import com.talnerel.xlsy.ui.CKMainActivity;
+import com.talnerel.xlsy.ui.JFZHActivity;
+import com.talnerel.xlsy.ui.JYDZZActivity;
+import com.talnerel.xlsy.ui.MyGroupActivity;
 import com.talnerel.xlsy.ui.MyGoodsActivity;
 import com.talnerel.xlsy.ui.OderListActivity;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
@@ -27,11 +32,7 @@ import com.talnerel.xlsy.widget.EaseTitleBar;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,32 +42,21 @@ import static org.junit.Assert.assertTrue;
 /** Business centre: its menu, my goods, seller orders and shipping, review of agent applications. */
 public class BusinessTest extends ShopTestBase {
 
-    private ActivityController<PJStoreZYActivity> home;
+    private PJStoreZYActivity home;
 
-    /** Logs in, opens the home screen's tab 3 and waits for the business centre's four rows. */
-    private RecyclerView openBusinessCentre(String hxname) {
+    /** Logs in, opens the home screen's tab 3 and waits for the business centre's eight rows; returns the tab. */
+    private View openBusinessCentre(String hxname) {
         loginAs(hxname);
-        home = Robolectric.buildActivity(PJStoreZYActivity.class).setup();
-        home.get().findViewById(R.id.orderLinear).performClick();
-        waitUntil(() -> hxname.equals(PreferenceUtils.getString(home.get(), "USERNAME")), 5000);
-        View root = home.get().getSupportFragmentManager().findFragmentByTag(YWZXFragment.class.getName()).getView();
-        RecyclerView rows = root.findViewById(R.id.ywzxGrideView);
-        waitUntil(() -> rows.getChildCount() >= 4, 5000);
-        return rows;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        waitUntil(() -> true, 0);
+        home = launchHome();
+        View centre = tab(home, R.id.orderLinear, YWZXFragment.class);
+        RecyclerView rows = centre.findViewById(R.id.ywzxGrideView);
+        waitUntil(() -> hxname.equals(PreferenceUtils.getString(home, "USERNAME")) && rows.getChildCount() == 8, 5000);
+        return centre;
     }
 
     /** Clicks the confirm button of the latest base_dialog / base_single_dialog. */
     private static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmText));
+        click(dialogView(R.id.confirmText));
     }
 
     private static RecyclerView list(Activity a, int rows) {
@@ -75,53 +65,44 @@ public class BusinessTest extends ShopTestBase {
         return list;
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
     @Test
-    public void businessCentreLoadsAndOpensItsFourRows() throws Exception {
-        RecyclerView rows = openBusinessCentre("13800000001");
-        YWZXFragment f = (YWZXFragment) home.get().getSupportFragmentManager().findFragmentByTag(YWZXFragment.class.getName());
-        waitUntil(() -> {
-            try {
-                return (int) field(f, "fhsum") == 200 && "2".equals(field(f, "groupNum"))
-                        && "img/qbbj.png".equals(field(f, "qianBaoTopImgCur"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 5000);
-
-        Class<?>[] targets = {MyGoodsActivity.class, OderListActivity.class, SJOderListActivity.class, SHActivity.class};
-        for (int i = 0; i < 4; i++) {
+    public void businessCentreShowsItsPictureAndOpensItsEightRows() {
+        View centre = openBusinessCentre("13800000001");
+        RecyclerView rows = centre.findViewById(R.id.ywzxGrideView);
+        LinearLayout picture = centre.findViewById(R.id.imagesviewsLinearLayout);
+        waitUntil(() -> picture.getChildCount() == 1 && showsPicture((ImageView) picture.getChildAt(0), "img/qbbj.png"), 5000);
+        settleCalls(); // getSum and user_info have answered too: the rows hand on their values
+        Class<?>[] targets = {MyGoodsActivity.class, OderListActivity.class, SJOderListActivity.class, SHActivity.class,
+                MyGroupActivity.class, CKMainActivity.class, JFZHActivity.class, JYDZZActivity.class};
+        Intent[] next = new Intent[targets.length];
+        for (int i = 0; i < targets.length; i++) {
             click(rows.getChildAt(i));
-            Intent next = nextStarted(home.get());
-            assertEquals(targets[i].getName(), next.getComponent().getClassName());
-            if (i == 0) {
-                assertEquals("MyToPJSCInfo", next.getAction());
-            }
+            next[i] = nextStarted(home);
+            assertEquals(targets[i].getName(), target(next[i]));
         }
+        assertEquals("MyToPJSCInfo", next[0].getAction());
+        assertEquals("2 1", next[4].getStringExtra("groupNum") + " " + next[4].getStringExtra("groupZtrs"));
+        assertEquals("img/head1.png", next[5].getStringExtra("headImgPath"));
+        assertEquals("1000.00", next[6].getStringExtra("glJF"));
     }
 
     @Test
     public void aUserNotActivatedGetsTheDialogOnEveryRow() {
-        RecyclerView rows = openBusinessCentre("13800000003");
-        for (int i = 0; i < 4; i++) {
+        RecyclerView rows = openBusinessCentre("13800000003").findViewById(R.id.ywzxGrideView);
+        for (int i = 0; i < 8; i++) {
             click(rows.getChildAt(i));
+            assertEquals("您还未激活", text(dialogView(R.id.contentText)));
             Dialog d = ShadowDialog.getLatestDialog();
-            assertEquals("您还未激活", ((TextView) d.findViewById(R.id.contentText)).getText().toString());
             confirmDialog();
             assertFalse(d.isShowing());
         }
-        assertNull(nextStarted(home.get()));
+        assertNull(nextStarted(home));
     }
 
     @Test
     public void myGoodsListsAgentAndSupplierGoodsAndOpensTheDetail() {
         loginAs("13800000001");
-        MyGoodsActivity a = Robolectric.buildActivity(MyGoodsActivity.class, new Intent("MyToPJSCInfo")).setup().get();
+        MyGoodsActivity a = launch(MyGoodsActivity.class, new Intent("MyToPJSCInfo"));
         RecyclerView agent = a.getSupportFragmentManager().findFragmentByTag("com.talnerel.xlsy.ui.DLSPFragment")
                 .getView().findViewById(R.id.recyclerView);
         waitUntil(() -> agent.getAdapter().getItemCount() == 1 && agent.getChildCount() == 1, 5000);
@@ -145,7 +126,7 @@ public class BusinessTest extends ShopTestBase {
         Intent next = nextStarted(list);
         assertEquals("ToSJOrderDetailAct", next.getAction());
         assertEquals(row, next.getIntExtra("itemposition", -1));
-        return Robolectric.buildActivity(SJOrderDetailActivity.class, next).setup().get();
+        return launch(SJOrderDetailActivity.class, next);
     }
 
     /** Chooses the courier of the given title in the courier dialog. */
@@ -161,20 +142,20 @@ public class BusinessTest extends ShopTestBase {
                 couriers.performItemClick(couriers.getChildAt(i), i, i);
             }
         }
-        assertEquals(title, text(d.getWindow().getDecorView(), R.id.xzkdText));
+        assertEquals(title, text(d, R.id.xzkdText));
     }
 
     @Test
     public void sellerShipsAnOrderAndTheListFollows() {
         JsonObject line = server.state().find("orders", "id", 100).getAsJsonArray("goodslist").get(0).getAsJsonObject();
         loginAs("13800000001");
-        SJOderListActivity list = Robolectric.buildActivity(SJOderListActivity.class).setup().get();
+        SJOderListActivity list = launch(SJOderListActivity.class);
         RecyclerView rows = list(list, 3);
         assertEquals("红富士苹果 5斤装", text(rows.getChildAt(0), R.id.goodsTitleText));
         assertEquals("待发货", text(rows.getChildAt(0), R.id.statusText));
 
         SJOrderDetailActivity d = openSoldOrder(list, 0);
-        assertEquals("SJ2026111500100", text(d.getWindow().getDecorView(), R.id.orderhText));
+        assertEquals("SJ2026111500100", text(d, R.id.orderhText));
         chooseCourier(d, "顺丰");
         ((EditText) d.findViewById(R.id.kddhText)).setText("SF999");
         click(d.findViewById(R.id.qushText));
@@ -188,7 +169,7 @@ public class BusinessTest extends ShopTestBase {
         waitUntil(() -> "已发货".equals(text(rows.getChildAt(0), R.id.statusText)), 5000);
 
         SJOrderDetailActivity shipped = openSoldOrder(list, 1);
-        assertEquals("确认修改", text(shipped.getWindow().getDecorView(), R.id.qushText));
+        assertEquals("确认修改", text(shipped, R.id.qushText));
         click(shipped.findViewById(R.id.ckwlText));
         Intent track = nextStarted(shipped);
         assertEquals(WLDialogActivity.class.getName(), track.getComponent().getClassName());
@@ -200,7 +181,7 @@ public class BusinessTest extends ShopTestBase {
     public void aTrackingNumberIsNeededExceptForSelfPickup() {
         JsonObject line = server.state().find("orders", "id", 100).getAsJsonArray("goodslist").get(0).getAsJsonObject();
         loginAs("13800000001");
-        SJOderListActivity list = Robolectric.buildActivity(SJOderListActivity.class).setup().get();
+        SJOderListActivity list = launch(SJOderListActivity.class);
         SJOrderDetailActivity d = openSoldOrder(list, 0);
         click(d.findViewById(R.id.qushText));
         assertEquals("快递不能为空", latestToast());
@@ -231,7 +212,7 @@ public class BusinessTest extends ShopTestBase {
             server.state().insert("agents", a);
         }
         loginAs("13800000001");
-        SHActivity a = Robolectric.buildActivity(SHActivity.class).setup().get();
+        SHActivity a = launch(SHActivity.class);
         RecyclerView rows = list(a, 10);
         assertEquals("13800000003", text(rows.getChildAt(0), R.id.phoneNumText));
         loadMore(a.findViewById(R.id.refreshLayout), rows);
@@ -264,7 +245,7 @@ public class BusinessTest extends ShopTestBase {
     @Test
     public void approveAndRejectAreRecordedAndShownInTheHistory() {
         loginAs("13800000001");
-        SHActivity a = Robolectric.buildActivity(SHActivity.class).setup().get();
+        SHActivity a = launch(SHActivity.class);
         RecyclerView rows = list(a, 2);
         click(rows.getChildAt(0).findViewById(R.id.agreeText));
         confirmDialog();
@@ -277,11 +258,10 @@ public class BusinessTest extends ShopTestBase {
         assertEquals("1", server.state().find("agents", "id", 2).get("stat").getAsString());
         assertEquals("2", server.state().find("agents", "id", 1).get("stat").getAsString());
 
-
         click(((EaseTitleBar) a.findViewById(R.id.title_bar)).getRightButton());
         Intent next = nextStarted(a);
         assertEquals(SHJLActivity.class.getName(), next.getComponent().getClassName());
-        SHJLActivity history = Robolectric.buildActivity(SHJLActivity.class, next).setup().get();
+        SHJLActivity history = launch(SHJLActivity.class, next);
         RecyclerView done = list(history, 3);
         String stats = "";
         for (int i = 0; i < 3; i++) {

@@ -1,8 +1,8 @@
 package com.talnerel.xlsy;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -77,17 +77,17 @@ public class CartTest extends CartOrdersTestBase {
     @Test
     public void cartTabSelectsAllAndEmptiesOnLogout() {
         loginAs("13800000001");
-        PJStoreZYActivity home = launch(PJStoreZYActivity.class, new Intent());
-        click(home.findViewById(R.id.fenleiLinear));
-        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(BuyCarFragment.class.getName());
-        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        PJStoreZYActivity home = launchHome();
+        View tab = tab(home, R.id.fenleiLinear, BuyCarFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
         waitUntil(() -> shows(list, 2, R.id.deletLinear), 5000);
-        click(tab.getView().findViewById(R.id.selectAllLinear));
-        assertEquals("115.50 3", text(tab.getView().findViewById(R.id.sumPriceCurText)) + " " + text(tab.getView().findViewById(R.id.submitNumText)));
-        settleCalls(); // the tab's second load (on show) must not refill the list after the logout
+        click(tab.findViewById(R.id.selectAllLinear));
+        assertEquals("115.50 3", text(tab, R.id.sumPriceCurText) + " " + text(tab, R.id.submitNumText));
+        settleCalls(); // the tab's loads (on start and on show) end before the logout
         home.sendBroadcast(new Intent("LOGOUTACTION"));
-        waitUntil(() -> list.getAdapter().getItemCount() == 0, 5000);
-        assertEquals("0.00", text(tab.getView().findViewById(R.id.sumPriceCurText)));
+        settleCalls();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("0.00", text(tab, R.id.sumPriceCurText));
     }
 
     @Test
@@ -224,10 +224,9 @@ public class CartTest extends CartOrdersTestBase {
             click(detail.findViewById(R.id.addLinear));
         }
         click(detail.findViewById(R.id.ljgmText));
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted(detail)) != null, 5000);
-        assertEquals(SelectPayActivity2.class.getName(), next[0].getComponent().getClassName());
-        SelectPayActivity2 pay = launch(SelectPayActivity2.class, next[0]);
+        Intent next = awaitStarted(detail);
+        assertEquals(SelectPayActivity2.class.getName(), next.getComponent().getClassName());
+        SelectPayActivity2 pay = launch(SelectPayActivity2.class, next);
         waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
         assertEquals("315", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
@@ -268,7 +267,9 @@ public class CartTest extends CartOrdersTestBase {
     /** Chooses the coupon of that row in the coupon dialog (0 满减券10元, 1 9折券). */
     private static void pickCoupon(BuyCarPayActivity pay, int position) {
         click(pay.findViewById(R.id.selecthbyhqLinear));
-        click(row((RecyclerView) dialogView(R.id.listRecyclerView), position));
+        RecyclerView coupons = (RecyclerView) dialogView(R.id.listRecyclerView);
+        waitUntil(() -> coupons.getAdapter().getItemCount() > position, 5000);
+        click(row(coupons, position));
     }
 
     private static void payWithPassword(android.app.Activity pay, int payRow, String password) {

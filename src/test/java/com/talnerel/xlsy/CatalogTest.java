@@ -25,7 +25,6 @@ import com.talnerel.xlsy.ui.WebActivity;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -35,9 +34,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
-import static com.talnerel.xlsy.StartTest.target;
-import static com.talnerel.xlsy.StartTest.texts;
-import static com.talnerel.xlsy.StartTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,9 +60,8 @@ public class CatalogTest extends ShopTestBase {
     }
 
     /** Clicks a view, then returns the activity it asked for. */
-    static Intent click(android.app.Activity from, View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
+    static Intent opened(android.app.Activity from, View v) {
+        click(v);
         return nextStarted(from);
     }
 
@@ -84,15 +79,16 @@ public class CatalogTest extends ShopTestBase {
                 + "\"add_time\":\"2026-12-01 10:00:00\",\"goodslist\":[{\"gid\":2,\"title\":\"海南香蕉 3斤\"}]}").getAsJsonObject());
         server.state().insert("orders", JsonParser.parseString("{\"hxname\":\"13800000003\",\"stat\":\"0\","
                 + "\"add_time\":\"2026-12-02 10:00:00\",\"goodslist\":[{\"gid\":5,\"title\":\"花生油 5L\"}]}").getAsJsonObject());
-        PJStoreZYActivity home = StartTest.launchHome();
-        View root = StartTest.shownTab(home).getView();
-        settleUntil(() -> texts(root, false).containsAll(Arrays.asList("用户138****0002购买了海南香蕉 3斤", "牙膏套装")));
+        PJStoreZYActivity home = launchHome();
+        View root = tab(home, R.id.indefraLinear, PJSCSYFragment.class);
+        ViewPager banners = (ViewPager) views(root).stream().filter(v -> v instanceof ViewPager).findFirst().get();
+        // goods_list, gdOrder and banner_list (banners and notice) answer in any order
+        settleUntil(() -> texts(root, false).containsAll(Arrays.asList("用户138****0002购买了海南香蕉 3斤", "牙膏套装",
+                "新用户注册即送积分")) && banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
         List<String> all = texts(root, false);
-        assertTrue(all.containsAll(Arrays.asList("生鲜水果", "粮油副食", "日用百货", "更多", "新用户注册即送积分",
-                "红富士苹果 5斤装", "39.90", "东北大米 10kg", "牙膏套装")));
+        assertTrue(all.containsAll(Arrays.asList("生鲜水果", "粮油副食", "日用百货", "更多",
+                "红富士苹果 5斤装", "39.90", "东北大米 10kg")));
         assertFalse(all.contains("用户138****0003购买了花生油 5L"));
-        assertEquals(3, ((ViewPager) views(root, View.NO_ID - 1).stream().filter(v -> v instanceof ViewPager)
-                .findFirst().get()).getAdapter().getCount());
 
         server.state().find("goods", "id", 1).addProperty("title", "红富士苹果 10斤装");
         drag(root.findViewById(R.id.refreshLayout), 100, 600);
@@ -101,9 +97,9 @@ public class CatalogTest extends ShopTestBase {
 
     @Test
     public void shopHomeLinksOpenTheirScreens() {
-        PJStoreZYActivity home = StartTest.launchHome();
-        View root = StartTest.shownTab(home).getView();
-        ViewPager pager = (ViewPager) views(root, View.NO_ID - 1).stream().filter(v -> v instanceof ViewPager).findFirst().get();
+        PJStoreZYActivity home = launchHome();
+        View root = tab(home, R.id.indefraLinear, PJSCSYFragment.class);
+        ViewPager pager = (ViewPager) views(root).stream().filter(v -> v instanceof ViewPager).findFirst().get();
         settleUntil(() -> !views(root, R.id.indexFragShuiGuoWholeLinear).isEmpty() && pager.getAdapter() != null
                 && pager.getAdapter().getCount() == 3);
         ((MZBannerView) root.findViewById(R.id.banner_normal)).pause(); // no paging by itself meanwhile
@@ -113,45 +109,45 @@ public class CatalogTest extends ShopTestBase {
             settleUntil(() -> true);
             for (int c = 0; c < pager.getChildCount(); c++) {
                 if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                    banner[i] = click(home, pager.getChildAt(c));
+                    banner[i] = opened(home, pager.getChildAt(c));
                 }
             }
         }
         assertOpens(banner[0], PJStoreDetailActivity.class, "BannerToPJStoreDetailA", "goodsId", "1");
         assertOpens(banner[1], PJStoreActivity.class, "ToPJSCInfo", "catiId", "2", "titleStr", "粮油副食专场");
         assertOpens(banner[2], WebActivity.class, "newsToWeb", "title", "商城公告", "wbUrl", "http://shop.example/news/1.html");
-        assertOpens(click(home, views(root, R.id.itemTitleLinear).get(0)), PJStoreActivity.class, "ToPJSCInfo",
+        assertOpens(opened(home, views(root, R.id.itemTitleLinear).get(0)), PJStoreActivity.class, "ToPJSCInfo",
                 "catiId", "1", "titleStr", "生鲜水果", "waiTitlePosition", "0");
-        assertOpens(click(home, views(root, R.id.indexFragShuiGuoWholeLinear).get(1)), PJStoreDetailActivity.class,
+        assertOpens(opened(home, views(root, R.id.indexFragShuiGuoWholeLinear).get(1)), PJStoreDetailActivity.class,
                 "ToPJStoreDetailA", "goodsId", "2");
         List<View> grid = views(root, R.id.pjscsyItemLinear);
-        assertOpens(click(home, grid.get(2)), PJStoreActivity.class, "ToPJSCInfo", "catiId", "3", "titleStr", "日用百货");
-        assertEquals(ChildZYFLActivity.class.getName(), target(click(home, grid.get(3))));
-        assertEquals(PJSCSearchActivity.class.getName(), target(click(home, root.findViewById(R.id.souSuoLinear))));
-        assertEquals(SelectCityActivity.class.getName(), target(click(home, root.findViewById(R.id.zgcImg))));
+        assertOpens(opened(home, grid.get(2)), PJStoreActivity.class, "ToPJSCInfo", "catiId", "3", "titleStr", "日用百货");
+        assertEquals(ChildZYFLActivity.class.getName(), target(opened(home, grid.get(3))));
+        assertEquals(PJSCSearchActivity.class.getName(), target(opened(home, root.findViewById(R.id.souSuoLinear))));
+        assertEquals(SelectCityActivity.class.getName(), target(opened(home, root.findViewById(R.id.zgcImg))));
 
-        PJStoreActivity store = Robolectric.buildActivity(PJStoreActivity.class, banner[1]).setup().get();
+        PJStoreActivity store = launch(PJStoreActivity.class, banner[1]);
         View storeRoot = store.getWindow().getDecorView();
         settleUntil(() -> texts(storeRoot, false).contains("花生油 5L"));
         assertEquals(Arrays.asList("粮油副食专场", "东北大米 10kg", "¥", "69.00", "花生油 5L", "¥", "89.00"),
                 texts(storeRoot, false));
-        assertOpens(click(store, views(storeRoot, R.id.indexFragShuiGuoWholeLinear).get(1)), PJStoreDetailActivity.class,
+        assertOpens(opened(store, views(storeRoot, R.id.indexFragShuiGuoWholeLinear).get(1)), PJStoreDetailActivity.class,
                 "ToPJStoreDetailA", "goodsId", "5");
 
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, banner[2]).setup().get();
+        WebActivity web = launch(WebActivity.class, banner[2]);
         assertEquals(Arrays.asList("商城公告"), texts(web.getWindow().getDecorView(), false));
         assertEquals("http://shop.example/news/1.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void categoriesListBothSidesAndOpenACategoryOrGoods() {
-        ChildZYFLActivity cats = Robolectric.buildActivity(ChildZYFLActivity.class).setup().get();
+        ChildZYFLActivity cats = launch(ChildZYFLActivity.class);
         ListView left = cats.findViewById(R.id.leftListView);
         ListView right = cats.findViewById(R.id.rightListView);
         settleUntil(() -> right.getChildCount() == 3);
         assertEquals(Arrays.asList("生鲜水果", "粮油副食", "日用百货"), texts(left, false));
         assertTrue(texts(right, false).containsAll(Arrays.asList("赣南脐橙 10斤", "洗衣液 3kg")));
-        assertOpens(click(cats, views(right, R.id.titleWholeLinear).get(1)), PJStoreActivity.class, "ToPJSCInfo",
+        assertOpens(opened(cats, views(right, R.id.titleWholeLinear).get(1)), PJStoreActivity.class, "ToPJSCInfo",
                 "catiId", "2", "titleStr", "粮油副食", "waiTitlePosition", "1");
         GridView goods = (GridView) views(right, R.id.contGoodsGrid).get(2);
         goods.performItemClick(goods.getChildAt(1), 1, 1);
@@ -167,7 +163,7 @@ public class CatalogTest extends ShopTestBase {
             g.addProperty("sort", 100 + n);
             server.state().insert("goods", g);
         }
-        PJSCSearchActivity search = Robolectric.buildActivity(PJSCSearchActivity.class).setup().get();
+        PJSCSearchActivity search = launch(PJSCSearchActivity.class);
         EditText input = search.findViewById(R.id.carscSearchEditText);
         RecyclerView list = search.findViewById(R.id.carscSearchCJItemRec);
         View problem = search.findViewById(R.id.problemView);
@@ -181,7 +177,7 @@ public class CatalogTest extends ShopTestBase {
         settleUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, problem.getVisibility());
         assertTrue(texts(list, false).contains("测试商品12"));
-        assertOpens(click(search, views(list, R.id.pjStoreWholeLinear).get(0)), PJStoreDetailActivity.class,
+        assertOpens(opened(search, views(list, R.id.pjStoreWholeLinear).get(0)), PJStoreDetailActivity.class,
                 "ToPJStoreDetailA", "goodsId", "9");
 
         input.setText("无此商品");
@@ -195,7 +191,7 @@ public class CatalogTest extends ShopTestBase {
         loginAs("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 PJSCSearchActivity.class).setAction("GHSToPJSCSearchAct").putExtra("userId", "2");
-        PJSCSearchActivity search = Robolectric.buildActivity(PJSCSearchActivity.class, intent).setup().get();
+        PJSCSearchActivity search = launch(PJSCSearchActivity.class, intent);
         EditText input = search.findViewById(R.id.carscSearchEditText);
         RecyclerView list = search.findViewById(R.id.carscSearchCJItemRec);
         input.setText("装");

@@ -28,12 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.talnerel.xlsy.GoodsTest.click;
-import static com.talnerel.xlsy.GoodsTest.open;
-import static com.talnerel.xlsy.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Cities and halls (B3, B4): the city lists, hall search, the hall page. */
 public class CityHallTest extends ShopTestBase {
@@ -85,13 +81,13 @@ public class CityHallTest extends ShopTestBase {
         c.pause().stop().destroy();
         assertEquals(4, DemoApplication.getCityGoodsSelectEntityData().size());
         server.state().table("halls").clear();
-        SelectCityActivity b = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity b = launch(SelectCityActivity.class);
         waitUntil(() -> ((ListView) b.findViewById(R.id.leftListView)).getAdapter().getCount() == 4, 5000);
     }
 
     @Test
     public void selectCitySearchChecksInputAndOpensHit() {
-        SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity a = launch(SelectCityActivity.class);
         EditText search = a.findViewById(R.id.searchEditText);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入至少一个词汇", latestToast());
@@ -99,9 +95,7 @@ public class CityHallTest extends ShopTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView hits = a.findViewById(R.id.searchCityRecyclerView);
         waitUntil(() -> hits.getAdapter().getItemCount() == 1, 5000);
-        hits.measure(0, 0);
-        hits.layout(0, 0, 480, 800);
-        hits.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(row(hits, 0));
         Intent open = nextStarted(a);
         assertEquals("SearchToCityGoodsAct", open.getAction());
         assertEquals("越秀老字号馆", ((ZGSearchEntity.DataBean) open.getParcelableExtra("zGSearchEntity")).getTitle());
@@ -112,7 +106,7 @@ public class CityHallTest extends ShopTestBase {
 
     @Test
     public void cityFragmentListsHallsAndOpensSearch() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class);
         SelectCityFragment f = new SelectCityFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         ListView right = f.getView().findViewById(R.id.rightListView);
@@ -127,7 +121,7 @@ public class CityHallTest extends ShopTestBase {
 
     @Test
     public void hallSearchScreenFindsHallByPlace() {
-        ZGSearchActivity a = Robolectric.buildActivity(ZGSearchActivity.class).setup().get();
+        ZGSearchActivity a = launch(ZGSearchActivity.class);
         EditText search = a.findViewById(R.id.searchEditText);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入至少一个词汇", latestToast());
@@ -135,9 +129,7 @@ public class CityHallTest extends ShopTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView hits = a.findViewById(R.id.searchCityRecyclerView);
         waitUntil(() -> hits.getAdapter().getItemCount() == 1, 5000);
-        hits.measure(0, 0);
-        hits.layout(0, 0, 480, 800);
-        hits.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(row(hits, 0));
         Intent open = nextStarted(a);
         assertEquals(CityGoodsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", ((ZGSearchEntity.DataBean) open.getParcelableExtra("zGSearchEntity")).getId());
@@ -145,14 +137,12 @@ public class CityHallTest extends ShopTestBase {
 
     @Test
     public void hallPageShowsHallGoodsBannersAndContact() {
-        CityGoodsActivity a = open(CityGoodsActivity.class, "ToCityGoodsAct", "countyname", "越秀区");
+        CityGoodsActivity a = launch(CityGoodsActivity.class, new Intent("ToCityGoodsAct").putExtra("countyname", "越秀区"));
         waitUntil(() -> "越秀老字号馆".equals(text(a, R.id.zgNameText)), 5000);
         RecyclerView goods = a.findViewById(R.id.newGoodsRecyclerView);
         waitUntil(() -> goods.getAdapter().getItemCount() == 2, 5000);
         assertEquals("2", text(a, R.id.zgZSSPNumText));
-        goods.measure(0, 0);
-        goods.layout(0, 0, 480, 800);
-        goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pjStoreWholeLinear).performClick();
+        click(row(goods, 1).findViewById(R.id.pjStoreWholeLinear));
         Intent detail = nextStarted(a);
         assertEquals(PJStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("goodsId"));
@@ -170,12 +160,12 @@ public class CityHallTest extends ShopTestBase {
 
     @Test
     public void hotHallByIdAndUnknownHall() {
-        CityGoodsActivity a = open(CityGoodsActivity.class, "HotToCityGoodsAct", "zgId", "1");
+        CityGoodsActivity a = launch(CityGoodsActivity.class, new Intent("HotToCityGoodsAct").putExtra("zgId", "1"));
         waitUntil(() -> "天河特产馆".equals(text(a, R.id.zgNameText)), 5000);
         waitUntil(() -> "3".equals(text(a, R.id.zgZSSPNumText)), 5000);
-        CityGoodsActivity b = open(CityGoodsActivity.class, "HotToCityGoodsAct", "zgId", "99");
+        CityGoodsActivity b = launch(CityGoodsActivity.class, new Intent("HotToCityGoodsAct").putExtra("zgId", "99"));
         waitUntil(() -> "场馆不存在".equals(latestToast()), 5000);
-        assertTrue(text(b, R.id.zgZSSPNumText).isEmpty() || "0".equals(text(b, R.id.zgZSSPNumText)));
+        assertEquals("0", text(b, R.id.zgZSSPNumText));
         assertNull(nextStarted(b));
     }
 }

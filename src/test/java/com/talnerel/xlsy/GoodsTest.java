@@ -1,10 +1,7 @@
 package com.talnerel.xlsy;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnerel.xlsy.ui.CommentListActivity;
@@ -17,12 +14,8 @@ import com.talnerel.xlsy.ui.PJStoreDetailActivity2;
 import com.talnerel.xlsy.ui.SelectPayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,22 +24,8 @@ import static org.junit.Assert.assertTrue;
 /** Goods detail (B5): load, share, cart, buy now, agent application, links, quantity. */
 public class GoodsTest extends ShopTestBase {
 
-    static <T extends Activity> T open(Class<T> cls, String action, String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).setAction(action).putExtra(key, value);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitUntil(() -> true, 0);
-    }
-
     private PJStoreDetailActivity detail(String goodsId, String title) {
-        PJStoreDetailActivity a = open(PJStoreDetailActivity.class, "ToPJStoreDetailA", "goodsId", goodsId);
+        PJStoreDetailActivity a = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", goodsId));
         waitUntil(() -> title.equals(text(a, R.id.pjTitleText)), 5000);
         return a;
     }
@@ -75,15 +54,14 @@ public class GoodsTest extends ShopTestBase {
         PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
         click(a, R.id.addLinear);
         click(a, R.id.ljgmText);
-        Intent[] pay = new Intent[1];
-        waitUntil(() -> (pay[0] = nextStarted(a)) != null, 5000);
-        assertEquals(SelectPayActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertEquals("ToPayAct", pay[0].getAction());
-        assertEquals("10.00", pay[0].getStringExtra("yunf"));
-        assertEquals("99.00", pay[0].getStringExtra("ynum"));
-        assertEquals(2, pay[0].getIntExtra("spNum", 0));
-        assertEquals("1", pay[0].getStringExtra("gid"));
-        assertEquals("120", pay[0].getStringExtra("kcNum"));
+        Intent pay = awaitStarted(a);
+        assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("ToPayAct", pay.getAction());
+        assertEquals("10.00", pay.getStringExtra("yunf"));
+        assertEquals("99.00", pay.getStringExtra("ynum"));
+        assertEquals(2, pay.getIntExtra("spNum", 0));
+        assertEquals("1", pay.getStringExtra("gid"));
+        assertEquals("120", pay.getStringExtra("kcNum"));
     }
 
     @Test
@@ -128,14 +106,13 @@ public class GoodsTest extends ShopTestBase {
         loginAs("13800000002");
         PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
         click(a, R.id.sqdlText);
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.confirmText).performClick();
+        click(dialogView(R.id.confirmText));
         waitUntil(() -> "申请成功".equals(latestToast()), 5000);
         JsonObject row = server.state().find("agents", "hxname", "13800000002");
         assertEquals("0", row.get("stat").getAsString());
         assertEquals("1", row.get("seller").getAsString());
         click(a, R.id.sqdlText);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
+        click(dialogView(R.id.confirmText));
         waitUntil(() -> "申请已提交，请等待审核".equals(latestToast()), 5000);
         // once granted, goods_info answers is=1
         row.addProperty("stat", "1");
@@ -148,8 +125,8 @@ public class GoodsTest extends ShopTestBase {
         ShadowLog.clear();
         loginAs("13800000002");
         PJStoreDetailActivity a = detail("5", "花生油 5L");
-        a.findViewById(R.id.ease_right_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareWXHYLinear).performClick();
+        click(a, R.id.ease_right_layout);
+        click(dialogView(R.id.shareWXHYLinear));
         waitUntil(() -> ShadowLog.getLogsForTag("PJStoreDetailActivity").stream()
                 .anyMatch(l -> l.msg.contains("onComplete=Wechat")), 5000);
         assertTrue(ShadowLog.getLogsForTag("PJStoreDetailActivity").stream()
@@ -170,7 +147,7 @@ public class GoodsTest extends ShopTestBase {
 
     @Test
     public void reducedDetailShowsGoodsQuantityAndBuysNow() {
-        PJStoreDetailActivity2 a = open(PJStoreDetailActivity2.class, "ToPJStoreDetailA", "goodsId", "8");
+        PJStoreDetailActivity2 a = launch(PJStoreDetailActivity2.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "8"));
         waitUntil(() -> "牙膏套装".equals(text(a, R.id.pjTitleText)), 5000);
         assertEquals("5件", text(a, R.id.pjSelectNumText));
         click(a, R.id.reduceLinear);
@@ -184,26 +161,23 @@ public class GoodsTest extends ShopTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         loginAs("13800000002");
         click(a, R.id.ljgmText);
-        Intent[] pay = new Intent[1];
-        waitUntil(() -> (pay[0] = nextStarted(a)) != null, 5000);
-        assertEquals(SelectPayActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertEquals("10.00", pay[0].getStringExtra("yunf"));
-        assertEquals(5, pay[0].getIntExtra("spNum", 0));
+        Intent pay = awaitStarted(a);
+        assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10.00", pay.getStringExtra("yunf"));
+        assertEquals(5, pay.getIntExtra("spNum", 0));
     }
 
     @Test
     public void supplierPageListsSupplierGoodsAndSearchesThem() {
         loginAs("13800000001");
-        GHSActivity a = open(GHSActivity.class, "ToGHSAct", "userid", "2");
+        GHSActivity a = launch(GHSActivity.class, new Intent("ToGHSAct").putExtra("userid", "2"));
         RecyclerView list = a.findViewById(R.id.ghsGoodsRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 4, 5000);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pjStoreWholeLinear).performClick();
+        click(row(list, 0).findViewById(R.id.pjStoreWholeLinear));
         Intent detail = nextStarted(a);
         assertEquals(PJStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(Arrays.asList("5", "6", "7", "8").contains(detail.getStringExtra("goodsId")));
-        a.findViewById(R.id.ease_right_layout).performClick();
+        assertEquals("5", detail.getStringExtra("goodsId")); // the supplier's first goods by sort
+        click(a, R.id.ease_right_layout);
         Intent search = nextStarted(a);
         assertEquals(PJSCSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("GHSToPJSCSearchAct", search.getAction());

@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnerel.xlsy.entity.AddressListEntity;
 import com.talnerel.xlsy.entity.BuyCarListEntity;
-import com.talnerel.xlsy.entity.CityEntity;
 import com.talnerel.xlsy.ui.BaoDanItemActivity;
 import com.talnerel.xlsy.ui.EditAddressActivity;
 import com.talnerel.xlsy.ui.MyOrderActivity;
@@ -31,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +75,8 @@ public class OrdersTest extends CartOrdersTestBase {
     @Test
     public void editAddressChecksSavesAndDeletes() {
         loginAs("13800000001");
-        loadRegions();
+        launchHome(); // its person tab loads the region lists the address screen picks from
+        waitUntil(() -> !PersonFragment.options3Items.isEmpty(), 5000);
         SelectAddressActivity addresses = launch(SelectAddressActivity.class,
                 new Intent("SysSetActToSelectAddressAct").putExtra("titleStr", "地址管理"));
         RecyclerView list = list(addresses);
@@ -200,27 +199,5 @@ public class OrdersTest extends CartOrdersTestBase {
         rows.addAll(entity.getData());
         java.util.Collections.reverse(rows);
         return new Intent("ToOrderDetailActivity2").putExtra("itemPosition", position).putExtra("buyCarListEntity", rows.get(position));
-    }
-
-    /** The region lists PersonFragment keeps after loading user/user_province. */
-    private static void loadRegions() {
-        CityEntity entity = new Gson().fromJson("{\"status\":10000,\"data\":" + new Gson().toJson(server.state().table("regions")) + "}", CityEntity.class);
-        PersonFragment.options1Items = new ArrayList<>(entity.getData());
-        PersonFragment.options2Items = new ArrayList<>();
-        PersonFragment.options3Items = new ArrayList<>();
-        for (CityEntity.DataBean province : entity.getData()) {
-            ArrayList<String> cities = new ArrayList<>();
-            ArrayList<ArrayList<String>> areas = new ArrayList<>();
-            for (CityEntity.DataBean.CityBean city : province.getCity()) {
-                cities.add(city.getCityname());
-                ArrayList<String> names = new ArrayList<>();
-                for (CityEntity.DataBean.CityBean.AreaBean area : city.getArea()) {
-                    names.add(area.getCountyname());
-                }
-                areas.add(names);
-            }
-            PersonFragment.options2Items.add(cities);
-            PersonFragment.options3Items.add(areas);
-        }
     }
 }

@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
@@ -29,7 +26,6 @@ import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +35,6 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +47,8 @@ public class PersonTest extends ShopTestBase {
     /** Starts the home screen logged in as user 1, opens tab 4 and waits for the profile. */
     private View openProfile() {
         loginAs("13800000001");
-        home = Robolectric.buildActivity(PJStoreZYActivity.class).setup().get();
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName()) != null, 5000);
-        home.findViewById(R.id.wangdianLinear).performClick();
-        Fragment f = home.getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
-        View root = f.getView();
+        home = launchHome();
+        View root = tab(home, R.id.wangdianLinear, PersonFragment.class);
         waitUntil(() -> "张三".equals(text(root, R.id.personUserNameText)), 5000);
         nextStarted(home);
         return root;
@@ -65,38 +57,12 @@ public class PersonTest extends ShopTestBase {
     /** Clicks a view of the profile and returns the screen it starts, launched with that intent. */
     private <T extends Activity> T open(View root, int id, Class<T> cls) {
         click(root.findViewById(id));
-        Intent intent = nextStarted(home);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return follow(home, cls);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        waitUntil(() -> true, 0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing the text (the layouts' save buttons have no id). */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** Clicks the screen's save button (the layouts' save buttons have no id). */
     private static void save(Activity a) {
-        click(withText(a.getWindow().getDecorView(), "保存"));
+        click(withText(a, "保存"));
     }
 
     private static JsonObject user1() {
@@ -112,6 +78,7 @@ public class PersonTest extends ShopTestBase {
         assertEquals("体育西路1号", text(root, R.id.personAddressDetailText));
         assertEquals("热爱生活", text(root, R.id.personJJText));
         assertEquals("2025-03-15 10:20:30", text(root, R.id.personRegTimeText));
+        waitUntil(() -> !PersonFragment.options3Items.isEmpty(), 5000); // user/user_province
         assertEquals("广东省", PersonFragment.options1Items.get(0).getProvincename());
         assertEquals("天河区", PersonFragment.options3Items.get(0).get(0).get(0));
         assertEquals("张三", PreferenceUtils.getString(home, "NICKNAME"));
@@ -143,7 +110,7 @@ public class PersonTest extends ShopTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> true, 0);
 
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.albumTextView));
+        click(dialogView(R.id.albumTextView));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = File.createTempFile("head", ".png");
@@ -202,16 +169,16 @@ public class PersonTest extends ShopTestBase {
         assertEquals(1, privacy.get("is_id").getAsInt());
         assertEquals(0, privacy.get("is_name").getAsInt());
         assertEquals(1, PreferenceUtils.getInt(set, "ISIDNUM"));
-        SysSetActivity again = Robolectric.buildActivity(SysSetActivity.class).setup().get();
+        SysSetActivity again = launch(SysSetActivity.class);
         assertFalse(((ToggleButton) again.findViewById(R.id.idToggleButton)).isChecked());
         assertTrue(((ToggleButton) again.findViewById(R.id.nameToggleButton)).isChecked());
 
         click(set.findViewById(R.id.aboutmeLinear));
         Intent about = nextStarted(set);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        assertEquals("新零售优选", text(a.getWindow().getDecorView(), R.id.aboutNameText));
-        assertTrue(text(a.getWindow().getDecorView(), R.id.aboutVersionText).startsWith("版本 "));
+        AboutActivity a = launch(AboutActivity.class, about);
+        assertEquals("新零售优选", text(a, R.id.aboutNameText));
+        assertTrue(text(a, R.id.aboutVersionText).startsWith("版本 "));
 
         click(set.findViewById(R.id.complasuggesLinear));
         Intent contact = nextStarted(set);
@@ -222,12 +189,13 @@ public class PersonTest extends ShopTestBase {
     @Test
     public void versionCheckDownloadsTheUpdateAndKeepsTheSignatureCheck() {
         loginAs("13800000001");
-        SysSetActivity set = Robolectric.buildActivity(SysSetActivity.class).setup().get();
-        assertEquals("（当前版本：1.0）", text(set.getWindow().getDecorView(), R.id.verssionUpdateText));
+        releaseNewerVersion();
+        SysSetActivity set = launch(SysSetActivity.class);
+        assertEquals("（当前版本：1.0）", text(set, R.id.verssionUpdateText));
         click(set.findViewById(R.id.verssionUpdateLinear));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 5000);
         BaseDialog offer = (BaseDialog) ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本，要更新吗？", ((TextView) offer.getView(R.id.contentText)).getText().toString());
+        assertEquals("发现新版本，要更新吗？", text(offer.getView(R.id.contentText)));
         click(offer.getView(R.id.confirmText));
         BaseDialog download = (BaseDialog) ShadowDialog.getLatestDialog();
         waitUntil(() -> !download.isShowing(), 10000);
@@ -266,7 +234,8 @@ public class PersonTest extends ShopTestBase {
     @Test
     public void secondProfileLoadsFromItsHostAndOpensTheIdCard() {
         loginAs("13800000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        user1().addProperty("idcard", "440106199001011235");
+        FragmentActivity host = launch(FragmentActivity.class);
         PersonFragment2 f = new PersonFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
@@ -275,7 +244,7 @@ public class PersonTest extends ShopTestBase {
         click(root.findViewById(R.id.idCardLinear));
         Intent intent = nextStarted(host);
         assertEquals("PersonFragToModifyIdCardAct", intent.getAction());
-        assertNotNull(intent.getStringExtra("idCardStr"));
+        assertEquals("440106199001011235", intent.getStringExtra("idCardStr"));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,19 +23,14 @@ import com.talnerel.xlsy.ui.PhotoActivity;
 import com.talnerel.xlsy.ui.SendDyActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.talnerel.xlsy.GoodsTest.click;
-import static com.talnerel.xlsy.GoodsTest.open;
-import static com.talnerel.xlsy.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,21 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reviews (B6): the goods' review list, one review with likes, comments and pictures, posting one. */
 public class ReviewTest extends ShopTestBase {
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private FriendDyDetailTwoActivity detail(String reviewId) {
-        FriendsDynamicsActivity list = open(FriendsDynamicsActivity.class, "ToFriendsDynamicsAct", "goodsId", "1");
+        FriendsDynamicsActivity list = launch(FriendsDynamicsActivity.class, new Intent("ToFriendsDynamicsAct").putExtra("goodsId", "1"));
         RecyclerView rec = list.findViewById(R.id.fiendDyItemRec);
         waitUntil(() -> rec.getAdapter().getItemCount() == 2, 5000);
         for (int i = 0; i < 2; i++) {
             row(rec, i).performClick();
             Intent intent = nextStarted(list);
             if (reviewId.equals(((FriendDyEntity.DataBean) intent.getSerializableExtra("dyItem")).getId())) {
-                return Robolectric.buildActivity(FriendDyDetailTwoActivity.class, intent).setup().get();
+                return launch(FriendDyDetailTwoActivity.class, intent);
             }
         }
         throw new AssertionError("no review " + reviewId);
@@ -70,12 +58,12 @@ public class ReviewTest extends ShopTestBase {
 
     @Test
     public void listShowsNewestFirstRefreshesAndOpensDetail() {
-        FriendsDynamicsActivity a = open(FriendsDynamicsActivity.class, "ToFriendsDynamicsAct", "goodsId", "1");
+        FriendsDynamicsActivity a = launch(FriendsDynamicsActivity.class, new Intent("ToFriendsDynamicsAct").putExtra("goodsId", "1"));
         RecyclerView rec = a.findViewById(R.id.fiendDyItemRec);
         waitUntil(() -> rec.getAdapter().getItemCount() == 2, 5000);
         View first = row(rec, 0);
-        assertEquals("李四", ((TextView) first.findViewById(R.id.dyItemNameText)).getText().toString());
-        assertEquals("赞 1 · 评论 1", ((TextView) first.findViewById(R.id.dyItemNumText)).getText().toString());
+        assertEquals("李四", text(first, R.id.dyItemNameText));
+        assertEquals("赞 1 · 评论 1", text(first, R.id.dyItemNumText));
         first.performClick();
         Intent detail = nextStarted(a);
         assertEquals(FriendDyDetailTwoActivity.class.getName(), detail.getComponent().getClassName());
@@ -86,13 +74,13 @@ public class ReviewTest extends ShopTestBase {
         server.state().insert("reviews", added);
         ((SmartRefreshLayout) a.findViewById(R.id.fiendDyTwink)).autoRefresh();
         waitUntil(() -> rec.getAdapter().getItemCount() == 3, 5000);
-        assertEquals("张三", ((TextView) row(rec, 0).findViewById(R.id.dyItemNameText)).getText().toString());
+        assertEquals("张三", text(row(rec, 0), R.id.dyItemNameText));
         // a change elsewhere reloads the list
         server.state().remove("reviews", "id", added.get("id").getAsString());
         a.sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
         waitUntil(() -> rec.getAdapter().getItemCount() == 2, 5000);
 
-        FriendsDynamicsActivity none = open(FriendsDynamicsActivity.class, "ToFriendsDynamicsAct", "goodsId", "2");
+        FriendsDynamicsActivity none = launch(FriendsDynamicsActivity.class, new Intent("ToFriendsDynamicsAct").putExtra("goodsId", "2"));
         waitUntil(() -> none.findViewById(R.id.problemView).getVisibility() == View.VISIBLE, 5000);
     }
 
@@ -108,7 +96,9 @@ public class ReviewTest extends ShopTestBase {
         Intent photo = nextStarted(a);
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(Arrays.asList("img/review2_1.png", "img/review2_2.png"), photo.getStringArrayListExtra("urls"));
-        assertEquals(1, photo.getIntExtra("position", 0));
+        ViewPager pager = (ViewPager) ((ViewGroup) launch(PhotoActivity.class, photo).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
 
         click(a, R.id.zanImg);
         waitUntil(() -> review(2).getAsJsonArray("zan").size() == 2, 5000);
@@ -131,7 +121,7 @@ public class ReviewTest extends ShopTestBase {
         assertEquals("张三", reply.getStringExtra("toUserName"));
         shadowOf(a).receiveResult(reply, Activity.RESULT_OK, new Intent().putExtra("comment", "请问多大个"));
         waitUntil(() -> comments.getAdapter().getItemCount() == 3, 5000);
-        assertEquals("王五 回复 张三: 请问多大个", ((TextView) row(comments, 2)).getText().toString());
+        assertEquals("王五 回复 张三: 请问多大个", text(row(comments, 2)));
         JsonArray stored = review(2).getAsJsonArray("comments");
         assertEquals("13800000003", stored.get(2).getAsJsonObject().get("hxname").getAsString());
         assertEquals("张三", stored.get(2).getAsJsonObject().get("toname").getAsString());
@@ -154,22 +144,11 @@ public class ReviewTest extends ShopTestBase {
         assertEquals(null, review(2));
     }
 
-    @Test
-    public void photoPagerOpensAtPosition() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
-                .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList("img/a.png", "img/b.png")))
-                .putExtra("position", 1);
-        PhotoActivity a = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-    }
-
     private SendDyActivity sendDy(String itemId) {
         BuyCarListEntity.DataBean.GoodslistBean bean = new BuyCarListEntity.DataBean.GoodslistBean();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendDyActivity.class).setAction("ToSendDyAct")
                 .putExtra("goodsItemId", itemId).putExtra("goodsId", "4").putExtra("goodslistBean", bean);
-        return Robolectric.buildActivity(SendDyActivity.class, intent).setup().get();
+        return launch(SendDyActivity.class, intent);
     }
 
     @Test

@@ -1,11 +1,24 @@
 package com.talnerel.xlsy;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.talnerel.xlsy.base.HttpBaseRequest;
 import com.talnerel.xlsy.server.ShopServer;
+import com.talnerel.xlsy.ui.PJStoreZYActivity;
 import com.talnerel.xlsy.utils.PJFLFragmentFactory;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,15 +29,21 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,6 +97,12 @@ public abstract class ShopTestBase {
         return token;
     }
 
+    /** Puts a release newer than the app's (version code 1) on the server; the seed has none. */
+    protected static void releaseNewerVersion() {
+        server.state().insert("versions", JsonParser.parseString(
+                "{\"version\": \"2\", \"version_code\": \"1.1\", \"apk_url\": \"http://api.example/apk/xlsy.apk\"}").getAsJsonObject());
+    }
+
     /** Runs the main looper until the condition holds; fails after timeoutMs. */
     protected static void waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -104,5 +129,131 @@ public abstract class ShopTestBase {
     /** The next activity the given one started (consumed), or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the activity starts another one; returns its intent. */
+    protected static Intent awaitStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(a)) != null, 10000);
+        return next[0];
+    }
+
+    /** The class name of the screen the intent starts. */
+    protected static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The activity's screen, created, started and resumed (a null intent names the class only). */
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, null);
+    }
+
+    /** Launches the screen the given one started last, which must be a cls, with that intent. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = nextStarted(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return launch(cls, next);
+    }
+
+    /** The home screen, once it has added its four tabs (a posted message adds them). */
+    protected static PJStoreZYActivity launchHome() {
+        PJStoreZYActivity home = launch(PJStoreZYActivity.class);
+        FragmentManager tabs = home.getSupportFragmentManager();
+        waitUntil(() -> tabs.findFragmentById(R.id.fragment_container) != null, 5000);
+        return home;
+    }
+
+    /** Clicks the home screen's tab and returns the view of its fragment. */
+    protected static View tab(PJStoreZYActivity home, int tabId, Class<? extends Fragment> cls) {
+        click(home.findViewById(tabId));
+        return home.getSupportFragmentManager().findFragmentByTag(cls.getName()).getView();
+    }
+
+    /** Clicks a view that handles clicks and runs what the click posted. */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    /** The views under root (root included), in tree order. */
+    protected static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    protected static List<View> views(View root, int id) {
+        List<View> out = views(root);
+        out.removeIf(v -> v.getId() != id);
+        return out;
+    }
+
+    /** The texts of the TextViews under root (shownOnly: only those on screen), in tree order. */
+    protected static List<String> texts(View root, boolean shownOnly) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(root)) {
+            if (v instanceof TextView && ((TextView) v).length() > 0 && (!shownOnly || v.isShown())) {
+                out.add(text(v));
+            }
+        }
+        return out;
+    }
+
+    /** The first view of the screen that shows the text (some buttons have no id). */
+    protected static View withText(Activity a, String text) {
+        for (View v : views(a.getWindow().getDecorView())) {
+            if (v instanceof TextView && text.equals(text(v))) {
+                return v;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The row view at the adapter position, after laying the list out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The view of that id in the latest dialog, if it shows. */
+    protected static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    /** Whether the image shows the server's placeholder picture of that path (one colour from the path's hash). */
+    protected static boolean showsPicture(ImageView image, String path) {
+        Drawable d = image.getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(0, 0) == (0xFF000000 | (path.hashCode() & 0xFFFFFF));
     }
 }

@@ -46,23 +46,23 @@ public class StartApp extends ShopTestBase {
         } while (next != null);
         View home = shown.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 15000;
-        while (StartTest.views(home, R.id.indexFragShuiGuoWholeLinear).isEmpty() && System.currentTimeMillis() < end) {
+        while (views(home, R.id.indexFragShuiGuoWholeLinear).isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         System.out.println("\nShown: " + shown.getClass().getName());
-        for (View pager : StartTest.views(home, View.NO_ID - 1)) {
+        for (View pager : views(home)) {
             if (pager instanceof ViewPager && pager.isShown()) {
                 System.out.println("  [banner of " + ((ViewPager) pager).getAdapter().getCount() + " pictures]");
             }
         }
-        for (String text : StartTest.texts(home, true)) {
+        for (String text : texts(home, true)) {
             System.out.println("  " + text.replace('\n', ' '));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog over it:");
-            for (String text : StartTest.texts(dialog.getWindow().getDecorView(), true)) {
+            for (String text : texts(dialog.getWindow().getDecorView(), true)) {
                 System.out.println("  " + text);
             }
         }

@@ -1,13 +1,10 @@
 package com.talnerel.xlsy;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talnerel.xlsy.ui.GuangGaoActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
@@ -16,10 +13,8 @@ import com.talnerel.xlsy.ui.PersonFragment;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
 import com.talnerel.xlsy.ui.PJStoreZYActivity;
 import com.talnerel.xlsy.ui.SplashActivity;
-import com.talnerel.xlsy.utils.PJFLFragmentFactory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.twopai.baselibrary.dialog.BaseDialog;
@@ -41,46 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** S1 start (Splash, ad screen) and S2 home (tabs, login gate, broadcasts, self-update). */
 public class StartTest extends ShopTestBase {
 
-    /** Runs the looper until the activity starts another one; returns its intent. */
-    static Intent awaitStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted(a)) != null, 10000);
-        return next[0];
-    }
-
-    static String target(Intent i) {
-        return i.getComponent().getClassName();
-    }
-
-    /** The texts of the TextViews under root (shownOnly: only those on screen), in tree order. */
-    static List<String> texts(View root, boolean shownOnly) {
-        List<String> out = new ArrayList<>();
-        for (View v : views(root, View.NO_ID - 1)) {
-            if (v instanceof TextView && ((TextView) v).length() > 0 && (!shownOnly || v.isShown())) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    /** The views under root with the id (any id for View.NO_ID - 1), in tree order. */
-    static List<View> views(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (id == View.NO_ID - 1 || root.getId() == id) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
     @Test
     public void splashShowsVersionAndPassesTheAdOn_adTimesOutToHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("1.0", ((TextView) splash.findViewById(R.id.versionText)).getText().toString());
+        SplashActivity splash = launch(SplashActivity.class);
+        assertEquals("1.0", text(splash, R.id.versionText));
         Intent ad = awaitStarted(splash);
         assertEquals(GuangGaoActivity.class.getName(), target(ad));
         assertEquals("img/ad_start.png", ad.getStringExtra("thumb"));
@@ -88,7 +47,7 @@ public class StartTest extends ShopTestBase {
         assertEquals("新品上市", ad.getStringExtra("imgname"));
         assertTrue(splash.isFinishing());
 
-        GuangGaoActivity gg = Robolectric.buildActivity(GuangGaoActivity.class, ad).setup().get();
+        GuangGaoActivity gg = launch(GuangGaoActivity.class, ad);
         waitUntil(() -> ((ImageView) gg.findViewById(R.id.guangGaoImg)).getDrawable() != null, 5000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(nextStarted(gg));
@@ -99,8 +58,8 @@ public class StartTest extends ShopTestBase {
 
     @Test
     public void adTapOpensItsGoods() {
-        Intent ad = awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        GuangGaoActivity gg = Robolectric.buildActivity(GuangGaoActivity.class, ad).setup().get();
+        Intent ad = awaitStarted(launch(SplashActivity.class));
+        GuangGaoActivity gg = launch(GuangGaoActivity.class, ad);
         gg.findViewById(R.id.guangGaoImg).performClick();
         Intent goods = nextStarted(gg);
         assertEquals(PJStoreDetailActivity.class.getName(), target(goods));
@@ -114,21 +73,16 @@ public class StartTest extends ShopTestBase {
     @Test
     public void withoutAnAdNothingShowsAndSkipGoesHome() {
         server.state().table("ads").clear();
-        Intent ad = awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent ad = awaitStarted(launch(SplashActivity.class));
         assertNull(ad.getStringExtra("thumb"));
-        GuangGaoActivity gg = Robolectric.buildActivity(GuangGaoActivity.class, ad).setup().get();
+        GuangGaoActivity gg = launch(GuangGaoActivity.class, ad);
         View img = gg.findViewById(R.id.guangGaoImg);
+        settleCalls();
         assertNull(((ImageView) img).getDrawable());
         img.performClick();
         assertNull(nextStarted(gg));
         gg.findViewById(R.id.skipText).performClick();
         assertEquals(PJStoreZYActivity.class.getName(), target(nextStarted(gg)));
-    }
-
-    /** A new home screen; the tabs of an earlier one (never destroyed in a test) are dropped first. */
-    static PJStoreZYActivity launchHome() {
-        PJFLFragmentFactory.destroy();
-        return Robolectric.buildActivity(PJStoreZYActivity.class).setup().get();
     }
 
     /** The tab the home screen shows (the one fragment not hidden), once its tabs are built. */
@@ -148,7 +102,6 @@ public class StartTest extends ShopTestBase {
 
     @Test
     public void homeTabsNeedLoginAndFollowTheSessionBroadcasts() {
-        server.state().remove("versions", "version", "2");
         PJStoreZYActivity home = launchHome();
         assertTrue(shownTab(home) instanceof PJSCSYFragment);
         for (int tab : new int[]{R.id.fenleiLinear, R.id.orderLinear, R.id.wangdianLinear}) {
@@ -157,6 +110,7 @@ public class StartTest extends ShopTestBase {
             assertEquals(LoginActivity.class.getName(), target(nextStarted(home)));
             assertTrue(shownTab(home) instanceof PJSCSYFragment);
         }
+        settleCalls(); // version_info answered: no newer version, no offer
         assertNull(ShadowDialog.getLatestDialog());
 
         loginAs("13800000001");
@@ -177,16 +131,17 @@ public class StartTest extends ShopTestBase {
 
     @Test
     public void updateIsOfferedDownloadedAndDeletedWhenItsSignatureFails() {
+        releaseNewerVersion();
         PJStoreZYActivity home = launchHome();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 10000);
         BaseDialog offer = (BaseDialog) ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本，要更新吗？", ((TextView) offer.getView(R.id.contentText)).getText().toString());
+        assertEquals("发现新版本，要更新吗？", text(offer.getView(R.id.contentText)));
         offer.getView(R.id.confirmText).performClick();
         shadowOf(getMainLooper()).idle();
         BaseDialog download = (BaseDialog) ShadowDialog.getLatestDialog();
         assertNotSame(offer, download);
         waitUntil(() -> !download.isShowing(), 10000);
-        assertEquals("100%", ((TextView) download.getView(R.id.downloadPercentText)).getText().toString());
+        assertEquals("100%", text(download.getView(R.id.downloadPercentText)));
         assertFalse(new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xlsy.apk").exists());
         for (Intent i; (i = nextStarted(home)) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, i.getAction());

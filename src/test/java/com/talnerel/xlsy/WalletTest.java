@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import android.widget.EditText;
 
@@ -21,11 +20,10 @@ import com.talnerel.xlsy.ui.JYDXZActivity;
 import com.talnerel.xlsy.ui.MyCKGroupActivity;
 import com.talnerel.xlsy.ui.MyEWMActivity;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
-import com.talnerel.xlsy.ui.PJStoreZYActivity;
-import com.talnerel.xlsy.ui.YWZXFragment;
 import com.talnerel.xlsy.ui.SQSJActivity;
 import com.talnerel.xlsy.ui.SelectPayActivity;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import com.talnerel.xlsy.ui.JFZHActivity;
 import com.talnerel.xlsy.ui.JFZZActivity;
@@ -46,40 +44,16 @@ import static org.junit.Assert.assertTrue;
 
 public class WalletTest extends ShopTestBase {
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Starts the activity the given one started last, with that intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = nextStarted(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView rows(Activity a, int id, int count) {
         final RecyclerView list = a.findViewById(id);
         waitUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 1, 5000);
         return list;
     }
 
-    private static void click(View v) {
-        v.performClick();
-        waitUntil(() -> true, 0);
-    }
-
     @Test
     public void teamCountsMembersAndTheirCars() {
         loginAs("13800000001");
-        MyGroupActivity group = start(MyGroupActivity.class,
+        MyGroupActivity group = launch(MyGroupActivity.class,
                 new Intent("ToMyGroupAct").putExtra("groupNum", "0").putExtra("groupZtrs", "0"));
         RecyclerView list = group.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 2 && "2人".equals(text(list.getChildAt(1), R.id.pageListValueText)), 5000);
@@ -106,7 +80,7 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void carRecordsOnlyOfTheOwnTeam() {
         loginAs("13800000002");
-        CarInfoActivity cars = start(CarInfoActivity.class, new Intent("ToCarInfo").putExtra("hxId", "3"));
+        CarInfoActivity cars = launch(CarInfoActivity.class, new Intent("ToCarInfo").putExtra("hxId", "3"));
         waitUntil(() -> latestToast() != null, 5000);
         assertEquals("只能查看本团队用户的车辆信息", latestToast());
         assertEquals("0", text(cars, R.id.dataNumText));
@@ -114,10 +88,6 @@ public class WalletTest extends ShopTestBase {
 
     private static String balance(String hxname, String field) {
         return server.state().user(hxname).get(field).getAsString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** Clicks and waits for the next toast, which it answers. */
@@ -131,7 +101,7 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void walletTransfersAndShowsTheBills() {
         loginAs("13800000001");
-        MoneyManageActivity wallet = start(MoneyManageActivity.class, new Intent());
+        MoneyManageActivity wallet = launch(MoneyManageActivity.class, new Intent());
         waitUntil(() -> "500.00".equals(text(wallet, R.id.sumJFText)), 5000);
         RecyclerView menu = rows(wallet, R.id.recyclerView, 4);
         click(menu.getChildAt(1));
@@ -162,14 +132,14 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void withdrawalTakesTheCashAndTopUpStaysUnpaid() {
         loginAs("13800000001");
-        TXActivity tx = start(TXActivity.class, new Intent().putExtra("moneymy", "500.00"));
+        TXActivity tx = launch(TXActivity.class, new Intent().putExtra("moneymy", "500.00"));
         type(tx, R.id.moneyEditText, "80");
         assertEquals("请填写银行卡号和开户银行", toastAfter(tx.findViewById(R.id.submitText)));
         type(tx, R.id.cardEditText, "6222000011112222");
         type(tx, R.id.bankEditText, "建设银行");
         assertEquals("提现申请已提交", toastAfter(tx.findViewById(R.id.submitText)));
         assertEquals("420.00", balance("13800000001", "moneymy"));
-        XJCZActivity cz = start(XJCZActivity.class, new Intent().putExtra("moneymy", "420.00"));
+        XJCZActivity cz = launch(XJCZActivity.class, new Intent().putExtra("moneymy", "420.00"));
         type(cz, R.id.moneyEditText, "100");
         assertEquals("支付未完成", toastAfter(cz.findViewById(R.id.submitText)));
         assertEquals("420.00", balance("13800000001", "moneymy"));
@@ -180,7 +150,7 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void transferRulesRefuse() {
         loginAs("13800000001");
-        JYDZZActivity jyd = start(JYDZZActivity.class, new Intent());
+        JYDZZActivity jyd = launch(JYDZZActivity.class, new Intent());
         waitUntil(() -> "300.00".equals(text(jyd, R.id.sumJYDText)), 5000);
         click(jyd.findViewById(R.id.submitText));
         assertEquals(View.VISIBLE, jyd.findViewById(R.id.inputProxyNumberError).getVisibility());
@@ -207,19 +177,19 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void pointsExchange() {
         loginAs("13800000001");
-        JFZHActivity none = start(JFZHActivity.class, new Intent("ToJFZHAct"));
+        JFZHActivity none = launch(JFZHActivity.class, new Intent("ToJFZHAct"));
         assertEquals("转换积分不能为空", toastAfter(none.findViewById(R.id.submitText)));
         type(none, R.id.zzjfEditText, "10");
         assertEquals("可转换积分不能为空", toastAfter(none.findViewById(R.id.submitText)));
-        JFZHActivity zero = start(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "0"));
+        JFZHActivity zero = launch(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "0"));
         type(zero, R.id.zzjfEditText, "10");
         assertEquals("可转换积分为0", toastAfter(zero.findViewById(R.id.submitText)));
-        JFZHActivity stale = start(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "5000"));
+        JFZHActivity stale = launch(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "5000"));
         type(stale, R.id.zzjfEditText, "5001");
         assertEquals("转换积分不能大于可转换积分", toastAfter(stale.findViewById(R.id.submitText)));
         type(stale, R.id.zzjfEditText, "2000");
         assertEquals("可转换积分不足", toastAfter(stale.findViewById(R.id.submitText)));
-        JFZHActivity ok = start(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("hxId", "13800000001").putExtra("glJF", "1000.00"));
+        JFZHActivity ok = launch(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("hxId", "13800000001").putExtra("glJF", "1000.00"));
         click(ok.findViewById(R.id.wholeZHText));
         type(ok, R.id.zzjfEditText, "100");
         assertEquals("转换成功", toastAfter(ok.findViewById(R.id.submitText)));
@@ -268,7 +238,7 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void warehouseGoodsArePicked() {
         loginAs("13800000001");
-        CKSelectedGoodsActivity selected = start(CKSelectedGoodsActivity.class, new Intent());
+        CKSelectedGoodsActivity selected = launch(CKSelectedGoodsActivity.class, new Intent());
         waitUntil(() -> "7.98".equals(text(selected, R.id.xstxPriceNumText)), 5000);
         click(selected.findViewById(R.id.pjStoreWholeLinear));
         Intent detail = started(selected, PJStoreDetailActivity.class);
@@ -290,7 +260,7 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void upgradeFollowsTheLevelThresholds() {
         loginAs("13800000001");
-        SQSJActivity waiting = start(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 1));
+        SQSJActivity waiting = launch(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 1));
         waitUntil(() -> "等待升级中".equals(text(waiting, R.id.ghspText)), 5000);
         assertEquals("1", text(waiting, R.id.ywcNumText));
         assertEquals("2", text(waiting, R.id.hxdNumText));
@@ -302,7 +272,7 @@ public class WalletTest extends ShopTestBase {
         below.addProperty("hxname", "13800000004");
         below.addProperty("fxr", "13800000003");
         server.state().table("users").add(below);
-        SQSJActivity ready = start(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 1));
+        SQSJActivity ready = launch(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 1));
         waitUntil(() -> "可升二星".equals(text(ready, R.id.ghspText)), 5000);
         click(ready.findViewById(R.id.ghspText));
         Intent pay = started(ready, SelectPayActivity.class);
@@ -314,13 +284,13 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void ordinaryUserUpgradesByBuyingGoods() {
         loginAs("13800000002");
-        SQSJActivity sqsj = start(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 0));
+        SQSJActivity sqsj = launch(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 0));
         waitUntil(() -> "我要升级".equals(text(sqsj, R.id.ghspText)), 5000);
         click(sqsj.findViewById(R.id.ghspText));
         CKCanBuyGoodsListActivity buy = follow(sqsj, CKCanBuyGoodsListActivity.class);
         RecyclerView list = buy.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() > 2, 5000);
-        assertEquals("升级需购买1件商品，金额99.00元", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("升级需购买1件商品，金额99.00元", text(list.getChildAt(0)));
         click(list.getChildAt(1));
         Intent detail = started(buy, PJStoreDetailActivity.class);
         assertEquals("CKItemToPJStoreDetailA", detail.getAction());
@@ -330,41 +300,13 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void imagePagesOfTheFourActions() {
         loginAs("13800000001");
-        for (String action : new String[]{"YKCZMaActToJYDXZWeb", "SysSetActToJYDXZWeb", "FHToJYDXZWeb", "CKMToJYDXZWeb"}) {
-            JYDXZActivity page = start(JYDXZActivity.class, new Intent(action).putExtra("titleStr", action).putExtra("imgPath", ""));
+        // each action's endpoint (getJyd, tsjy, getFh, ckInfo) names its own picture
+        String[][] pages = {{"YKCZMaActToJYDXZWeb", "img/jydxz.png"}, {"SysSetActToJYDXZWeb", "img/tsjy.png"},
+                {"FHToJYDXZWeb", "img/fhgz.png"}, {"CKMToJYDXZWeb", "img/ckinfo.png"}};
+        for (String[] p : pages) {
+            JYDXZActivity page = launch(JYDXZActivity.class, new Intent(p[0]).putExtra("titleStr", p[0]).putExtra("imgPath", ""));
             LinearLayout images = page.findViewById(R.id.imagesviewsLinearLayout);
-            waitUntil(() -> images.getChildCount() == 1, 5000);
+            waitUntil(() -> images.getChildCount() == 1 && showsPicture((ImageView) images.getChildAt(0), p[1]), 5000);
         }
-    }
-
-    /** Rows 4 to 7 of the business centre (tab 3), which computes what they hand on. */
-    private RecyclerView businessCentre(org.robolectric.android.controller.ActivityController<PJStoreZYActivity> home) {
-        home.get().findViewById(R.id.orderLinear).performClick();
-        waitUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag(YWZXFragment.class.getName()).getView() != null, 5000);
-        RecyclerView rows = home.get().getSupportFragmentManager().findFragmentByTag(YWZXFragment.class.getName())
-                .getView().findViewById(R.id.ywzxGrideView);
-        waitUntil(() -> rows.getChildCount() == 8, 5000);
-        return rows;
-    }
-
-    @Test
-    public void businessCentreOpensTeamWarehouseAndBalances() {
-        loginAs("13800000001");
-        org.robolectric.android.controller.ActivityController<PJStoreZYActivity> home = Robolectric.buildActivity(PJStoreZYActivity.class).setup();
-        Activity a = home.get();
-        RecyclerView rows = businessCentre(home);
-        waitUntil(() -> {
-            click(rows.getChildAt(4).findViewById(R.id.grideItemLinear));
-            Intent group = started(a, MyGroupActivity.class);
-            return "2".equals(group.getStringExtra("groupNum")) && "1".equals(group.getStringExtra("groupZtrs"));
-        }, 5000);
-        waitUntil(() -> {
-            click(rows.getChildAt(5).findViewById(R.id.grideItemLinear));
-            return "img/head1.png".equals(started(a, CKMainActivity.class).getStringExtra("headImgPath"));
-        }, 5000);
-        click(rows.getChildAt(6).findViewById(R.id.grideItemLinear));
-        assertEquals("1000.00", started(a, JFZHActivity.class).getStringExtra("glJF"));
-        click(rows.getChildAt(7).findViewById(R.id.grideItemLinear));
-        started(a, JYDZZActivity.class);
     }
 }
