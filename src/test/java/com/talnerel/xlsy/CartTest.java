@@ -201,17 +201,23 @@ public class CartTest extends CartOrdersTestBase {
     }
 
     @Test
-    public void upgradeGoodsMakeABaoDanOrder() {
+    public void upgradeGoodsMakeABaoDanOrderAndRaiseTheLevel() {
         loginAs("13800000001");
         grantPayPermissions();
-        SelectPayActivity pay = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "100").putExtra("buyNum", "2"));
+        // a price the user's level (1: 2 pieces at 199) no longer has is refused
+        SelectPayActivity stale = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "99").putExtra("buyNum", "1"));
+        waitUntil(() -> "500.00".equals(text(stale.findViewById(R.id.xjyeText))) && text(stale.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        payWithPassword(stale, R.id.xjzfLinear, "112233");
+        waitUntil(() -> "订单金额有误".equals(latestToast()), 5000);
+        SelectPayActivity pay = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "199").putExtra("buyNum", "2"));
         waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
-        assertEquals("200", text(pay.findViewById(R.id.priceCurText)));
+        assertEquals("398", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
-        assertEquals("2|1|200.00", lastOrder().get("kind").getAsString() + "|" + lastOrder().get("stat").getAsString()
+        assertEquals("2|1|398.00", lastOrder().get("kind").getAsString() + "|" + lastOrder().get("stat").getAsString()
                 + "|" + lastOrder().get("money").getAsString());
-        assertEquals("300.00", server.state().user("13800000001").get("moneymy").getAsString());
+        assertEquals("102.00|2", server.state().user("13800000001").get("moneymy").getAsString()
+                + "|" + server.state().user("13800000001").get("type").getAsString());
     }
 
     @Test
@@ -235,6 +241,24 @@ public class CartTest extends CartOrdersTestBase {
         JsonObject row = lastOrder().getAsJsonArray("goodslist").get(0).getAsJsonObject();
         assertEquals("31.50|10", row.get("danjia").getAsString() + "|" + row.get("num").getAsString());
         assertEquals("185.00", server.state().user("13800000001").get("moneymy").getAsString());
+    }
+
+    @Test
+    public void anAgentBuysAtTheAgentPrice() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        PJStoreDetailActivity detail = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "5"));
+        waitUntil(() -> "花生油 5L".equals(text(detail.findViewById(R.id.pjTitleText))), 5000);
+        click(detail.findViewById(R.id.ljgmText));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(detail)) != null, 5000);
+        SelectPayActivity pay = launch(SelectPayActivity.class, next[0]);
+        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        assertEquals("81", text(pay.findViewById(R.id.priceCurText)));
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> orders() == 4, 5000);
+        assertEquals("71.20|81.00|10.00", lastOrder().getAsJsonArray("goodslist").get(0).getAsJsonObject().get("danjia").getAsString()
+                + "|" + lastOrder().get("money").getAsString() + "|" + lastOrder().get("yunf").getAsString());
     }
 
     /** How many orders the user 13800000001 has (3 in the seed). */

@@ -45,9 +45,7 @@ public class OrdersTest extends CartOrdersTestBase {
     public static class PaidPayTask {
         @Implementation
         public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-            synchronized (server.state()) {
-                paidBy.addProperty("stat", "1");
-            }
+            server.paid(paidBy.get("order_sn").getAsString());
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus", "9000");
             return result;

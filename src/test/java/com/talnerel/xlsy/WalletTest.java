@@ -307,7 +307,7 @@ public class WalletTest extends ShopTestBase {
         click(ready.findViewById(R.id.ghspText));
         Intent pay = started(ready, SelectPayActivity.class);
         assertEquals("SQSJToPayAct", pay.getAction());
-        assertEquals("199.00", pay.getStringExtra("djmoney"));
+        assertEquals("199", pay.getStringExtra("djmoney"));
         assertEquals("2", pay.getStringExtra("buyNum"));
     }
 
@@ -320,7 +320,7 @@ public class WalletTest extends ShopTestBase {
         CKCanBuyGoodsListActivity buy = follow(sqsj, CKCanBuyGoodsListActivity.class);
         RecyclerView list = buy.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() > 2, 5000);
-        assertEquals("升级需购买1件商品，金额99.00元", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("升级需购买1件商品，金额99元", ((TextView) list.getChildAt(0)).getText().toString());
         click(list.getChildAt(1));
         Intent detail = started(buy, PJStoreDetailActivity.class);
         assertEquals("CKItemToPJStoreDetailA", detail.getAction());

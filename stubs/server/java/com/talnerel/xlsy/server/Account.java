@@ -3,8 +3,6 @@ package com.talnerel.xlsy.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
@@ -92,7 +90,7 @@ final class Account {
             u.addProperty(f, phone);
         }
         u.addProperty("password", r.str("password"));
-        u.addProperty("regtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        u.addProperty("regtime", State.now());
         u.addProperty("type", "0");
         u.addProperty("stat", "0");
         u.addProperty("isbaodan", "0");

@@ -4,18 +4,15 @@ package com.talnerel.xlsy.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.talnerel.xlsy.server.State.str;
+
 /** Endpoints for business centre: team, review, warehouse, seller orders, upgrade. */
 final class Business {
-
-    /** Rows of one page of shdl_list. */
-    static final int PAGE_SIZE = 10;
 
     private Business() {
     }
@@ -37,14 +34,14 @@ final class Business {
             data.put("type", type);
             data.put("sum", sum);
             data.put("sf", sf);
-            data.put("fhgz", picture(r, "fhgz"));
+            data.put("fhgz", r.state.picture("fhgz"));
             return Req.ok(data);
         });
         // Wallet header picture (YWZXFragment; {token}): AgreeImgEntity {img}.
         s.register("getQbbj", r -> {
             r.requireUser();
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("img", picture(r, "qbbj"));
+            data.put("img", r.state.picture("qbbj"));
             return Req.ok(data);
         });
         // Couriers to choose from (SJOrderDetailActivity; {token}): KDItemEntity [{code, title}].
@@ -64,10 +61,9 @@ final class Business {
                 }
             }
             final String key = reviewed ? "op_time" : "add_time";
-            rows.sort((x, y) -> text(y, key).compareTo(text(x, key)));
-            int from = (Math.max(r.intOf("page", 1), 1) - 1) * PAGE_SIZE;
+            rows.sort((x, y) -> str(y, key).compareTo(str(x, key)));
             List<Map<String, Object>> data = new ArrayList<>();
-            for (JsonObject a : rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()))) {
+            for (JsonObject a : r.page(rows)) {
                 JsonObject applicant = r.state.user(a.get("hxname").getAsString());
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("phone", applicant == null ? "" : applicant.get("phone").getAsString());
@@ -96,7 +92,7 @@ final class Business {
                 return Req.fail(10001, "该申请已审核");
             }
             a.addProperty("stat", stat);
-            a.addProperty("op_time", now());
+            a.addProperty("op_time", State.now());
             return Req.ok("1".equals(stat) ? "已同意" : "已拒绝", null);
         });
         // The user's goods (DLSPFragment type 1: goods of the user's approved agent applications;
@@ -142,22 +138,22 @@ final class Business {
             for (JsonObject o : orders) {
                 for (JsonElement e : o.getAsJsonArray("goodslist")) {
                     JsonObject line = e.getAsJsonObject();
-                    if (!sells(user, o, line)) {
+                    if (!sells(user, line)) {
                         continue;
                     }
                     Map<String, Object> row = new LinkedHashMap<>();
                     for (String f : new String[]{"id", "stat", "img", "title", "danjia", "num", "kd", "kdh", "kphone"}) {
-                        row.put(f, text(line, f));
+                        row.put(f, str(line, f));
                     }
-                    row.put("pay", text(o, "type"));
+                    row.put("pay", str(o, "type"));
                     for (String f : new String[]{"order_sn", "name", "phone", "province", "city", "county", "address"}) {
-                        row.put(f, text(o, f));
+                        row.put(f, str(o, f));
                     }
                     Map<String, Object> jsinfo = new LinkedHashMap<>();
-                    jsinfo.put("money", String.format("%.2f", Double.parseDouble(text(line, "danjia")) * Double.parseDouble(text(line, "num"))));
-                    jsinfo.put("payee_real_name", text(user, "name"));
-                    jsinfo.put("payee_account", text(user, "phone"));
-                    jsinfo.put("stat", "3".equals(text(o, "stat")) ? "1" : "0");
+                    jsinfo.put("money", String.format("%.2f", Double.parseDouble(str(line, "danjia")) * Double.parseDouble(str(line, "num"))));
+                    jsinfo.put("payee_real_name", str(user, "name"));
+                    jsinfo.put("payee_account", str(user, "phone"));
+                    jsinfo.put("stat", "3".equals(str(o, "stat")) ? "1" : "0");
                     row.put("jsinfo", jsinfo);
                     data.add(row);
                 }
@@ -173,8 +169,8 @@ final class Business {
             JsonObject line = null;
             for (JsonObject o : r.state.table("orders")) {
                 for (JsonElement e : o.getAsJsonArray("goodslist")) {
-                    if (text(e.getAsJsonObject(), "id").equals(r.str("id")) && !"0".equals(text(o, "stat"))
-                            && sells(user, o, e.getAsJsonObject())) {
+                    if (str(e.getAsJsonObject(), "id").equals(r.str("id")) && !"0".equals(str(o, "stat"))
+                            && sells(user, e.getAsJsonObject())) {
                         order = o;
                         line = e.getAsJsonObject();
                     }
@@ -183,7 +179,7 @@ final class Business {
             if (line == null) {
                 return Req.fail(10001, "订单不存在");
             }
-            if (!"0".equals(text(line, "stat")) && !"1".equals(text(line, "stat"))) {
+            if (!"0".equals(str(line, "stat")) && !"1".equals(str(line, "stat"))) {
                 return Req.fail(10001, "买家已收货，不能修改");
             }
             String kd = r.str("kd");
@@ -200,9 +196,9 @@ final class Business {
             line.addProperty("stat", "1");
             boolean allShipped = true;
             for (JsonElement e : order.getAsJsonArray("goodslist")) {
-                allShipped &= !"0".equals(text(e.getAsJsonObject(), "stat"));
+                allShipped &= !"0".equals(str(e.getAsJsonObject(), "stat"));
             }
-            if (allShipped && "1".equals(text(order, "stat"))) {
+            if (allShipped && "1".equals(str(order, "stat"))) {
                 order.addProperty("stat", "2");
                 order.addProperty("kd", kd);
                 order.addProperty("kdh", kdh);
@@ -211,30 +207,13 @@ final class Business {
         });
     }
 
-    /** Whether the user supplies this goods line (each line names its supplier; older rows only the order). */
-    private static boolean sells(JsonObject user, JsonObject order, JsonObject line) {
-        String seller = line.has("seller") ? text(line, "seller") : text(order, "seller");
-        return user.get("id").getAsString().equals(seller);
+    /** Whether the user supplies this goods line (its seller). */
+    private static boolean sells(JsonObject user, JsonObject line) {
+        return user.get("id").getAsString().equals(str(line, "seller"));
     }
 
     /** Whether the agent application (table agents, written by sqdl) is for goods that the user supplies. */
     private static boolean isSupplierOf(JsonObject user, JsonObject application) {
-        return user.get("id").getAsString().equals(text(application, "seller"));
-    }
-
-    /** The field as a string ("" if absent or null). */
-    private static String text(JsonObject row, String field) {
-        JsonElement e = row.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The path of a named picture of table "pictures". */
-    private static String picture(Req r, String name) {
-        JsonObject row = r.state.find("pictures", "name", name);
-        return row == null ? "" : row.get("img").getAsString();
+        return user.get("id").getAsString().equals(str(application, "seller"));
     }
 }

@@ -4,7 +4,6 @@ package com.talnerel.xlsy.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 
 /**
  * Endpoints for the cart. Table carts: {id, hxname, gid, num}; a row of the reply joins the goods
@@ -12,20 +11,14 @@ import java.util.List;
  */
 final class Cart {
 
-    static final int PAGE_SIZE = 10;
-
     private Cart() {
     }
 
     static void register(ShopServer s) {
         // BuyCarFragment / BuyCarActivity {userId, page}: PJSCBuyItemEntity, a page of the user's cart
         s.register("getCartInfo", r -> {
-            String hxname = r.requireUser().get("hxname").getAsString();
-            List<JsonObject> rows = r.state.findAll("carts", "hxname", hxname);
-            int from = (Math.max(1, r.intOf("page", 1)) - 1) * PAGE_SIZE;
             JsonArray out = new JsonArray();
-            for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
-                JsonObject cart = rows.get(i);
+            for (JsonObject cart : r.page(r.state.findAll("carts", "hxname", r.hxname()))) {
                 JsonObject goods = r.state.find("goods", "id", cart.get("gid").getAsString());
                 if (goods == null) {
                     continue;
@@ -43,7 +36,7 @@ final class Cart {
         });
         // {userId, id}: removes the user's cart row
         s.register("cart_del", r -> {
-            String hxname = r.requireUser().get("hxname").getAsString();
+            String hxname = r.hxname();
             JsonObject cart = r.state.find("carts", "id", r.str("id"));
             if (cart == null || !hxname.equals(cart.get("hxname").getAsString())) {
                 throw new Req.Failure(10001, "购物车中没有该商品");

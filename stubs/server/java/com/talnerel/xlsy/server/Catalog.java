@@ -12,9 +12,6 @@ import java.util.List;
 /** Endpoints for the start ad, the app version, banners, goods modules, purchase news and search. */
 final class Catalog {
 
-    /** Rows per page of search_goods and ghsGoods. */
-    static final int PAGE_SIZE = 10;
-
     private Catalog() {
     }
 
@@ -98,7 +95,7 @@ final class Catalog {
         // Cart badge: BuyCarGoodsNumEntity {count} = the pieces in the caller's cart.
         s.register("getCartNum", r -> {
             int count = 0;
-            for (JsonObject c : r.state.findAll("carts", "hxname", r.requireUser().get("hxname").getAsString())) {
+            for (JsonObject c : r.state.findAll("carts", "hxname", r.hxname())) {
                 count += c.get("num").getAsInt();
             }
             JsonObject data = new JsonObject();
@@ -109,7 +106,6 @@ final class Catalog {
 
     private static JsonArray search(Req r, String supplier) {
         String keywords = r.str("keywords") == null ? "" : r.str("keywords").trim();
-        int page = Math.max(1, r.intOf("page", 1));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : onSale(r.state)) {
             if (g.get("title").getAsString().contains(keywords)
@@ -118,9 +114,9 @@ final class Catalog {
             }
         }
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, found.size()); i++) {
-            JsonObject row = goodsRow(found.get(i));
-            row.add("thumb", found.get(i).get("thumb"));
+        for (JsonObject g : r.page(found)) {
+            JsonObject row = goodsRow(g);
+            row.add("thumb", g.get("thumb"));
             data.add(row);
         }
         return data;

@@ -6,9 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,7 +91,7 @@ final class Goods {
             row.addProperty("gid", g.get("id").getAsInt());
             row.addProperty("seller", g.get("userid").getAsString());
             row.addProperty("stat", "0");
-            row.addProperty("add_time", now());
+            row.addProperty("add_time", State.now());
             r.state.insert("agents", row);
             return Req.ok("申请成功", null);
         });
@@ -152,20 +151,20 @@ final class Goods {
             out.add("goodslist", list);
             return Req.ok(out);
         });
-        // A goods' reviews, newest first, 10 a page: {gid, page}.
+        // A goods' reviews, newest first, a page at a time: {gid, page}.
         s.register("trend_list", r -> {
             List<JsonObject> rows = r.state.findAll("reviews", "gid", r.str("gid"));
+            Collections.reverse(rows);
             JsonArray out = new JsonArray();
-            int from = (Math.max(r.intOf("page", 1), 1) - 1) * 10;
-            for (int i = rows.size() - 1 - from; i >= 0 && i > rows.size() - 11 - from; i--) {
-                out.add(review(r, rows.get(i)));
+            for (JsonObject row : r.page(rows)) {
+                out.add(review(r, row));
             }
             return Req.ok(out);
         });
         // Posts a review of a bought item: {gid, oid (the order's goods row), content, imgs}; the row
         // becomes "3" (reviewed).
         s.register("trend_add", r -> {
-            String hxname = r.requireUser().get("hxname").getAsString();
+            String hxname = r.hxname();
             if (r.str("content") == null || r.str("content").trim().isEmpty()) {
                 throw new Req.Failure(10001, "请输入评价内容");
             }
@@ -190,7 +189,7 @@ final class Goods {
             row.addProperty("content", r.str("content").trim());
             row.add("imgs", r.params.has("imgs") ? r.params.get("imgs") : new JsonArray());
             row.addProperty("oid", r.str("oid"));
-            row.addProperty("add_time", now());
+            row.addProperty("add_time", State.now());
             row.add("zan", new JsonArray());
             row.add("comments", new JsonArray());
             r.state.insert("reviews", row);
@@ -199,7 +198,7 @@ final class Goods {
         });
         // Likes a review, or takes the like back: {id} -> the review.
         s.register("trend_zan", r -> {
-            String hxname = r.requireUser().get("hxname").getAsString();
+            String hxname = r.hxname();
             JsonObject row = review(r);
             JsonArray zan = row.getAsJsonArray("zan");
             if (!zan.remove(new JsonPrimitive(hxname))) {
@@ -209,7 +208,7 @@ final class Goods {
         });
         // Comments on a review, or replies to a commenter: {id, content, toname} -> the review.
         s.register("trend_comment", r -> {
-            String hxname = r.requireUser().get("hxname").getAsString();
+            String hxname = r.hxname();
             JsonObject row = review(r);
             if (r.str("content") == null || r.str("content").trim().isEmpty()) {
                 throw new Req.Failure(10001, "请输入评论内容");
@@ -220,13 +219,13 @@ final class Goods {
             c.addProperty("hxname", hxname);
             c.addProperty("content", r.str("content").trim());
             c.addProperty("toname", r.str("toname") == null ? "" : r.str("toname"));
-            c.addProperty("add_time", now());
+            c.addProperty("add_time", State.now());
             comments.add(c);
             return Req.ok(review(r, row));
         });
         // Deletes one's own review: {id}.
         s.register("trend_del", r -> {
-            String hxname = r.requireUser().get("hxname").getAsString();
+            String hxname = r.hxname();
             JsonObject row = review(r);
             if (!hxname.equals(row.get("hxname").getAsString())) {
                 throw new Req.Failure(10001, "只能删除自己的评价");
@@ -277,7 +276,8 @@ final class Goods {
         return g;
     }
 
-    private static JsonObject agent(Req r, String hxname, JsonObject g, String stat) {
+    /** The user's application of that stat for the goods (table agents), or null. */
+    static JsonObject agent(Req r, String hxname, JsonObject g, String stat) {
         for (JsonObject a : r.state.findAll("agents", "hxname", hxname)) {
             if (a.get("gid").getAsString().equals(g.get("id").getAsString()) && stat.equals(a.get("stat").getAsString())) {
                 return a;
@@ -311,9 +311,5 @@ final class Goods {
             }
         }
         return "";
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -9,28 +9,28 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static com.talnerel.xlsy.server.State.str;
 
 /**
  * Endpoints for checkout, buy now, addresses, coupons, orders and their payment.
  * <ul>
  * <li>addresses: {id, hxname, name, phone, province, city, county (names), address, stat ("1" the default)}</li>
  * <li>coupons: {id, hxname, title, num, catid ("52" amount off, else a discount factor), stat ("1" used)}</li>
- * <li>orders: {id, order_sn, hxname (buyer), seller (users.id of the first row's supplier),
+ * <li>orders: {id, order_sn, hxname (buyer),
  * kind ("1" shop order, "2" 报单 order of ckcart_order, "3" warehouse order of cart_orders),
- * goodslist: [{id, gid, title, img, danjia, num, pfnum, seller, stat ("0" not shipped, "1" shipped,
- * "2" received, "3" reviewed), kd, kdh}], money (amount), yunf, ynum, jp (coupon title),
+ * goodslist: [{id, gid, title, img, danjia, num, pfnum, seller (supplier's users.id), stat ("0" not shipped, "1" shipped,
+ * "2" received, "3" reviewed), kd, kdh}], money (amount), yunf (freight charged), ynum, jp (coupon title),
  * pay (payment kind, as the app reads it: 0 cash, 1 points, 2 Alipay, 3 jiayoudou, 4 cash+Alipay,
  * 5 points+Alipay, 6 WeChat, 7 cash+WeChat, 8 points+WeChat), type (the same payment kind), stat ("0" unpaid, "1" paid, "2" shipped, "3" received),
- * name, phone, province, city, county, address, beizhu, add_time, kd, kdh}</li>
+ * name, phone, province, city, county, address, beizhu, add_time, kd, kdh, level (kind "2": the users.type it buys)}</li>
+ * <li>wxpay: {appid, partnerid} of the WeChat payments</li>
  * </ul>
  * A balance payment (0, 1, 3) checks users.paypassword and takes the amount at once; the others
- * leave the order unpaid until the payment provider reports it, which only tests do here.
+ * leave the order unpaid until the payment provider reports it (ShopServer.paid), which only tests do here.
  */
 final class Orders {
 
@@ -59,7 +59,7 @@ final class Orders {
             JsonObject a;
             if ("0".equals(r.str("id"))) {
                 a = new JsonObject();
-                a.addProperty("hxname", r.user.get("hxname").getAsString());
+                a.addProperty("hxname", r.hxname());
                 a.addProperty("stat", "0");
                 r.state.insert("addresses", a);
             } else {
@@ -90,7 +90,7 @@ final class Orders {
         // {userid}: ZJJLEntity, the user's unused coupons
         s.register("user_zj_list", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject c : r.state.findAll("coupons", "hxname", r.requireUser().get("hxname").getAsString())) {
+            for (JsonObject c : r.state.findAll("coupons", "hxname", r.hxname())) {
                 if ("0".equals(str(c, "stat"))) {
                     out.add(c);
                 }
@@ -103,17 +103,12 @@ final class Orders {
         // {goods}: AlipayInfo, the order string for PayTask
         s.register("zfbpay", r -> {
             JsonObject o = unpaid(r);
-            JsonObject data = new JsonObject();
-            data.addProperty("param", "out_trade_no=" + str(o, "order_sn") + "&total_amount=" + online(r, o)
-                    + "&subject=" + str(o.getAsJsonArray("goodslist").get(0).getAsJsonObject(), "title"));
-            return Req.ok(data);
+            return Req.ok(alipay(str(o, "order_sn"), online(r, o), str(o.getAsJsonArray("goodslist").get(0).getAsJsonObject(), "title")));
         });
         // {goods}: WXPayEntity, the fields of a WeChat PayReq, signed
         s.register("returnCode", r -> {
             JsonObject o = unpaid(r);
-            JsonObject data = new JsonObject();
-            data.addProperty("appid", "wx_xlsy");
-            data.addProperty("partnerid", "1900000109");
+            JsonObject data = r.state.table("wxpay").get(0).deepCopy();
             data.addProperty("prepayid", "wx" + str(o, "order_sn"));
             data.addProperty("package", "Sign=WXPay");
             data.addProperty("noncestr", Long.toHexString(System.nanoTime()));
@@ -130,7 +125,7 @@ final class Orders {
         // OrderDetailActivity2 {userid, id (goodslist row)}: receipt of a shipped row
         s.register("qrsh", r -> {
             String id = r.str("id");
-            for (JsonObject o : r.state.findAll("orders", "hxname", r.requireUser().get("hxname").getAsString())) {
+            for (JsonObject o : r.state.findAll("orders", "hxname", r.hxname())) {
                 boolean all = true;
                 JsonObject hit = null;
                 for (JsonElement e : o.getAsJsonArray("goodslist")) {
@@ -156,41 +151,31 @@ final class Orders {
         });
         // OderListActivity {userId, page, kind?}: BuyCarListEntity, the user's orders, newest first
         s.register("order_list", r -> {
-            List<JsonObject> mine = new ArrayList<>(r.state.findAll("orders", "hxname", r.requireUser().get("hxname").getAsString()));
-            Collections.reverse(mine);
             String kind = r.str("kind");
-            JsonArray out = new JsonArray();
-            int from = (Math.max(1, r.intOf("page", 1)) - 1) * Cart.PAGE_SIZE;
-            int n = 0;
-            for (JsonObject o : mine) {
-                if ((kind == null || kind.isEmpty() || kind.equals(str(o, "kind"))) && n++ >= from && out.size() < Cart.PAGE_SIZE) {
-                    out.add(o);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : r.state.findAll("orders", "hxname", r.hxname())) {
+                if (kind == null || kind.isEmpty() || kind.equals(str(o, "kind"))) {
+                    mine.add(0, o);
                 }
             }
-            return Req.ok(out);
+            return Req.ok(r.page(mine));
         });
     }
 
     /**
      * cart_order / ckcart_order / cart_orders {hxname, password?, gids [{gid, num}] (not for
      * ckcart_order, which sends money), aid, sumprice, jid, pay, beizhu?}: creates the order from
-     * the goods, the address and the coupon; a balance payment is paid at once (no data), any other
-     * answers {goods: order_sn} for the payment step.
+     * the goods, the address and the coupon, at the amount the server reckons; a balance payment is
+     * paid at once (no data), any other answers {goods: order_sn} for the payment step.
      */
     private static JsonObject placeOrder(Req r, String kind) {
         JsonObject user = r.requireUser();
-        String hxname = user.get("hxname").getAsString();
+        String hxname = r.hxname();
         int pay = r.intOf("pay", -1);
         if (pay < 0 || pay > 8) {
             throw new Req.Failure(10001, "请选择支付方式");
         }
         JsonObject address = mine(r, r.state.find("addresses", "id", r.str("aid")), "请选择收货地址");
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.str("sumprice").trim()).setScale(2, RoundingMode.HALF_UP);
-        } catch (RuntimeException e) {
-            throw new Req.Failure(10001, "订单金额有误");
-        }
         JsonArray rows = new JsonArray();
         int rowId = 0;
         for (JsonObject o : r.state.table("orders")) {
@@ -198,13 +183,36 @@ final class Orders {
                 rowId = Math.max(rowId, e.getAsJsonObject().get("id").getAsInt());
             }
         }
+        JsonObject freight = r.state.table("freight").get(0);
+        String yunf = "0";
+        BigDecimal amount;
+        JsonObject level = null;
+        JsonObject coupon = null;
         if ("2".equals(kind)) {
-            rows.add(row(++rowId, 0, "创客商品", "", amount.toPlainString(), 1, "0", 0));
+            // 报单: the user's next level, buy pieces at money as isBuy offers it. The screen shows
+            // that amount; if the level changed since, the order is refused rather than charged otherwise.
+            level = r.state.find("levels", "type", str(user, "type").isEmpty() ? "0" : str(user, "type"));
+            if (level == null) {
+                throw new Req.Failure(10001, "订单金额有误");
+            }
+            rows.add(row(++rowId, 0, "创客商品", "", str(level, "money"), level.get("buy").getAsInt(), "0", 0));
+            amount = new BigDecimal(str(level, "money")).multiply(new BigDecimal(str(level, "buy"))).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal sent;
+            try {
+                sent = new BigDecimal(r.str("sumprice").trim());
+            } catch (RuntimeException e) {
+                sent = null;
+            }
+            if (sent == null || sent.compareTo(amount) != 0) {
+                throw new Req.Failure(10001, "订单金额有误");
+            }
         } else {
             JsonElement gids = r.params.get("gids");
             if (gids == null || !gids.isJsonArray() || gids.getAsJsonArray().size() == 0) {
                 throw new Req.Failure(10001, "请选择商品");
             }
+            BigDecimal due = BigDecimal.ZERO;
+            int pieces = 0;
             for (JsonElement e : gids.getAsJsonArray()) {
                 JsonObject gid = e.getAsJsonObject();
                 JsonObject goods = r.state.find("goods", "id", gid.get("gid").getAsString());
@@ -215,21 +223,38 @@ final class Orders {
                 if (num < 1 || num > goods.get("num").getAsInt()) {
                     throw new Req.Failure(10001, str(goods, "title") + " 库存不足");
                 }
-                boolean wholesale = num >= Integer.parseInt(str(goods, "pfnum")) && Double.parseDouble(str(goods, "pfmoney")) > 0;
+                // The unit price as the goods screens take it: the agent price for the goods' agent,
+                // the wholesale price (if any) from pfnum pieces on.
+                String price = Goods.agent(r, hxname, goods, "1") != null ? "dlmoney" : "money";
+                if (num >= Integer.parseInt(str(goods, "pfnum")) && Double.parseDouble(str(goods, "pfmoney")) > 0) {
+                    price = "pfmoney";
+                }
                 rows.add(row(++rowId, goods.get("id").getAsInt(), str(goods, "title"), str(goods, "img"),
-                        str(goods, wholesale ? "pfmoney" : "money"), num, str(goods, "pfnum"), goods.get("userid").getAsInt()));
+                        str(goods, price), num, str(goods, "pfnum"), goods.get("userid").getAsInt()));
+                due = due.add(new BigDecimal(str(goods, price)).multiply(BigDecimal.valueOf(num)));
+                pieces += num;
             }
-        }
-        JsonObject coupon = null;
-        String jid = r.str("jid");
-        if (jid != null && !jid.isEmpty() && !"0".equals(jid)) {
-            coupon = mine(r, r.state.find("coupons", "id", jid), "优惠券不可用");
-            if (!"0".equals(str(coupon, "stat"))) {
-                throw new Req.Failure(10001, "优惠券不可用");
+            String jid = r.str("jid");
+            if (jid != null && !jid.isEmpty() && !"0".equals(jid)) {
+                coupon = mine(r, r.state.find("coupons", "id", jid), "优惠券不可用");
+                boolean off = "52".equals(str(coupon, "catid"));
+                // a discount coupon is for one piece only, as the pay screens allow it
+                if (!"0".equals(str(coupon, "stat")) || !off && pieces > 1) {
+                    throw new Req.Failure(10001, "优惠券不可用");
+                }
+                BigDecimal num = new BigDecimal(str(coupon, "num"));
+                due = off ? due.subtract(num).max(BigDecimal.ZERO) : due.multiply(num);
             }
+            // Freight below ynum, then whole yuan, as the pay screens reckon and send it; the sum they
+            // send is not compared, as they price a quantity or an agent's goods in different ways.
+            if (due.compareTo(new BigDecimal(str(freight, "ynum"))) < 0) {
+                yunf = str(freight, "yunf");
+                due = due.add(new BigDecimal(yunf));
+            }
+            amount = due.setScale(0, RoundingMode.HALF_UP).setScale(2);
         }
-        String stat = "0";
-        if (BALANCES.length > pay && BALANCES[pay] != null) {
+        boolean paid = BALANCES.length > pay && BALANCES[pay] != null;
+        if (paid) {
             String password = r.str("password");
             if (password == null || password.isEmpty()) {
                 throw new Req.Failure(10001, "请输入支付密码");
@@ -242,7 +267,6 @@ final class Orders {
                 throw new Req.Failure(10001, BALANCES[pay][1]);
             }
             user.addProperty(BALANCES[pay][0], balance.subtract(amount).toPlainString());
-            stat = "1";
         }
         // All checks passed: the order takes the stock, the coupon and the cart rows.
         for (JsonElement e : rows) {
@@ -256,36 +280,55 @@ final class Orders {
         if (coupon != null) {
             coupon.addProperty("stat", "1");
         }
-        JsonObject freight = r.state.table("freight").isEmpty() ? new JsonObject() : r.state.table("freight").get(0);
-        Date now = new Date();
+        String now = State.now();
         JsonObject o = new JsonObject();
         o.addProperty("id", r.state.nextId("orders"));
-        o.addProperty("order_sn", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(now) + String.format(Locale.US, "%03d", r.state.nextId("orders")));
+        o.addProperty("order_sn", now.replaceAll("\\D", "") + String.format(Locale.US, "%03d", r.state.nextId("orders")));
         o.addProperty("hxname", hxname);
-        o.add("seller", rows.get(0).getAsJsonObject().get("seller"));
         o.addProperty("kind", kind);
         o.add("goodslist", rows);
         o.addProperty("money", amount.toPlainString());
-        o.addProperty("yunf", freight.has("yunf") ? str(freight, "yunf") : "0");
-        o.addProperty("ynum", freight.has("ynum") ? str(freight, "ynum") : "0");
+        o.addProperty("yunf", yunf);
+        o.addProperty("ynum", level == null ? str(freight, "ynum") : "0");
         o.addProperty("jp", coupon == null ? "" : str(coupon, "title"));
         o.addProperty("pay", String.valueOf(pay));
         o.addProperty("type", String.valueOf(pay));
-        o.addProperty("stat", stat);
+        o.addProperty("stat", "0");
         for (String key : new String[]{"name", "phone", "province", "city", "county", "address"}) {
             o.add(key, address.get(key));
         }
         o.addProperty("beizhu", r.str("beizhu") == null ? "" : r.str("beizhu"));
-        o.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now));
+        o.addProperty("add_time", now);
         o.addProperty("kd", "");
         o.addProperty("kdh", "");
+        if (level != null) {
+            o.addProperty("level", String.valueOf(level.get("type").getAsInt() + 1));
+        }
         r.state.insert("orders", o);
-        if ("1".equals(stat)) {
+        if (paid) {
+            paid(r.state, o);
             return Req.ok("支付成功", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("goods", str(o, "order_sn"));
         return Req.ok(data);
+    }
+
+    /** The order becomes paid; a 报单 order raises its buyer to the level it bought. */
+    static void paid(State st, JsonObject o) {
+        o.addProperty("stat", "1");
+        JsonObject buyer = st.user(str(o, "hxname"));
+        if (o.has("level")) {
+            int had = str(buyer, "type").isEmpty() ? 0 : Integer.parseInt(str(buyer, "type"));
+            buyer.addProperty("type", String.valueOf(Math.max(had, o.get("level").getAsInt())));
+        }
+    }
+
+    /** AlipayInfo {param}: the order string that PayTask takes. */
+    static JsonObject alipay(String orderSn, String amount, String subject) {
+        JsonObject data = new JsonObject();
+        data.addProperty("param", "out_trade_no=" + orderSn + "&total_amount=" + amount + "&subject=" + subject);
+        return data;
     }
 
     private static JsonObject row(int id, int gid, String title, String img, String danjia, int num, String pfnum, int seller) {
@@ -331,20 +374,15 @@ final class Orders {
 
     /** The user's addresses. */
     private static List<JsonObject> addresses(Req r) {
-        return r.state.findAll("addresses", "hxname", r.requireUser().get("hxname").getAsString());
+        return r.state.findAll("addresses", "hxname", r.hxname());
     }
 
     /** The row if it is the user's; else the call fails with the message. */
     private static JsonObject mine(Req r, JsonObject row, String missing) {
-        if (row == null || !str(row, "hxname").equals(r.requireUser().get("hxname").getAsString())) {
+        if (row == null || !str(row, "hxname").equals(r.hxname())) {
             throw new Req.Failure(10001, missing);
         }
         return row;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String md5(String s) throws Exception {

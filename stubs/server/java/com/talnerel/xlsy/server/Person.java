@@ -47,7 +47,7 @@ final class Person {
 
     /** The pictures of the user's own reviews (issue 4's table), newest review first. */
     private static JsonObject trendImages(Req r) {
-        List<JsonObject> reviews = new ArrayList<>(r.state.findAll("reviews", "hxname", r.requireUser().get("hxname").getAsString()));
+        List<JsonObject> reviews = new ArrayList<>(r.state.findAll("reviews", "hxname", r.hxname()));
         reviews.sort((a, b) -> b.get("add_time").getAsString().compareTo(a.get("add_time").getAsString()));
         JsonArray imgs = new JsonArray();
         for (JsonObject review : reviews) {
@@ -129,7 +129,7 @@ final class Person {
 
     /** Keeps the three "find me by" switches of the user (0 on, 1 off). */
     private static JsonObject setUp(Req r) {
-        String hxname = r.requireUser().get("hxname").getAsString();
+        String hxname = r.hxname();
         JsonObject row = r.state.find("privacy", "hxname", hxname);
         if (row == null) {
             row = new JsonObject();

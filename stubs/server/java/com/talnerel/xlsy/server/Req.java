@@ -9,16 +9,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 
 public final class Req {
 
+    /** Rows per page of the paged lists. */
+    public static final int PAGE_SIZE = 10;
     private static final Gson GSON = new Gson();
     private static int uploadCount;
 
-    /** The request map: decrypted "data"/"datas", or the clear body, or the multipart form fields. */
+    /** The request map: decrypted "data"/"datas", or the clear body (empty for a multipart call). */
     public final JsonObject params;
-    /** The token the call sent ("" if none). */
-    public final String token;
     /** The user row of the token, or null. */
     public final JsonObject user;
     /** The file part of a multipart call, or null. */
@@ -26,9 +27,8 @@ public final class Req {
     public final State state;
     private final File uploadsDir;
 
-    Req(JsonObject params, String token, JsonObject user, Upload upload, State state, File uploadsDir) {
+    Req(JsonObject params, JsonObject user, Upload upload, State state, File uploadsDir) {
         this.params = params;
-        this.token = token;
         this.user = user;
         this.upload = upload;
         this.state = state;
@@ -41,6 +41,17 @@ public final class Req {
             throw new Failure(10001, "请先登录");
         }
         return user;
+    }
+
+    /** The logged-in user's hxname (login name). */
+    public String hxname() {
+        return requireUser().get("hxname").getAsString();
+    }
+
+    /** The rows of the page the call asks for (parameter page, from 1). */
+    public <T> List<T> page(List<T> rows) {
+        int from = Math.min((Math.max(1, intOf("page", 1)) - 1) * PAGE_SIZE, rows.size());
+        return rows.subList(from, Math.min(from + PAGE_SIZE, rows.size()));
     }
 
     /** The parameter as a string, or null if absent. */
@@ -114,17 +125,13 @@ public final class Req {
         }
     }
 
-    /** One file part of a multipart body. */
+    /** The file part of a multipart body. */
     public static final class Upload {
-        public final String name;
         public final String filename;
-        public final String contentType;
         public final byte[] bytes;
 
-        Upload(String name, String filename, String contentType, byte[] bytes) {
-            this.name = name;
+        Upload(String filename, byte[] bytes) {
             this.filename = filename;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
     }

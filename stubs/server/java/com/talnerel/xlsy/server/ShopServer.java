@@ -99,6 +99,13 @@ public final class ShopServer {
         return state;
     }
 
+    /** What the payment provider's notice that an order is paid does (only tests send one). */
+    public void paid(String orderSn) {
+        synchronized (state) {
+            Orders.paid(state, state.find("orders", "order_sn", orderSn));
+        }
+    }
+
     /** Reloads the seed, drops the sessions and the uploaded files. */
     public void reset() throws IOException {
         synchronized (state) {
@@ -137,7 +144,7 @@ public final class ShopServer {
             String token = "";
             Req.Upload upload = null;
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
-                upload = parseMultipart(body, type, params);
+                upload = parseMultipart(body, type);
             } else {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 JsonObject json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -160,7 +167,7 @@ public final class ShopServer {
                     out = Req.fail(10102, "登录已失效，请重新登录");
                 } else {
                     try {
-                        out = endpoint.handle(new Req(params, token, user, upload, state, uploadsDir));
+                        out = endpoint.handle(new Req(params, user, upload, state, uploadsDir));
                     } catch (Req.Failure f) {
                         out = Req.fail(f.status, f.getMessage());
                     }
@@ -265,8 +272,8 @@ public final class ShopServer {
         }
     }
 
-    /** Puts the form fields into params and returns the (first) file part. */
-    private static Req.Upload parseMultipart(byte[] body, String type, JsonObject params) {
+    /** The (first) file part; the app's multipart calls send no other fields. */
+    private static Req.Upload parseMultipart(byte[] body, String type) {
         int b = type.indexOf("boundary=");
         String boundary = type.substring(b + "boundary=".length()).split(";")[0].trim().replace("\"", "");
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -291,20 +298,9 @@ public final class ShopServer {
             int dataEnd = next - 2; // CRLF before the next boundary
             byte[] data = new byte[Math.max(0, dataEnd - dataStart)];
             System.arraycopy(body, dataStart, data, 0, data.length);
-            String name = headerParam(headers, "name");
             String filename = headerParam(headers, "filename");
-            if (filename != null) {
-                if (upload == null) {
-                    String ct = null;
-                    for (String line : headers.split("\r\n")) {
-                        if (line.toLowerCase(Locale.ROOT).startsWith("content-type:")) {
-                            ct = line.substring("content-type:".length()).trim();
-                        }
-                    }
-                    upload = new Req.Upload(name, filename, ct, data);
-                }
-            } else if (name != null) {
-                params.addProperty(name, new String(data, StandardCharsets.UTF_8));
+            if (filename != null && upload == null) {
+                upload = new Req.Upload(filename, data);
             }
             pos = next;
         }

@@ -14,8 +14,10 @@ import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -131,6 +133,23 @@ public final class State {
     /** The row of table "users" whose hxname (the login name, a phone number) is given, or null. */
     public synchronized JsonObject user(String hxname) {
         return find("users", "hxname", hxname);
+    }
+
+    /** The img of the named picture of table "pictures" ({name, img}), or "". */
+    public synchronized String picture(String name) {
+        JsonObject row = find("pictures", "name", name);
+        return row == null ? "" : str(row, "img");
+    }
+
+    /** The field of a row as a string ("" if absent or null). */
+    public static String str(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The time now as the rows keep it, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Opens a session for the user; returns its token. */

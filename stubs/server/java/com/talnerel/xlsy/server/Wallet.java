@@ -6,10 +6,11 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import static com.talnerel.xlsy.server.State.now;
+import static com.talnerel.xlsy.server.State.str;
 
 /**
  * Endpoints for wallet: balances (users.moneymy cash, regmoney points, lovemoney jiayoudou),
@@ -41,7 +42,7 @@ final class Wallet {
         // The user's income: the sum of the income bills.
         s.register("tuandui", r -> {
             BigDecimal sum = BigDecimal.ZERO;
-            for (JsonObject b : r.state.findAll("bills", "hxname", str(r.requireUser(), "hxname"))) {
+            for (JsonObject b : r.state.findAll("bills", "hxname", r.hxname())) {
                 if ("sy".equals(str(b, "kind"))) {
                     sum = sum.add(new BigDecimal(str(b, "money")));
                 }
@@ -77,7 +78,7 @@ final class Wallet {
         });
         // The warehouse's goods on sale; cksr is what the warehouse earns on one (price less agent price).
         s.register("user_goods", r -> {
-            JsonObject sel = r.state.find("ckgoods", "hxname", str(r.requireUser(), "hxname"));
+            JsonObject sel = r.state.find("ckgoods", "hxname", r.hxname());
             JsonObject g = sel == null ? null : r.state.find("goods", "id", str(sel, "gid"));
             if (g == null) {
                 return Req.ok(null);
@@ -92,7 +93,7 @@ final class Wallet {
         });
         // Picks the warehouse's goods {gid}.
         s.register("user_goods_edit", r -> {
-            String hx = str(r.requireUser(), "hxname");
+            String hx = r.hxname();
             JsonObject g = r.state.find("goods", "id", r.str("gid"));
             if (g == null || !"1".equals(str(g, "stat"))) {
                 throw new Req.Failure(10001, "该商品不可选择");
@@ -198,14 +199,12 @@ final class Wallet {
         // Top-up {money}: an unpaid top-up bill and the order for the payment step (AlipayInfo {param}).
         s.register("chongzhi", r -> {
             JsonObject b = bill(r.state, r.requireUser(), "0", "cz", "充值", amount(r.str("money"), "请输入正确的充值金额"), "0");
-            JsonObject d = new JsonObject();
-            d.addProperty("param", "out_trade_no=" + str(b, "order_sn") + "&total_amount=" + str(b, "money") + "&subject=充值");
-            return Req.ok(d);
+            return Req.ok(Orders.alipay(str(b, "order_sn"), str(b, "money"), "充值"));
         });
         // The user's bills of one kind {type}, newest first.
         s.register("bill_list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : r.state.findAll("bills", "hxname", str(r.requireUser(), "hxname"))) {
+            for (JsonObject b : r.state.findAll("bills", "hxname", r.hxname())) {
                 if (str(b, "type").equals(String.valueOf(r.intOf("type", 0)))) {
                     out.add(0, b);
                 }
@@ -227,22 +226,14 @@ final class Wallet {
         return n;
     }
 
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static String money(BigDecimal m) {
         return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
+    /** {key: the img of the named picture}. */
     private static JsonObject picture(Req r, String key, String name) {
-        JsonObject row = r.state.find("walletimgs", "name", name);
         JsonObject d = new JsonObject();
-        d.addProperty(key, row == null ? "" : str(row, "img"));
+        d.addProperty(key, r.state.picture(name));
         return Req.ok(d);
     }
 
