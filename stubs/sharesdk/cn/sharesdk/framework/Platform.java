@@ -17,11 +17,6 @@ public class Platform {
         return name;
     }
 
-    @Override
-    public String toString() {
-        return name;
-    }
-
     public static class ShareParams {
         private final HashMap<String, Object> params;
 

@@ -15,7 +15,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
     /** The action code passed to the listener for a share. */
-    public static final int ACTION_SHARE = 1;
+    private static final int ACTION_SHARE = 1;
 
     private final HashMap<String, Object> params = new HashMap<>();
     private String platform = "";

@@ -11,16 +11,8 @@ import android.view.View;
 
 public class ScroolRecyclerView extends RecyclerView {
 
-    public ScroolRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public ScroolRecyclerView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScroolRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setNestedScrollingEnabled(false);
     }
 

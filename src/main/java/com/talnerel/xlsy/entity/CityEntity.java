@@ -5,15 +5,10 @@ import java.util.List;
 // Reply of user/user_province: province, city and county tree.
 public class CityEntity {
     private int status;
-    private String msg;
     private List<DataBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<DataBean> getData() {

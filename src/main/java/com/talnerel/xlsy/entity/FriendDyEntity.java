@@ -86,7 +86,6 @@ public class FriendDyEntity {
         private String name;
         private String content;
         private String toname;
-        private String add_time;
 
         public String getName() {
             return name;
@@ -98,10 +97,6 @@ public class FriendDyEntity {
 
         public String getToname() {
             return toname;
-        }
-
-        public String getAdd_time() {
-            return add_time;
         }
     }
 }

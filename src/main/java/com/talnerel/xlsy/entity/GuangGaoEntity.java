@@ -5,15 +5,10 @@ import java.util.List;
 // Reply of sy_gg (start advert).
 public class GuangGaoEntity {
     private int status;
-    private String msg;
     private List<DataBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<DataBean> getData() {

@@ -5,15 +5,10 @@ import java.util.List;
 // Reply of kdList (couriers).
 public class KDItemEntity {
     private int status;
-    private String msg;
     private List<DataBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<DataBean> getData() {

@@ -1,23 +1,16 @@
 package com.talnerel.xlsy.entity;
 
-// One row of a menu list (title, id, value shown on the right); not a reply.
+// One row of a menu list (title, value shown on the right); not a reply.
 public class PageListEntity {
     private String title;
-    private int id;
     private String value;
-    private boolean showValue;
-    private boolean showArrow;
 
     public PageListEntity(String title, int id) {
         this.title = title;
-        this.id = id;
     }
 
     public PageListEntity(String title, int id, boolean showValue, boolean showArrow) {
         this.title = title;
-        this.id = id;
-        this.showValue = showValue;
-        this.showArrow = showArrow;
     }
 
     public String getTitle() {

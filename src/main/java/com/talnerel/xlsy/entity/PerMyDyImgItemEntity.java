@@ -5,15 +5,10 @@ import java.util.List;
 // Reply of index_trend_list (picture paths of the own dynamics).
 public class PerMyDyImgItemEntity {
     private int status;
-    private String msg;
     private List<String> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<String> getData() {

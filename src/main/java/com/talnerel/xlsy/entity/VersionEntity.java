@@ -3,15 +3,10 @@ package com.talnerel.xlsy.entity;
 // Reply of version_info.
 public class VersionEntity {
     private int status;
-    private String msg;
     private DataBean data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public DataBean getData() {

@@ -2,17 +2,7 @@ package com.talnerel.xlsy.entity;
 
 // Reply of zzInfo (JFZZActivity, JYDZZActivity): the balance and the transfer rules of one kind.
 public class ZZInfoEntity {
-    private int status;
-    private String msg;
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

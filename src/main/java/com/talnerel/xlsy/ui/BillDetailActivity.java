@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnerel.xlsy.R;
@@ -17,27 +18,49 @@ import com.talnerel.xlsy.widget.EaseTitleBar;
  * withdrawal the card and its three steps (applied, bank processing, arrived), else its title.
  */
 public class BillDetailActivity extends BaseActivity {
+    @BindView(R.id.title_bar)
     EaseTitleBar titleBar;
+    @BindView(R.id.billMoneyNumText)
     TextView billMoneyNumText;
+    @BindView(R.id.billMoneyStatusText)
     TextView billMoneyStatusText;
+    @BindView(R.id.billYhkNumText)
     TextView billYhkNumText;
+    @BindView(R.id.billYhkNameText)
     TextView billYhkNameText;
+    @BindView(R.id.billSqtxText)
     TextView billSqtxText;
+    @BindView(R.id.billSqtxTimeText)
     TextView billSqtxTimeText;
+    @BindView(R.id.billyhclzText)
     TextView billyhclzText;
+    @BindView(R.id.billyhclzTimeText)
     TextView billyhclzTimeText;
+    @BindView(R.id.billdzcgText)
     TextView billdzcgText;
+    @BindView(R.id.billdzcgTimeText)
     TextView billdzcgTimeText;
+    @BindView(R.id.billCreatTimeText)
     TextView billCreatTimeText;
+    @BindView(R.id.billOrderNumText)
     TextView billOrderNumText;
+    @BindView(R.id.wclgouImg)
     ImageView wclgouImg;
+    @BindView(R.id.wclTopBarImg)
     ImageView wclTopBarImg;
+    @BindView(R.id.wclButtonBarImg)
     ImageView wclButtonBarImg;
+    @BindView(R.id.yclwfkGouImg)
     ImageView yclwfkGouImg;
+    @BindView(R.id.yclwfkTopBarImg)
     ImageView yclwfkTopBarImg;
+    @BindView(R.id.yclwfkButtonBarImg)
     ImageView yclwfkButtonBarImg;
+    @BindView(R.id.yclyfkGouImg)
     ImageView yclyfkGouImg;
+    @BindView(R.id.cljdReplaceText)
     TextView cljdReplaceText;
+    @BindView(R.id.cljdWholeLinear)
     LinearLayout cljdWholeLinear;
 
     @Override

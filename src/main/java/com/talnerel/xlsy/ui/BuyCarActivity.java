@@ -508,8 +508,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
             PJSCBuyItemEntity.DataBean entity2 = entity0.getValue();
             if (entity2 != null && entity2.isIsselected()) {
                 // HashMap order is not selection order. The entry passed on as pJSCBuyItemEntity
-                // is whichever non-null value the iteration meets first, and it stays null if the
-                // map holds none.
+                // is whichever ticked value the iteration meets first, and it stays null if the
+                // map holds none ticked.
                 if (isFirst) {
                     entity1 = entity2;
                     isFirst = false;

@@ -672,8 +672,8 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
     }
     boolean isFirst=true;
     /**
-     * Builds the checkout from every entry in tjMaps. The first non-null entry in HashMap order
-     * goes out as pJSCBuyItemEntity. sumNum is the total quantity and goodsNum the number of
+     * Builds the checkout from every ticked entry in tjMaps. The first ticked entry in HashMap order
+     * goes out as pJSCBuyItemEntity. sumNum is the total quantity and goodsNum the number of ticked
      * entries: items with quantities 2 and 3 give sumNum 5 and goodsNum 2. gid and num are parsed
      * as int, so a non-numeric value throws NumberFormatException.
      */

@@ -15,7 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,7 +33,6 @@ import com.talnerel.xlsy.entity.PJSCSearchEntity;
 import com.talnerel.xlsy.widget.EaseTitleBar;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -51,15 +52,25 @@ import okhttp3.RequestBody;
  * one, submitText saves it and sends CKGOODSSELECTEDACTION.
  */
 public class CKGoodsListActivity extends BaseActivity {
+    @BindView(R.id.title_bar)
     EaseTitleBar titleBar;
+    @BindView(R.id.pjstoreSearchEditText)
     EditText pjstoreSearchEditText;
+    @BindView(R.id.clearImg)
     ImageView clearImg;
+    @BindView(R.id.pjstoreTopSearchLinear)
     LinearLayout pjstoreTopSearchLinear;
+    @BindView(R.id.cancelText)
     TextView cancelText;
+    @BindView(R.id.pjstoreRecyclerView)
     RecyclerView pjstoreRecyclerView;
+    @BindView(R.id.pjstoreTwink)
     SmartRefreshLayout pjstoreTwink;
+    @BindView(R.id.problemView)
     RelativeLayout problemView;
+    @BindView(R.id.toolBar)
     LinearLayout toolBar;
+    @BindView(R.id.searchWholeLinear)
     LinearLayout searchWholeLinear;
 
     protected List<PJSCSearchEntity.DataBean> goods = new ArrayList<>();
@@ -125,6 +136,7 @@ public class CKGoodsListActivity extends BaseActivity {
         pjstoreTwink.autoRefresh();
     }
 
+    @OnClick({R.id.clearImg, R.id.submitText})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.clearImg:
@@ -136,33 +148,23 @@ public class CKGoodsListActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.i9_qxzspstr), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Map<String, Object> map = new HashMap<>();
-                map.put("userId", PreferenceUtils.getString(this, "HXNAME"));
-                map.put("gid", selectedId);
-                showProgress(getString(R.string.i9_tjzingstr));
-                request(HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).user_goods_edit(body(map)), 0);
+                initSaveGoods();
                 break;
         }
     }
 
-    /** Page 1 replaces the list, a later page adds to it. */
-    protected void initGetGoods(int page) {
+    /** Saves the pick and tells CKSelectedGoodsActivity. */
+    private void initSaveGoods() {
         Map<String, Object> map = new HashMap<>();
-        map.put("keywords", pjstoreSearchEditText == null ? "" : pjstoreSearchEditText.getText().toString().trim());
-        map.put("page", page);
-        request(HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).search_goods(body(map)), page);
-    }
-
-    protected RequestBody body(Map<String, Object> map) {
+        map.put("userId", PreferenceUtils.getString(this, "HXNAME"));
+        map.put("gid", selectedId);
         Map<String, String> params = new HashMap<>();
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-    }
-
-    /** page 0 is the pick being saved. */
-    protected void request(Observable<String> call, final int page) {
-        call.subscribeOn(Schedulers.io())
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        showProgress(getString(R.string.i9_tjzingstr));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).user_goods_edit(body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -172,6 +174,50 @@ public class CKGoodsListActivity extends BaseActivity {
                     @Override
                     public void onNext(@NonNull String s) {
                         dismissProgress();
+                        if (TextUtils.isEmpty(s)) {
+                            return;
+                        }
+                        BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
+                        if (entity.getStatus() == 10000) {
+                            Toast.makeText(CKGoodsListActivity.this, getString(R.string.i9_xzcgstr), Toast.LENGTH_SHORT).show();
+                            sendBroadcast(new Intent("CKGOODSSELECTEDACTION"));
+                            finish();
+                        } else {
+                            handResponseBmsg(entity.getStatus(), entity.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        dismissProgress();
+                        handleFailure(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** Page 1 replaces the list, a later page adds to it. */
+    protected void initGetGoods(final int page) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("keywords", pjstoreSearchEditText == null ? "" : pjstoreSearchEditText.getText().toString().trim());
+        map.put("page", page);
+        Map<String, String> params = new HashMap<>();
+        params.put("data", getEncRSAStr(map));
+        params.put("token", PreferenceUtils.getString(this, "TOKEN"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).search_goods(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull String s) {
                         if (pjstoreTwink != null) {
                             pjstoreTwink.finishRefresh();
                             pjstoreTwink.finishLoadMore();
@@ -179,34 +225,28 @@ public class CKGoodsListActivity extends BaseActivity {
                         if (TextUtils.isEmpty(s)) {
                             return;
                         }
-                        BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
+                        PJSCSearchEntity entity = new Gson().fromJson(s, PJSCSearchEntity.class);
                         if (entity.getStatus() != 10000) {
                             handResponseBmsg(entity.getStatus(), entity.getMsg());
-                        } else if (page == 0) {
-                            Toast.makeText(CKGoodsListActivity.this, getString(R.string.i9_xzcgstr), Toast.LENGTH_SHORT).show();
-                            sendBroadcast(new Intent("CKGOODSSELECTEDACTION"));
-                            finish();
-                        } else {
-                            List<PJSCSearchEntity.DataBean> data = new Gson().fromJson(s, PJSCSearchEntity.class).getData();
-                            if (page == 1) {
-                                goods.clear();
-                                selectedId = null;
-                                selectedRow = null;
-                            }
-                            if (data != null && !data.isEmpty()) {
-                                goods.addAll(data);
-                                CKGoodsListActivity.this.page = page;
-                            }
-                            adapter.notifyDataSetChanged();
-                            if (problemView != null) {
-                                problemView.setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
-                            }
+                            return;
+                        }
+                        if (page == 1) {
+                            goods.clear();
+                            selectedId = null;
+                            selectedRow = null;
+                        }
+                        if (entity.getData() != null && !entity.getData().isEmpty()) {
+                            goods.addAll(entity.getData());
+                            CKGoodsListActivity.this.page = page;
+                        }
+                        adapter.notifyDataSetChanged();
+                        if (problemView != null) {
+                            problemView.setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        dismissProgress();
                         handleFailure(e);
                     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -41,9 +42,13 @@ import okhttp3.RequestBody;
  * the list, reloaded by pulling down.
  */
 public class CarInfoActivity extends BaseActivity {
+    @BindView(R.id.title_bar)
     EaseTitleBar titleBar;
+    @BindView(R.id.dataNumText)
     TextView dataNumText;
+    @BindView(R.id.carItemRecyclerView)
     RecyclerView carItemRecyclerView;
+    @BindView(R.id.carTwink)
     RefreshLayout carTwink;
 
     private String hxId;

@@ -139,7 +139,7 @@ public class ForgetPaActivity extends BaseActivity {
                 });
     }
 
-    //下一步
+    // Next step
     public void initNextStep(View v) {
         String phone = phoneEditText.getText().toString().replace(" ", "");
         String code = inputCodeEdiText.getText().toString().replace(" ", "");

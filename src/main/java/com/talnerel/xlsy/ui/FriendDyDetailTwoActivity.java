@@ -36,7 +36,6 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -184,9 +183,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.zanImg:
                 if (isLoggedIn()) {
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("id", dyItem.getId());
-                    initDyRequest(api().trend_zan(body(map)), false);
+                    initDyZan();
                 }
                 break;
         }
@@ -223,11 +220,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == COMMENT_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("id", dyItem.getId());
-            map.put("content", data.getStringExtra(CommentActivity.COMMENT));
-            map.put("toname", toname);
-            initDyRequest(api().trend_comment(body(map)), false);
+            initDyComment(data.getStringExtra(CommentActivity.COMMENT));
         }
     }
 
@@ -249,29 +242,22 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Map<String, Object> map = new HashMap<>();
-                map.put("id", dyItem.getId());
-                initDyRequest(api().trend_del(body(map)), true);
+                initDyDelete();
             }
         });
     }
 
-    private ApiManager api() {
-        return HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class);
-    }
-
-    private RequestBody body(Map<String, Object> map) {
-        Log.e(TAG, "map=" + map.toString());
+    /** A like; the review is shown anew. */
+    private void initDyZan() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", dyItem.getId());
         Map<String, String> map1 = new HashMap<>();
         map1.put("data", getEncRSAStr(map));
         map1.put("token", token);
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
-    }
-
-    /** Runs a change of the review; a deleted review closes the screen, a changed one is shown anew. */
-    private void initDyRequest(Observable<String> observable, final boolean delete) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
         showProgress(getString(R.string.dataloadingstr));
-        observable.subscribeOn(Schedulers.io())
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).trend_zan(body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -281,20 +267,113 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onNext(String s) {
                         dismissProgress();
-                        Log.e(TAG, "initDyRequests0=" + s);
+                        Log.e(TAG, "initDyZans0=" + s);
                         if (TextUtils.isEmpty(s)) {
                             return;
                         }
                         FriendDyItemEntity entity = new Gson().fromJson(s, FriendDyItemEntity.class);
                         if (entity.getStatus() == 10000) {
                             sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
-                            if (delete) {
-                                Toast.makeText(FriendDyDetailTwoActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                                finish();
-                            } else if (entity.getData() != null) {
+                            if (entity.getData() != null) {
                                 dyItem = entity.getData();
                                 initSetDyItem();
                             }
+                        } else {
+                            handResponseBmsg(entity.getStatus(), entity.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissProgress();
+                        handleFailure(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** A comment (a reply when toname is set); the review is shown anew. */
+    private void initDyComment(String content) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", dyItem.getId());
+        map.put("content", content);
+        map.put("toname", toname);
+        Map<String, String> map1 = new HashMap<>();
+        map1.put("data", getEncRSAStr(map));
+        map1.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
+        showProgress(getString(R.string.dataloadingstr));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).trend_comment(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        dismissProgress();
+                        Log.e(TAG, "initDyComments0=" + s);
+                        if (TextUtils.isEmpty(s)) {
+                            return;
+                        }
+                        FriendDyItemEntity entity = new Gson().fromJson(s, FriendDyItemEntity.class);
+                        if (entity.getStatus() == 10000) {
+                            sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
+                            if (entity.getData() != null) {
+                                dyItem = entity.getData();
+                                initSetDyItem();
+                            }
+                        } else {
+                            handResponseBmsg(entity.getStatus(), entity.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissProgress();
+                        handleFailure(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** Deletes the review and closes the screen. */
+    private void initDyDelete() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", dyItem.getId());
+        Map<String, String> map1 = new HashMap<>();
+        map1.put("data", getEncRSAStr(map));
+        map1.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
+        showProgress(getString(R.string.dataloadingstr));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).trend_del(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        dismissProgress();
+                        Log.e(TAG, "initDyDeletes0=" + s);
+                        if (TextUtils.isEmpty(s)) {
+                            return;
+                        }
+                        FriendDyItemEntity entity = new Gson().fromJson(s, FriendDyItemEntity.class);
+                        if (entity.getStatus() == 10000) {
+                            sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
+                            Toast.makeText(FriendDyDetailTwoActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                            finish();
                         } else {
                             handResponseBmsg(entity.getStatus(), entity.getMsg());
                         }

@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.talnerel.xlsy.R;
@@ -21,7 +23,6 @@ import com.talnerel.xlsy.entity.ZZInfoEntity;
 import com.talnerel.xlsy.widget.EaseTitleBar;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -40,25 +41,45 @@ import okhttp3.RequestBody;
  * form for the jiayoudou balance.
  */
 public class JFZZActivity extends BaseActivity {
+    @BindView(R.id.title_bar)
     EaseTitleBar titleBar;
+    @BindView(R.id.zzmustknowText)
     TextView zzmustknowText;
+    @BindView(R.id.zzmustknowImg)
     ImageView zzmustknowImg;
+    @BindView(R.id.zzmustknowLinear)
     LinearLayout zzmustknowLinear;
+    @BindView(R.id.oneDayMaxMoneyText)
     TextView oneDayMaxMoneyText;
+    @BindView(R.id.zzOneDayMaxMoneyText)
     TextView zzOneDayMaxMoneyText;
+    @BindView(R.id.zzOneDayMinMoneyText)
     TextView zzOneDayMinMoneyText;
+    @BindView(R.id.zzmust100bText)
     TextView zzmust100bText;
+    @BindView(R.id.zzmustknowstrWholeLinear)
     LinearLayout zzmustknowstrWholeLinear;
+    @BindView(R.id.intoDlsText)
     TextView intoDlsText;
+    @BindView(R.id.intoDlsEditText)
     EditText intoDlsEditText;
+    @BindView(R.id.intoDlsLinear)
     LinearLayout intoDlsLinear;
+    @BindView(R.id.zzNumText)
     TextView zzNumText;
+    @BindView(R.id.zzNumEditText)
     EditText zzNumEditText;
+    @BindView(R.id.zzNumLinear)
     LinearLayout zzNumLinear;
+    @BindView(R.id.submitText)
     TextView submitText;
+    @BindView(R.id.sumJFText)
     TextView sumJFText;
+    @BindView(R.id.beiShuNumText)
     TextView beiShuNumText;
+    @BindView(R.id.inputProxyNumberError)
     TextView inputProxyNumberError;
+    @BindView(R.id.zhuanzhnagtopLinear)
     LinearLayout zhuanzhnagtopLinear;
 
     @Override
@@ -78,7 +99,7 @@ public class JFZZActivity extends BaseActivity {
         if (moneymy != null) {
             balanceText().setText(moneymy);
         }
-        request(HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zzInfo(body(new HashMap<String, String>())), false);
+        initGetZZInfo();
     }
 
     protected int layoutId() {
@@ -98,6 +119,7 @@ public class JFZZActivity extends BaseActivity {
         return sumJFText;
     }
 
+    @OnClick({R.id.zzmustknowLinear, R.id.submitText})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.zzmustknowLinear:
@@ -116,27 +138,70 @@ public class JFZZActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.i9_zzjenotnullstr), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Map<String, String> map = new HashMap<>();
-                map.put("phone", phone);
-                map.put("money", money);
-                showProgress(getString(R.string.i9_zzingstr));
-                request(HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zhuanzhang(body(map)), true);
+                initZhuanZhang(phone, money);
                 break;
         }
     }
 
-    private RequestBody body(Map<String, String> map) {
+    /** The balance and the rules of this kind. */
+    private void initGetZZInfo() {
+        Map<String, String> map = new HashMap<>();
         map.put("userId", PreferenceUtils.getString(this, "HXNAME"));
         map.put("type", type() + "");
         Map<String, String> params = new HashMap<>();
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zzInfo(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull String s) {
+                        if (TextUtils.isEmpty(s)) {
+                            return;
+                        }
+                        BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
+                        if (entity.getStatus() != 10000) {
+                            handResponseBmsg(entity.getStatus(), entity.getMsg());
+                            return;
+                        }
+                        ZZInfoEntity.DataBean rules = new Gson().fromJson(s, ZZInfoEntity.class).getData();
+                        balanceText().setText(rules.getMoney());
+                        zzOneDayMaxMoneyText.setText(rules.getDaymax());
+                        zzOneDayMinMoneyText.setText(rules.getMin());
+                        beiShuNumText.setText(rules.getBeishu());
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        handleFailure(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
-    /** zzInfo fills the balance and the rules; a transfer, once done, tells the wallet screens and closes. */
-    private void request(Observable<String> call, final boolean transfer) {
-        call.subscribeOn(Schedulers.io())
+    /** Once done, tells the wallet screens and closes. */
+    private void initZhuanZhang(String phone, String money) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", PreferenceUtils.getString(this, "HXNAME"));
+        map.put("type", type() + "");
+        map.put("phone", phone);
+        map.put("money", money);
+        Map<String, String> params = new HashMap<>();
+        params.put("data", getEncRSAStr(map));
+        params.put("token", PreferenceUtils.getString(this, "TOKEN"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        showProgress(getString(R.string.i9_zzingstr));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zhuanzhang(body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -150,18 +215,12 @@ public class JFZZActivity extends BaseActivity {
                             return;
                         }
                         BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
-                        if (entity.getStatus() != 10000) {
-                            handResponseBmsg(entity.getStatus(), entity.getMsg());
-                        } else if (transfer) {
+                        if (entity.getStatus() == 10000) {
                             Toast.makeText(JFZZActivity.this, getString(R.string.i9_zzsuccessstr), Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
                             finish();
                         } else {
-                            ZZInfoEntity.DataBean rules = new Gson().fromJson(s, ZZInfoEntity.class).getData();
-                            balanceText().setText(rules.getMoney());
-                            zzOneDayMaxMoneyText.setText(rules.getDaymax());
-                            zzOneDayMinMoneyText.setText(rules.getMin());
-                            beiShuNumText.setText(rules.getBeishu());
+                            handResponseBmsg(entity.getStatus(), entity.getMsg());
                         }
                     }
 

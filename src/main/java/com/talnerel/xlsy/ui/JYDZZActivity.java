@@ -3,14 +3,19 @@ package com.talnerel.xlsy.ui;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.talnerel.xlsy.R;
 
 /**
  * 加油豆转账: the transfer form of JFZZActivity for the jiayoudou balance.
  */
 public class JYDZZActivity extends JFZZActivity {
+    @BindView(R.id.toolBar)
     LinearLayout toolBar;
+    @BindView(R.id.sumJYDText)
     TextView sumJYDText;
+    @BindView(R.id.jiayoudouZZLinear)
     LinearLayout jiayoudouZZLinear;
 
     @Override

@@ -1,5 +1,6 @@
 package com.talnerel.xlsy.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,11 +11,13 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.talnerel.xlsy.R;
-import com.talnerel.xlsy.adapter.PJStoreGoodsAdapter;
 import com.talnerel.xlsy.base.ApiManager;
 import com.talnerel.xlsy.base.HttpBaseRequest;
 import com.talnerel.xlsy.entity.PJSCZYEntity;
 import com.talnerel.xlsy.widget.EaseTitleBar;
+import com.twopai.baselibrary.recyclerview.CommonRecyclerAdapter;
+import com.twopai.baselibrary.recyclerview.GlideImageLoader;
+import com.twopai.baselibrary.recyclerview.ViewHolder;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +40,7 @@ public class PJStoreActivity extends BaseActivity implements View.OnClickListene
     private String TAG = PJStoreActivity.class.getSimpleName();
     private String catiId;
     private List<PJSCZYEntity.DataBean.GoodslistBean> goodslist = new ArrayList<>();
-    private PJStoreGoodsAdapter adapter;
+    private CommonRecyclerAdapter<PJSCZYEntity.DataBean.GoodslistBean> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +59,16 @@ public class PJStoreActivity extends BaseActivity implements View.OnClickListene
         });
         RecyclerView pjStoreRecycle = findViewById(R.id.pjStoreRecycle);
         pjStoreRecycle.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new PJStoreGoodsAdapter(this, goodslist);
-        adapter.setOnClickListener(this);
+        adapter = new CommonRecyclerAdapter<PJSCZYEntity.DataBean.GoodslistBean>(this, goodslist, R.layout.pjsczygoodsitem_layout) {
+            @Override
+            public void convert(Context context, ViewHolder holder, PJSCZYEntity.DataBean.GoodslistBean item, int position, int viewType) {
+                holder.setImageByUrl(R.id.pjsczyGoodsImg, new GlideImageLoader("http://api.example/" + item.getImg()))
+                        .setText(R.id.pjsczyGoodsTitleText, item.getTitle())
+                        .setText(R.id.pjsczyGoodsPriceText, item.getMoney());
+                holder.itemView.setTag(position);
+                holder.itemView.setOnClickListener(PJStoreActivity.this);
+            }
+        };
         pjStoreRecycle.setAdapter(adapter);
         initGetPJStoreData();
     }

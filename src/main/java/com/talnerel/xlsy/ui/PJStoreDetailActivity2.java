@@ -34,7 +34,6 @@ import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -49,7 +48,7 @@ import okhttp3.RequestBody;
 
 /**
  * The reduced goods detail (extra goodsId): pictures, title, price, stock, quantity and buy now, which
- * fetches the freight and opens SelectPayActivity as PJStoreDetailActivity does.
+ * fetches the freight and opens SelectPayActivity.
  */
 public class PJStoreDetailActivity2 extends BaseActivity {
     private String TAG = "PJStoreDetailActivity2";
@@ -125,10 +124,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
 
         goodsId = getIntent().getStringExtra("goodsId");
         if (goodsId != null) {
-            showProgress(getString(R.string.dataloadingstr));
-            Map<String, Object> map = new HashMap<>();
-            map.put("id", goodsId);
-            initRequest(api().goods_info(body(map, false)), false);
+            initGetGoodsInfo();
         }
     }
 
@@ -164,30 +160,21 @@ public class PJStoreDetailActivity2 extends BaseActivity {
                     startActivity(new Intent(this, LoginActivity.class));
                     overridePendingTransition(R.anim.push_bottom_in, 0);
                 } else if (goods != null) {
-                    showProgress(getString(R.string.hqyfzstr));
-                    initRequest(api().getYunf(body(new HashMap<String, Object>(), true)), true);
+                    initGetYunFeiInfo();
                 }
                 break;
         }
     }
 
-    private ApiManager api() {
-        return HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class);
-    }
-
-    private RequestBody body(Map<String, Object> map, boolean withToken) {
-        Map<String, String> map1 = new HashMap<>();
-        if (withToken) {
-            map1.put("token", token);
-        } else {
-            map1.put("data", getEncRSAStr(map));
-        }
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
-    }
-
-    /** goods_info fills the screen; getYunf (freight) then opens the pay screen, as in the twin. */
-    private void initRequest(Observable<String> observable, final boolean yunf) {
-        observable.subscribeOn(Schedulers.io())
+    private void initGetGoodsInfo() {
+        showProgress(getString(R.string.dataloadingstr));
+        Map<String, Object> tempMap = new HashMap<>();
+        tempMap.put("id", goodsId);
+        Map<String, String> map = new HashMap<>();
+        map.put("data", getEncRSAStr(tempMap));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).goods_info(body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -197,18 +184,8 @@ public class PJStoreDetailActivity2 extends BaseActivity {
                     @Override
                     public void onNext(@NonNull String s) {
                         dismissProgress();
-                        Log.e(TAG, "initRequests0=" + s);
+                        Log.e(TAG, "initGetGoodsInfos0=" + s);
                         if (TextUtils.isEmpty(s)) {
-                            return;
-                        }
-                        if (yunf) {
-                            YunFeiEntity yunFeiEntity = new Gson().fromJson(s, YunFeiEntity.class);
-                            YunFeiEntity.DataBean data = yunFeiEntity.getData();
-                            if (yunFeiEntity.getStatus() == 10000 && data != null) {
-                                goPay(data.getYunf(), data.getYnum());
-                            } else {
-                                handResponseBmsg(yunFeiEntity.getStatus(), yunFeiEntity.getMsg());
-                            }
                             return;
                         }
                         GoodsInfoEntity goodsInfoEntity = new Gson().fromJson(s, GoodsInfoEntity.class);
@@ -217,6 +194,48 @@ public class PJStoreDetailActivity2 extends BaseActivity {
                             initSetGoodsInfo();
                         } else {
                             handResponseBmsg(goodsInfoEntity.getStatus(), goodsInfoEntity.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        dismissProgress();
+                        handleFailure(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** The freight, then the pay screen. */
+    private void initGetYunFeiInfo() {
+        showProgress(getString(R.string.hqyfzstr));
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).getYunf(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull String s) {
+                        dismissProgress();
+                        Log.e(TAG, "initGetYunFeiInfos0=" + s);
+                        if (TextUtils.isEmpty(s)) {
+                            return;
+                        }
+                        YunFeiEntity yunFeiEntity = new Gson().fromJson(s, YunFeiEntity.class);
+                        YunFeiEntity.DataBean data = yunFeiEntity.getData();
+                        if (yunFeiEntity.getStatus() == 10000 && data != null) {
+                            goPay(data.getYunf(), data.getYnum());
+                        } else {
+                            handResponseBmsg(yunFeiEntity.getStatus(), yunFeiEntity.getMsg());
                         }
                     }
 

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,8 +49,6 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     EaseTitleBar titleBar;
     @BindView(R.id.recyclerView)
     WrapRecyclerView recyclerView;
-    @BindView(R.id.addAddressText)
-    TextView addAddressText;
 
     private String TAG = "SelectAddressActivity";
     private String hxname, token, action, addressId;

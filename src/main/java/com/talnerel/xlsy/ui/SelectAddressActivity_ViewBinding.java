@@ -3,7 +3,6 @@ package com.talnerel.xlsy.ui;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,8 +32,7 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", EaseTitleBar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", WrapRecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.addAddressText, "field 'addAddressText' and method 'onViewClicked'");
-    target.addAddressText = Utils.castView(view, R.id.addAddressText, "field 'addAddressText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.addAddressText, "method 'onViewClicked'");
     addAddressTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +51,6 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
 
     target.titleBar = null;
     target.recyclerView = null;
-    target.addAddressText = null;
 
     addAddressTextView.setOnClickListener(null);
     addAddressTextView = null;

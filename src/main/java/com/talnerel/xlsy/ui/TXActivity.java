@@ -35,13 +35,10 @@ import okhttp3.RequestBody;
  */
 public class TXActivity extends BaseActivity {
 
-    protected ApiManager api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tx);
-        api = HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class);
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(getString(titleId()));
         titleBar.setLeftImageResource(R.drawable.btn_return);
@@ -62,9 +59,40 @@ public class TXActivity extends BaseActivity {
                     Toast.makeText(TXActivity.this, getString(R.string.i9_jehintstr), Toast.LENGTH_SHORT).show();
                 } else {
                     Map<String, String> map = new HashMap<>();
+                    map.put("userId", PreferenceUtils.getString(TXActivity.this, "HXNAME"));
                     map.put("money", money);
                     showProgress(getString(R.string.i9_tjzingstr));
-                    request(submit(map));
+                    submit(map).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<String>() {
+                                @Override
+                                public void onSubscribe(@NonNull Disposable d) {
+                                }
+
+                                @Override
+                                public void onNext(@NonNull String s) {
+                                    dismissProgress();
+                                    if (TextUtils.isEmpty(s)) {
+                                        return;
+                                    }
+                                    BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
+                                    if (entity.getStatus() == 10000) {
+                                        onDone(s);
+                                    } else {
+                                        handResponseBmsg(entity.getStatus(), entity.getMsg());
+                                    }
+                                }
+
+                                @Override
+                                public void onError(@NonNull Throwable e) {
+                                    dismissProgress();
+                                    handleFailure(e);
+                                }
+
+                                @Override
+                                public void onComplete() {
+                                }
+                            });
                 }
             }
         });
@@ -77,7 +105,11 @@ public class TXActivity extends BaseActivity {
     protected Observable<String> submit(Map<String, String> map) {
         map.put("card", ((EditText) findViewById(R.id.cardEditText)).getText().toString().trim());
         map.put("bank", ((EditText) findViewById(R.id.bankEditText)).getText().toString().trim());
-        return api.tixian(body(map));
+        Map<String, String> params = new HashMap<>();
+        params.put("data", getEncRSAStr(map));
+        params.put("token", PreferenceUtils.getString(this, "TOKEN"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        return HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).tixian(body);
     }
 
     /** The reply of a successful submit. */
@@ -85,47 +117,5 @@ public class TXActivity extends BaseActivity {
         Toast.makeText(this, getString(R.string.i9_txsuccessstr), Toast.LENGTH_SHORT).show();
         sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
         finish();
-    }
-
-    protected RequestBody body(Map<String, String> map) {
-        map.put("userId", PreferenceUtils.getString(this, "HXNAME"));
-        Map<String, String> params = new HashMap<>();
-        params.put("data", getEncRSAStr(map));
-        params.put("token", PreferenceUtils.getString(this, "TOKEN"));
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-    }
-
-    private void request(Observable<String> call) {
-        call.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<String>() {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(@NonNull String s) {
-                        dismissProgress();
-                        if (TextUtils.isEmpty(s)) {
-                            return;
-                        }
-                        BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
-                        if (entity.getStatus() == 10000) {
-                            onDone(s);
-                        } else {
-                            handResponseBmsg(entity.getStatus(), entity.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        dismissProgress();
-                        handleFailure(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
     }
 }

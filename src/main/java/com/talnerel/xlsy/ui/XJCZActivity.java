@@ -11,12 +11,19 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.talnerel.xlsy.R;
+import com.talnerel.xlsy.base.ApiManager;
+import com.talnerel.xlsy.base.HttpBaseRequest;
 import com.talnerel.xlsy.entity.AlipayInfo;
 import com.talnerel.xlsy.entity.PayResult;
+import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import io.reactivex.Observable;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 充值现金: the server opens an unpaid top-up and answers its order, which is paid through Alipay;
@@ -51,7 +58,11 @@ public class XJCZActivity extends TXActivity {
 
     @Override
     protected Observable<String> submit(Map<String, String> map) {
-        return api.chongzhi(body(map));
+        Map<String, String> params = new HashMap<>();
+        params.put("data", getEncRSAStr(map));
+        params.put("token", PreferenceUtils.getString(this, "TOKEN"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        return HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).chongzhi(body);
     }
 
     @Override

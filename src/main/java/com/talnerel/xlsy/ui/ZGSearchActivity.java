@@ -100,7 +100,7 @@ public class ZGSearchActivity extends BaseActivity {
         });
     }
 
-    //查询专馆数据
+    // Searches the halls for the keyword
     private void initSearchKeyWords(String keyWord) {
         showProgress(getString(R.string.zghqzingstr));
         Map<String, String> paramsMap = new HashMap<>();

@@ -17,16 +17,8 @@ public class ChangeTextViewSpace extends TextView {
     private float spacing;
     private CharSequence originalText;
 
-    public ChangeTextViewSpace(Context context) {
-        this(context, null);
-    }
-
     public ChangeTextViewSpace(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public ChangeTextViewSpace(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         originalText = getText();
     }
 

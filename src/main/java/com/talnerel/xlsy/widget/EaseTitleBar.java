@@ -23,16 +23,8 @@ public class EaseTitleBar extends RelativeLayout {
     private ImageView rightImage;
     private TextView rightButton;
 
-    public EaseTitleBar(Context context) {
-        this(context, null);
-    }
-
     public EaseTitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EaseTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ease_widget_title_bar, this);
         leftLayout = findViewById(R.id.ease_left_layout);
         leftImage = findViewById(R.id.ease_left_image);

@@ -18,10 +18,6 @@ public class EasyLayoutScroll extends ViewFlipper {
     private static final int INTERVAL = 3000;
     private static final int DURATION = 500;
 
-    public EasyLayoutScroll(Context context) {
-        this(context, null);
-    }
-
     public EasyLayoutScroll(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL);

@@ -26,16 +26,8 @@ public class WaveProgressBall extends View {
     private String text = "";
     private float phase;
 
-    public WaveProgressBall(Context context) {
-        this(context, null);
-    }
-
     public WaveProgressBall(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WaveProgressBall(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         ballPaint.setColor(0xFFF2F2F2);
         wavePaint.setColor(0xFFE8380D);
         textPaint.setColor(0xFF333333);

@@ -95,7 +95,6 @@ public class OptionsPickerView {
     private final int option1;
     private final int option2;
     private final int option3;
-    private List<?> options1Items;
     private List<? extends List<String>> options2Items;
     private List<? extends List<? extends List<String>>> options3Items;
 
@@ -158,7 +157,6 @@ public class OptionsPickerView {
 
     public void setPicker(List<?> options1Items, List<? extends List<String>> options2Items,
                           List<? extends List<? extends List<String>>> options3Items) {
-        this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         List<String> texts = new ArrayList<String>();
