@@ -285,7 +285,9 @@ public class WalletTest extends ShopTestBase {
     public void ordinaryUserUpgradesByBuyingGoods() {
         loginAs("13800000002");
         SQSJActivity sqsj = launch(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 0));
-        waitUntil(() -> "我要升级".equals(text(sqsj, R.id.ghspText)), 5000);
+        // the layout already reads 我要升级: wait for the reply that allows the upgrade (and shows its hint)
+        waitUntil(() -> sqsj.findViewById(R.id.sqsjckpintRela).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("我要升级", text(sqsj, R.id.ghspText));
         click(sqsj.findViewById(R.id.ghspText));
         CKCanBuyGoodsListActivity buy = follow(sqsj, CKCanBuyGoodsListActivity.class);
         RecyclerView list = buy.findViewById(R.id.recyclerView);
