@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -37,6 +38,9 @@ public class HttpBaseRequest {
     private static final int RSA_BLOCK = 117;
 
     private static OkHttpClient okHttpClient;
+    private static final Map<String, Retrofit> retrofits = new HashMap<String, Retrofit>();
+    /** Decoded from RSA_PUBLIC_KEY on first use. */
+    private static PublicKey publicKey;
 
     /**
      * The one client of the app (Retrofit and OkGo). When the system property xlsy.server is set,
@@ -67,13 +71,19 @@ public class HttpBaseRequest {
         return okHttpClient;
     }
 
-    public static Retrofit getRetrofit(String baseUrl) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(getOkHttpClient())
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+    /** One Retrofit per base URL, so the service methods are parsed once, not on every call. */
+    public static synchronized Retrofit getRetrofit(String baseUrl) {
+        Retrofit retrofit = retrofits.get(baseUrl);
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(getOkHttpClient())
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+            retrofits.put(baseUrl, retrofit);
+        }
+        return retrofit;
     }
 
     /**
@@ -83,10 +93,14 @@ public class HttpBaseRequest {
     public static String getEncRSAStr(Map map) {
         byte[] plain = new Gson().toJson(map).getBytes(Charset.forName("UTF-8"));
         try {
-            PublicKey key = KeyFactory.getInstance("RSA")
-                    .generatePublic(new X509EncodedKeySpec(Base64.decode(RSA_PUBLIC_KEY, Base64.DEFAULT)));
+            synchronized (HttpBaseRequest.class) {
+                if (publicKey == null) {
+                    publicKey = KeyFactory.getInstance("RSA")
+                            .generatePublic(new X509EncodedKeySpec(Base64.decode(RSA_PUBLIC_KEY, Base64.DEFAULT)));
+                }
+            }
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int i = 0; i < plain.length; i += RSA_BLOCK) {
                 out.write(cipher.doFinal(plain, i, Math.min(RSA_BLOCK, plain.length - i)));
