@@ -141,7 +141,7 @@ public class AccountTest extends ShopTestBase {
         ApplyPartScanActivity offer = launch(ApplyPartScanActivity.class, nextStarted(login));
         assertEquals(View.GONE, offer.findViewById(R.id.applyLinear).getVisibility());
         click(offer, R.id.scanText);
-        Intent scan = nextStarted(offer).putExtra("result", "http://app.example/reg?fxr=U0001");
+        Intent scan = nextStarted(offer).putExtra("result", "http://app.example/reg?fxr=1");
         SimpleCaptureActivity capture = launch(SimpleCaptureActivity.class, scan);
         Intent back = nextStarted(capture);
         assertEquals("ToApplyPartnerAct", back.getAction());
@@ -154,6 +154,7 @@ public class AccountTest extends ShopTestBase {
         waitUntil(apply::isFinishing, 5000);
         JsonObject user = server.state().user("13900000009");
         assertEquals("13800000001", user.get("fxr").getAsString());
+        assertEquals("100004", user.get("user_code").getAsString());
         assertEquals("13900000009", text(login, R.id.username));
         type(login, R.id.password, "111111");
         click(login, R.id.loginText);
@@ -170,7 +171,7 @@ public class AccountTest extends ShopTestBase {
         assertNull(nextStarted(capture));
 
         Intent intent = new Intent(capture, ApplyPartScanActivity.class).setAction("ToApplyPartnerAct")
-                .putExtra("fxrPath", "U0001");
+                .putExtra("fxrPath", "1");
         ApplyPartScanActivity apply = launch(ApplyPartScanActivity.class, intent);
         type(apply, R.id.phoneEditText, "13800000002");
         type(apply, R.id.passwordEditText, "111111");

@@ -74,7 +74,7 @@ public class PersonTest extends ShopTestBase {
         View root = openProfile();
         assertEquals("13800000001", text(root, R.id.loginaccountText));
         assertEquals("138****0001", text(root, R.id.phoneText));
-        assertEquals("U0001", text(root, R.id.personIdText));
+        assertEquals("100001", text(root, R.id.personIdText));
         assertEquals("体育西路1号", text(root, R.id.personAddressDetailText));
         assertEquals("热爱生活", text(root, R.id.personJJText));
         assertEquals("2025-03-15 10:20:30", text(root, R.id.personRegTimeText));
@@ -224,11 +224,12 @@ public class PersonTest extends ShopTestBase {
             waitUntil(() -> want.equals(latestToast()), 5000);
         }
         assertEquals("", user1().get("idcard").getAsString());
-        box.setText("440106199001011235");
+        // kept in the one form the duplicate check compares
+        box.setText("44030519881122331x");
         save(m);
         waitUntil(m::isFinishing, 5000);
         assertEquals("提交成功", latestToast());
-        assertEquals("440106199001011235", user1().get("idcard").getAsString());
+        assertEquals("44030519881122331X", user1().get("idcard").getAsString());
     }
 
     @Test

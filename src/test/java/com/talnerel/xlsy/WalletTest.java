@@ -1,5 +1,6 @@
 package com.talnerel.xlsy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -37,10 +38,12 @@ import com.talnerel.xlsy.ui.YWSHActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends ShopTestBase {
 
@@ -213,7 +216,7 @@ public class WalletTest extends ShopTestBase {
         assertEquals("请等待数据加载完成", toastAfter(ck.findViewById(R.id.shenqingshengjiImg)));
         controller.start().resume().visible();
         waitUntil(() -> "张三".equals(text(ck, R.id.personUserNameText)) && "156.50".equals(text(ck, R.id.wdsrNumText)), 5000);
-        assertEquals("U0001", text(ck, R.id.personIdText));
+        assertEquals("100001", text(ck, R.id.personIdText));
         assertEquals(1, ((LinearLayout) ck.findViewById(R.id.ratingBarLinear)).getChildCount());
         waitUntil(() -> {
             click(ck.findViewById(R.id.gyckLinear));
@@ -224,22 +227,23 @@ public class WalletTest extends ShopTestBase {
         click(ck.findViewById(R.id.shenqingshengjiImg));
         assertEquals(1, started(ck, SQSJActivity.class).getIntExtra("ratNum", -1));
         click(ck.findViewById(R.id.bangzhuzuceImg));
-        assertEquals("U0001", started(ck, ApplyPartScanActivity.class).getStringExtra("fxrPath"));
+        assertEquals("1", started(ck, ApplyPartScanActivity.class).getStringExtra("fxrPath"));
         click(ck.findViewById(R.id.wdsrLinear));
         started(ck, MoneyManageActivity.class);
         click(ck.findViewById(R.id.shenheshengjiImg));
         started(ck, CKSelectedGoodsActivity.class);
         click(ck.findViewById(R.id.goFXEWMLinear));
         MyEWMActivity ewm = follow(ck, MyEWMActivity.class);
-        waitUntil(() -> "U0001".equals(text(ewm, R.id.ewmCodeText)), 5000);
+        waitUntil(() -> "1".equals(text(ewm, R.id.ewmCodeText)), 5000);
         assertTrue(((android.widget.ImageView) ewm.findViewById(R.id.ewmImg)).getDrawable() != null);
     }
 
     @Test
-    public void warehouseGoodsArePicked() {
-        loginAs("13800000001");
+    public void aWarehouseSellsTheFirstGoodsUntilItsFirstPick() {
+        loginAs("13800000002");
         CKSelectedGoodsActivity selected = launch(CKSelectedGoodsActivity.class, new Intent());
         waitUntil(() -> "7.98".equals(text(selected, R.id.xstxPriceNumText)), 5000);
+        assertEquals(View.VISIBLE, selected.findViewById(R.id.ghspText).getVisibility());
         click(selected.findViewById(R.id.pjStoreWholeLinear));
         Intent detail = started(selected, PJStoreDetailActivity.class);
         assertEquals("1", detail.getStringExtra("goodsId"));
@@ -253,7 +257,7 @@ public class WalletTest extends ShopTestBase {
         waitUntil(() -> found.getAdapter().getItemCount() == 1 && found.getChildCount() == 1, 5000);
         click(found.getChildAt(0));
         assertEquals("选择成功", toastAfter(list.findViewById(R.id.submitText)));
-        assertEquals("2", server.state().find("ckgoods", "hxname", "13800000001").get("gid").getAsString());
+        assertEquals("2", server.state().find("ckgoods", "hxname", "13800000002").get("gid").getAsString());
         waitUntil(() -> "海南香蕉 3斤".equals(text(selected, R.id.pjStoreTitle)), 5000);
     }
 
@@ -282,8 +286,15 @@ public class WalletTest extends ShopTestBase {
     }
 
     @Test
-    public void ordinaryUserUpgradesByBuyingGoods() {
+    public void ordinaryUserUpgradesByBuyingGoodsAndTheStatementListsThePayment() {
         loginAs("13800000002");
+        server.state().user("13800000002").addProperty("moneymy", "100.00");
+        JsonObject address = server.state().find("addresses", "id", 1).deepCopy();
+        address.remove("id");
+        address.addProperty("hxname", "13800000002");
+        server.state().insert("addresses", address);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SQSJActivity sqsj = launch(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 0));
         // the layout already reads 我要升级: wait for the reply that allows the upgrade (and shows its hint)
         waitUntil(() -> sqsj.findViewById(R.id.sqsjckpintRela).getVisibility() == View.VISIBLE, 5000);
@@ -296,7 +307,21 @@ public class WalletTest extends ShopTestBase {
         click(list.getChildAt(1));
         Intent detail = started(buy, PJStoreDetailActivity.class);
         assertEquals("CKItemToPJStoreDetailA", detail.getAction());
-        assertEquals("1", detail.getStringExtra("goodsId"));
+        PJStoreDetailActivity goods = launch(PJStoreDetailActivity.class, detail);
+        waitUntil(() -> "红富士苹果 5斤装".equals(text(goods, R.id.pjTitleText)), 5000);
+        click(goods.findViewById(R.id.ljgmText));
+        SelectPayActivity pay = launch(SelectPayActivity.class, awaitStarted(goods));
+        waitUntil(() -> "100.00".equals(text(pay, R.id.xjyeText)) && text(pay, R.id.wholeAddressText).length() > 0, 5000);
+        click(pay.findViewById(R.id.xjzfLinear));
+        click(pay.findViewById(R.id.submitText));
+        ((EditText) dialogView(R.id.passwordEdit)).setText("112233");
+        click(dialogView(R.id.confirmText));
+        waitUntil(() -> "1".equals(balance("13800000002", "type")), 5000);
+        assertEquals("50.00", balance("13800000002", "moneymy"));
+        CFJFActivity bills = launch(CFJFActivity.class, new Intent("ToCFJFAct").putExtra("type", 0));
+        RecyclerView rows = bills.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getChildCount() == 1, 5000);
+        assertEquals("订单支付 -50.00", text(rows.getChildAt(0), R.id.walletItemTitleText) + " " + text(rows.getChildAt(0), R.id.walletItemValueText));
     }
 
     @Test

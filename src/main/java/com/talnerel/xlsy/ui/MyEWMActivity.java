@@ -76,6 +76,10 @@ public class MyEWMActivity extends BaseActivity {
                             return;
                         }
                         String code = entity.getData().getUser_code();
+                        // the share code is the referral code, made as CKMainActivity makes it
+                        if (code != null && code.length() >= 6) {
+                            code = (Integer.parseInt(code) - 100000) + "";
+                        }
                         ((TextView) findViewById(R.id.ewmNameText)).setText(entity.getData().getName());
                         ((TextView) findViewById(R.id.ewmCodeText)).setText(code);
                         try {

@@ -1627,6 +1627,9 @@ public class SelectPayActivity extends BaseActivity {
         if (action != null && action.equals("SQSJToPayAct")) {
             //创客商品
             call = apiManager.ckcart_order(body);
+        } else if ("CKItemToPJStoreDetailA".equals(ckTagAction)) {
+            // goods of the upgrade list (CKCanBuyGoodsListActivity): a warehouse order, as BuyCarPayActivity's CK checkout sends it
+            call = apiManager.cart_orders(body);
         } else {
             //普通商品
             call = apiManager.cart_order(body);

@@ -67,13 +67,16 @@ final class Account {
 
     /**
      * {phone, password, fxr}: adds a not yet activated user under the referrer. fxr is the
-     * referrer's user_code, or a scanned address ending in it (after the last '=' or '/').
+     * referrer's referral code, or a scanned address ending in it (after the last '=' or '/').
+     * A user code is 100000 + the user's id; the app's referral code (CKMainActivity, MyEWMActivity)
+     * is the code less 100000.
      */
     private static JsonObject registerUser(Req r) {
         String phone = r.str("phone");
         String fxr = r.str("fxr") == null ? "" : r.str("fxr");
-        JsonObject referrer = r.state.find("users", "user_code",
-                fxr.substring(Math.max(fxr.lastIndexOf('='), fxr.lastIndexOf('/')) + 1));
+        String code = fxr.substring(Math.max(fxr.lastIndexOf('='), fxr.lastIndexOf('/')) + 1);
+        JsonObject referrer = code.matches("\\d{1,9}")
+                ? r.state.find("users", "user_code", String.valueOf(Integer.parseInt(code) + 100000)) : null;
         if (referrer == null) {
             return Req.fail(10001, "推荐人不存在");
         }
@@ -94,7 +97,7 @@ final class Account {
         u.addProperty("type", "0");
         u.addProperty("stat", "0");
         u.addProperty("isbaodan", "0");
-        u.addProperty("user_code", String.format(Locale.ROOT, "U%04d", id));
+        u.addProperty("user_code", String.valueOf(100000 + id));
         u.addProperty("hxpassword", "hx" + phone);
         u.addProperty("moneymy", "0.00");
         u.addProperty("regmoney", "0.00");

@@ -123,7 +123,7 @@ final class Catalog {
     }
 
     /** Goods with stat "1", by sort. */
-    private static List<JsonObject> onSale(State state) {
+    static List<JsonObject> onSale(State state) {
         List<JsonObject> out = new ArrayList<>(state.findAll("goods", "stat", "1"));
         out.sort(Comparator.comparingDouble(g -> num(g, "sort")));
         return out;

@@ -34,9 +34,9 @@ import static com.talnerel.xlsy.server.State.str;
  */
 final class Orders {
 
-    /** Balance field of users for the payment kinds 0, 1 and 3, and its shortage message. */
-    private static final String[][] BALANCES = {{"moneymy", "现金余额不足"}, {"regmoney", "积分余额不足"},
-            null, {"lovemoney", "加油豆余额不足"}};
+    /** Balance field of users for the payment kinds 0, 1 and 3, its shortage message and its bills' type. */
+    private static final String[][] BALANCES = {{"moneymy", "现金余额不足", "0"}, {"regmoney", "积分余额不足", "1"},
+            null, {"lovemoney", "加油豆余额不足", "2"}};
 
     private Orders() {
     }
@@ -307,6 +307,7 @@ final class Orders {
         r.state.insert("orders", o);
         if (paid) {
             paid(r.state, o);
+            Wallet.bill(r.state, user, BALANCES[pay][2], "zf", "订单支付", amount.negate(), "1");
             return Req.ok("支付成功", null);
         }
         JsonObject data = new JsonObject();
@@ -314,13 +315,16 @@ final class Orders {
         return Req.ok(data);
     }
 
-    /** The order becomes paid; a 报单 order raises its buyer to the level it bought. */
+    /**
+     * The order becomes paid; a 报单 order raises its buyer to the level it bought, a warehouse order
+     * (the goods an ordinary member buys to upgrade, CKCanBuyGoodsListActivity) an ordinary member to level 1.
+     */
     static void paid(State st, JsonObject o) {
         o.addProperty("stat", "1");
         JsonObject buyer = st.user(str(o, "hxname"));
-        if (o.has("level")) {
+        if (o.has("level") || "3".equals(str(o, "kind"))) {
             int had = str(buyer, "type").isEmpty() ? 0 : Integer.parseInt(str(buyer, "type"));
-            buyer.addProperty("type", String.valueOf(Math.max(had, o.get("level").getAsInt())));
+            buyer.addProperty("type", String.valueOf(Math.max(had, o.has("level") ? o.get("level").getAsInt() : 1)));
         }
     }
 

@@ -71,6 +71,8 @@ final class Person {
         JsonObject user = r.requireUser();
         if (r.params.has("idCard")) {
             checkIdcard(r, r.str("idCard"));
+            // stored in the form the check compares: a final x as X
+            r.params.addProperty("idCard", r.str("idCard").toUpperCase());
         }
         if (r.params.has("name") && r.str("name").trim().isEmpty()) {
             throw new Req.Failure(10001, "内容不能为空");

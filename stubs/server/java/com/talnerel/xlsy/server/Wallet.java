@@ -15,8 +15,9 @@ import static com.talnerel.xlsy.server.State.str;
 /**
  * Endpoints for wallet: balances (users.moneymy cash, regmoney points, lovemoney jiayoudou),
  * transfers, withdrawals, top-ups and bills (table bills: type "0" cash, "1" points, "2" jiayoudou;
- * kind sy income, zz transfer, tx withdrawal, cz top-up, zh points exchange); the team (users whose
- * fxr is the user), their car records, the upgrade levels and the warehouse's goods and pictures.
+ * kind sy income, zz transfer, tx withdrawal, cz top-up, zh points exchange, zf order payment (Orders));
+ * the team (users whose fxr is the user), their car records, the upgrade levels and the warehouse's goods
+ * and pictures.
  * Every call works on the session's user.
  */
 final class Wallet {
@@ -77,9 +78,11 @@ final class Wallet {
             return picture(r, "tsjy", "tsjy");
         });
         // The warehouse's goods on sale; cksr is what the warehouse earns on one (price less agent price).
+        // Before its first pick a warehouse sells the first goods of the list it picks from (search_goods).
         s.register("user_goods", r -> {
             JsonObject sel = r.state.find("ckgoods", "hxname", r.hxname());
-            JsonObject g = sel == null ? null : r.state.find("goods", "id", str(sel, "gid"));
+            List<JsonObject> onSale = Catalog.onSale(r.state);
+            JsonObject g = sel != null ? r.state.find("goods", "id", str(sel, "gid")) : onSale.isEmpty() ? null : onSale.get(0);
             if (g == null) {
                 return Req.ok(null);
             }
@@ -263,7 +266,7 @@ final class Wallet {
         user.addProperty(field, money(have.add(m)));
     }
 
-    private static JsonObject bill(State st, JsonObject user, String type, String kind, String title, BigDecimal m, String stat) {
+    static JsonObject bill(State st, JsonObject user, String type, String kind, String title, BigDecimal m, String stat) {
         JsonObject b = new JsonObject();
         b.addProperty("id", st.nextId("bills"));
         b.addProperty("hxname", str(user, "hxname"));
