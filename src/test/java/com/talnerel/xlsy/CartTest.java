@@ -1,5 +1,6 @@
 package com.talnerel.xlsy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.talnerel.xlsy.ui.SelectPayActivity2;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -258,6 +260,110 @@ public class CartTest extends CartOrdersTestBase {
                 + "|" + lastOrder().get("money").getAsString() + "|" + lastOrder().get("yunf").getAsString());
     }
 
+    @Test
+    public void cartTabTakesTheWholesalePriceThatTheServerCharges() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        addToCart(goods("13.37", "5", "11.11"), 5);
+        PJStoreZYActivity home = launchHome();
+        View tab = tab(home, R.id.fenleiLinear, BuyCarFragment.class);
+        paysWhatItShows(checkout(home, tab, 2), "66");
+        assertEquals("55.55", text(tab, R.id.sumPriceCurText));
+    }
+
+    @Test
+    public void cartShowsTheAgentPriceThatTheServerCharges() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        addToCart(5, 1); // 花生油, of which the user is the approved agent
+        BuyCarActivity cart = launch(BuyCarActivity.class, new Intent());
+        paysWhatItShows(checkout(cart, cart.findViewById(android.R.id.content), 2), "81");
+        assertEquals("71.20", text(cart.findViewById(R.id.sumPriceCurText)));
+    }
+
+    @Test
+    public void freeFreightIsTestedOnTheSumAsEachPayScreenDoes() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        int gid = goods("32.87", "10", "29.58");
+        // buy now tests the goods sum in whole yuan (99), the cart checkout the exact sum (98.61)
+        paysWhatItShows(buyNow(gid, 3), "99");
+        addToCart(gid, 3);
+        BuyCarActivity cart = launch(BuyCarActivity.class, new Intent());
+        paysWhatItShows(checkout(cart, cart.findViewById(android.R.id.content), 2), "109");
+    }
+
+    @Test
+    public void buyNowRaisedToTheWholesaleQuantityPaysTheNormalPriceItShows() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        int gid = goods("13.37", "5", "11.11");
+        SelectPayActivity pay = buyNow(gid, 1);
+        for (int i = 1; i < 5; i++) {
+            click(pay.findViewById(R.id.addLinear));
+        }
+        // the server takes no sum on trust: a price changed since the screen showed it is refused
+        serverRow("goods", gid).addProperty("money", "13.50");
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> "订单金额有误".equals(latestToast()), 5000);
+        serverRow("goods", gid).addProperty("money", "13.37");
+        paysWhatItShows(pay, "77");
+    }
+
+    /** New goods at these prices (money, wholesale from pfnum pieces at pfmoney), else as 洗衣液; returns the id. */
+    private static int goods(String money, String pfnum, String pfmoney) {
+        JsonObject goods = serverRow("goods", 7).deepCopy();
+        goods.remove("id");
+        goods.addProperty("money", money);
+        goods.addProperty("pfnum", pfnum);
+        goods.addProperty("pfmoney", pfmoney);
+        return server.state().insert("goods", goods).get("id").getAsInt();
+    }
+
+    /** Buys that many of the goods from its screen: the pay screen it opens, loaded. */
+    private static SelectPayActivity buyNow(int gid, int num) {
+        PJStoreDetailActivity detail = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "" + gid));
+        waitUntil(() -> text(detail.findViewById(R.id.pjTitleText)).length() > 0, 5000);
+        for (int i = 1; i < num; i++) {
+            click(detail.findViewById(R.id.addLinear));
+        }
+        click(detail.findViewById(R.id.ljgmText));
+        return loaded(launch(SelectPayActivity.class, awaitStarted(detail)));
+    }
+
+    /** Ticks the cart's row on the cart screen (or tab) and checks out: the pay screen it opens, loaded. */
+    private BuyCarPayActivity checkout(Activity from, View cart, int position) {
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(list, position + 1, R.id.deletLinear), 5000);
+        settleCalls(); // every load of the list has ended
+        click(row(list, position).findViewById(R.id.selectLinear));
+        click(cart.findViewById(R.id.submitLinear));
+        return loaded(launch(BuyCarPayActivity.class, nextStarted(from)));
+    }
+
+    /** The pay screen once it shows the balance, the address and a price. */
+    private static <T extends Activity> T loaded(T pay) {
+        waitUntil(() -> balance().equals(text(pay.findViewById(R.id.xjyeText))) && !"0".equals(text(pay.findViewById(R.id.priceCurText)))
+                && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        return pay;
+    }
+
+    /** Pays from cash: the screen shows the amount, the server's order is of it and the balance falls by it. */
+    private static void paysWhatItShows(Activity pay, String shown) {
+        assertEquals(shown, text(pay.findViewById(R.id.priceCurText)));
+        int before = orders();
+        BigDecimal balance = new BigDecimal(balance());
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> orders() > before, 5000);
+        assertEquals(shown + ".00", lastOrder().get("money").getAsString());
+        assertEquals(balance.subtract(new BigDecimal(shown)), new BigDecimal(balance()));
+    }
+
+    /** The cash balance of 13800000001 (500.00 in the seed). */
+    private static String balance() {
+        return server.state().user("13800000001").get("moneymy").getAsString();
+    }
+
     /** How many orders the user 13800000001 has (3 in the seed). */
     private static int orders() {
         return server.state().findAll("orders", "hxname", "13800000001").size();
@@ -281,7 +387,7 @@ public class CartTest extends CartOrdersTestBase {
         Intent intent = new Intent("ToBuyCarPayAct").putExtra("sumNum", goods).putExtra("gids", gids)
                 .putExtra("pay", goods > 1 ? "70.50" : "45.50").putExtra("goodsNum", goods).putExtra("pJSCBuyItemEntity", first);
         BuyCarPayActivity pay = launch(BuyCarPayActivity.class, intent);
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && !"0".equals(text(pay.findViewById(R.id.priceCurText)))
+        waitUntil(() -> balance().equals(text(pay.findViewById(R.id.xjyeText))) && !"0".equals(text(pay.findViewById(R.id.priceCurText)))
                 && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
         return pay;
     }

@@ -768,6 +768,14 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                     String num = dataBean.getNum();
                     num=num==null||num.isEmpty()?"0":num;
                     int numInt = Integer.parseInt(""+num);
+                    //起批量达到且批发价格大于0时按批发价格计价
+                    String pfnum = dataBean.getPfnum();
+                    pfnum=pfnum==null||pfnum.isEmpty()?"0":pfnum;
+                    String pfmoney = dataBean.getPfmoney();
+                    pfmoney=pfmoney==null||pfmoney.isEmpty()?"0.0":pfmoney;
+                    if(numInt>=Integer.parseInt(pfnum)&&Double.parseDouble(pfmoney)>0){
+                        money=pfmoney;
+                    }
                     sumPrice+=Double.parseDouble(money)*numInt;
                     sumNum+=Integer.parseInt(num);
                 }

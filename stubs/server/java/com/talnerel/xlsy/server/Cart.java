@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Endpoints for the cart. Table carts: {id, hxname, gid, num}; a row of the reply joins the goods
- * row: {id (cart row), gid, title, img, money, num, pfnum, pfmoney, stat}.
+ * row: {id (cart row), gid, title, img, money (the agent price for the goods' approved agent), num,
+ * pfnum, pfmoney, stat}.
  */
 final class Cart {
 
@@ -30,6 +31,9 @@ final class Cart {
                     row.add(key, goods.get(key));
                 }
                 row.add("num", cart.get("num"));
+                if (Goods.agent(r, r.hxname(), goods, "1") != null) {
+                    row.add("money", goods.get("dlmoney"));
+                }
                 out.add(row);
             }
             return Req.ok(out);

@@ -211,7 +211,10 @@ final class Orders {
             if (gids == null || !gids.isJsonArray() || gids.getAsJsonArray().size() == 0) {
                 throw new Req.Failure(10001, "请选择商品");
             }
-            BigDecimal due = BigDecimal.ZERO;
+            // due[0] at the wholesale price from pfnum pieces on (the cart screens, SelectPayActivity2),
+            // due[1] at the normal price (SelectPayActivity), each with the row prices it takes.
+            BigDecimal[] due = {BigDecimal.ZERO, BigDecimal.ZERO};
+            List<String> normal = new ArrayList<>();
             int pieces = 0;
             for (JsonElement e : gids.getAsJsonArray()) {
                 JsonObject gid = e.getAsJsonObject();
@@ -226,12 +229,15 @@ final class Orders {
                 // The unit price as the goods screens take it: the agent price for the goods' agent,
                 // the wholesale price (if any) from pfnum pieces on.
                 String price = Goods.agent(r, hxname, goods, "1") != null ? "dlmoney" : "money";
+                String wholesale = price;
                 if (num >= Integer.parseInt(str(goods, "pfnum")) && Double.parseDouble(str(goods, "pfmoney")) > 0) {
-                    price = "pfmoney";
+                    wholesale = "pfmoney";
                 }
                 rows.add(row(++rowId, goods.get("id").getAsInt(), str(goods, "title"), str(goods, "img"),
-                        str(goods, price), num, str(goods, "pfnum"), goods.get("userid").getAsInt()));
-                due = due.add(new BigDecimal(str(goods, price)).multiply(BigDecimal.valueOf(num)));
+                        str(goods, wholesale), num, str(goods, "pfnum"), goods.get("userid").getAsInt()));
+                normal.add(str(goods, price));
+                due[0] = due[0].add(new BigDecimal(str(goods, wholesale)).multiply(BigDecimal.valueOf(num)));
+                due[1] = due[1].add(new BigDecimal(str(goods, price)).multiply(BigDecimal.valueOf(num)));
                 pieces += num;
             }
             String jid = r.str("jid");
@@ -243,15 +249,36 @@ final class Orders {
                     throw new Req.Failure(10001, "优惠券不可用");
                 }
                 BigDecimal num = new BigDecimal(str(coupon, "num"));
-                due = off ? due.subtract(num).max(BigDecimal.ZERO) : due.multiply(num);
+                for (int i = 0; i < due.length; i++) {
+                    due[i] = off ? due[i].subtract(num).max(BigDecimal.ZERO) : due[i].multiply(num);
+                }
             }
-            // Freight below ynum, then whole yuan, as the pay screens reckon and send it; the sum they
-            // send is not compared, as they price a quantity or an agent's goods in different ways.
-            if (due.compareTo(new BigDecimal(str(freight, "ynum"))) < 0) {
-                yunf = str(freight, "yunf");
-                due = due.add(new BigDecimal(yunf));
+            // Reckoning i: the goods sum due[i / 2], freight if it is below ynum, tested on the exact sum
+            // (even i, the cart checkout) or on the sum in whole yuan (odd i, the buy-now screens), then
+            // whole yuan. The order is charged the one that comes to the sum that the screen showed and
+            // sends; if none does, it is refused.
+            BigDecimal sent;
+            try {
+                sent = new BigDecimal(r.str("sumprice").trim());
+            } catch (RuntimeException e) {
+                sent = null;
             }
-            amount = due.setScale(0, RoundingMode.HALF_UP).setScale(2);
+            amount = null;
+            for (int i = 0; i < 4 && amount == null; i++) {
+                BigDecimal goodsSum = i % 2 == 0 ? due[i / 2] : due[i / 2].setScale(0, RoundingMode.HALF_UP);
+                boolean charged = goodsSum.compareTo(new BigDecimal(str(freight, "ynum"))) < 0;
+                BigDecimal sum = (charged ? goodsSum.add(new BigDecimal(str(freight, "yunf"))) : goodsSum).setScale(0, RoundingMode.HALF_UP);
+                if (sent != null && sent.compareTo(sum) == 0) {
+                    amount = sum.setScale(2);
+                    yunf = charged ? str(freight, "yunf") : "0";
+                    for (int k = 0; i >= 2 && k < rows.size(); k++) {
+                        rows.get(k).getAsJsonObject().addProperty("danjia", normal.get(k));
+                    }
+                }
+            }
+            if (amount == null) {
+                throw new Req.Failure(10001, "订单金额有误");
+            }
         }
         boolean paid = BALANCES.length > pay && BALANCES[pay] != null;
         if (paid) {
