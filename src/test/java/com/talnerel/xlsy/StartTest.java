@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.talnerel.xlsy.ui.ConfilicDialogActivity;
 import com.talnerel.xlsy.ui.GuangGaoActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
 import com.talnerel.xlsy.ui.PJSCSYFragment;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.twopai.baselibrary.dialog.BaseDialog;
+import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import java.io.File;
 import java.time.Duration;
@@ -121,12 +123,17 @@ public class StartTest extends ShopTestBase {
         shadowOf(getMainLooper()).idle();
         assertTrue(shownTab(home) instanceof PJSCSYFragment);
 
-        home.sendBroadcast(new Intent("TOKENSXACTION"));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("TOKENSXACTION", awaitStarted(home).getAction());
-        home.sendBroadcast(new Intent("TOKENSXACTION"));
-        shadowOf(getMainLooper()).idle();
-        assertNull(nextStarted(home));
+        for (int expiry = 0; expiry < 2; expiry++) { // each session's expiry shows one notice and ends it
+            loginAs("13800000001");
+            home.sendBroadcast(new Intent("TOKENSXACTION"));
+            home.sendBroadcast(new Intent("TOKENSXACTION"));
+            shadowOf(getMainLooper()).idle();
+            Intent notice = awaitStarted(home);
+            assertNull(nextStarted(home));
+            launch(ConfilicDialogActivity.class, notice);
+            shadowOf(getMainLooper()).idle();
+            assertNull(PreferenceUtils.getString(home, "HXNAME"));
+        }
     }
 
     @Test

@@ -136,8 +136,9 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
             switch (intent.getAction()) {
                 case "TOKENSXACTION":
                     Log.e(TAG, "Confilic-->INDEXACTFINISHACTION");
-                   // Shows the conflict screen only once; further TOKENSXACTION broadcasts are
-                   // ignored while the flag is set.
+                   // Shows the conflict screen once per session; further TOKENSXACTION broadcasts
+                   // are ignored until LOGOUTACTION (the conflict screen's or a logout's) clears
+                   // the flag.
                    if(!isShowedTokenSX){
                        Intent intent1=new Intent(PJStoreZYActivity.this,ConfilicDialogActivity.class);
                        intent1.setAction("TOKENSXACTION");
@@ -150,6 +151,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                     break;
                 // Brings the UI back to the first tab, which is reachable without login.
                 case "LOGOUTACTION":
+                    setShowedTokenSX(false);
                     if (mFragment1 == null) {
                         mFragment1 = PJFLFragmentFactory.createFragment(1);
                     }
