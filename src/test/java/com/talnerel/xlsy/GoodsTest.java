@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.talnerel.xlsy.ui.CommentListActivity;
 import com.talnerel.xlsy.ui.FriendsDynamicsActivity;
 import com.talnerel.xlsy.ui.GHSActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
@@ -135,14 +134,13 @@ public class GoodsTest extends ShopTestBase {
         Intent ghs = nextStarted(a);
         assertEquals(GHSActivity.class.getName(), ghs.getComponent().getClassName());
         assertEquals("2", ghs.getStringExtra("userid"));
-        click(a, R.id.ckplLinear);
-        Intent dy = nextStarted(a);
-        assertEquals(FriendsDynamicsActivity.class.getName(), dy.getComponent().getClassName());
-        assertEquals("5", dy.getStringExtra("goodsId"));
-        click(a, R.id.ckplText);
-        Intent comments = nextStarted(a);
-        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
-        assertEquals("ToFriendsDynamicsAct", comments.getAction());
+        for (int link : new int[]{R.id.ckplLinear, R.id.ckplText}) { // 查看全部评价 and 商品评价: the goods' reviews
+            click(a, link);
+            Intent dy = nextStarted(a);
+            assertEquals(FriendsDynamicsActivity.class.getName(), dy.getComponent().getClassName());
+            assertEquals("ToFriendsDynamicsAct", dy.getAction());
+            assertEquals("5", dy.getStringExtra("goodsId"));
+        }
     }
 
     @Test

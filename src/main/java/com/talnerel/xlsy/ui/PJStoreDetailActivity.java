@@ -841,10 +841,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         String platform = "";
         switch (v.getId()) {
             case R.id.ckplText:
-                Intent toCommentListIntent = new Intent(PJStoreDetailActivity.this, CommentListActivity.class);
-                toCommentListIntent.setAction("ToFriendsDynamicsAct");
-                toCommentListIntent.putExtra("goodsId", goodsId);
-                startActivity(toCommentListIntent);
+                onViewClicked(ckplLinear);
                 return;
             case R.id.shareXLWBLinear:
                 if (dialog != null && !isFinishing()) {
