@@ -268,5 +268,10 @@ public class BusinessTest extends ShopTestBase {
             stats += text(done.getChildAt(i), R.id.shStatText) + ",";
         }
         assertTrue(stats, stats.contains("已同意") && stats.contains("已拒绝"));
+        click(done.getChildAt(2).findViewById(R.id.lookGoodsInfoText)); // the earlier review, of goods 3
+        assertEquals("3", nextStarted(history).getStringExtra("goodsId"));
+        click(done.getChildAt(2).findViewById(R.id.phoneNumText));
+        confirmDialog();
+        assertEquals("tel:13800000003", nextStarted(history).getDataString());
     }
 }

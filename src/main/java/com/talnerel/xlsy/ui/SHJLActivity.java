@@ -1,5 +1,7 @@
 package com.talnerel.xlsy.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -7,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,6 +22,7 @@ import com.talnerel.xlsy.base.ApiManager;
 import com.talnerel.xlsy.base.HttpBaseRequest;
 import com.talnerel.xlsy.entity.SHEntity;
 import com.talnerel.xlsy.widget.EaseTitleBar;
+import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.recyclerview.WrapRecyclerView;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
@@ -38,7 +42,7 @@ import okhttp3.RequestBody;
 /**
  * 审核记录: the agent applications the user has approved or rejected, with their result.
  */
-public class SHJLActivity extends BaseActivity {
+public class SHJLActivity extends BaseActivity implements View.OnClickListener {
     private String TAG = "SHJLActivity";
     private SmartRefreshLayout refreshLayout;
     private RelativeLayout problemView;
@@ -64,6 +68,7 @@ public class SHJLActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SHItemAdapter(this, entities, "记录");
         recyclerView.setAdapter(adapter);
+        adapter.setOnClickListener(this);
         refreshLayout = findViewById(R.id.refreshLayout);
         setStoreHouseHeader(refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -139,5 +144,39 @@ public class SHJLActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /** A row's 查看商品 opens its goods and its phone offers the dial, as in SHActivity. */
+    @Override
+    public void onClick(View v) {
+        SHEntity.DataBean dataBean = entities.get((int) v.getTag());
+        if (v.getId() == R.id.lookGoodsInfoText && !TextUtils.isEmpty(dataBean.getGid())) {
+            Intent intent = new Intent(this, PJStoreDetailActivity.class);
+            intent.setAction("GHDLToPJStoreDetailA");
+            intent.putExtra("goodsId", dataBean.getGid());
+            startActivity(intent);
+        } else if (v.getId() == R.id.phoneNumText && dataBean.getInfo() != null) {
+            final String phoneNum = dataBean.getInfo().getPhone();
+            final BaseDialog dialog = new BaseDialog.Builder(this)
+                    .setContentView(R.layout.base_dialog)
+                    .setCancelable(true)
+                    .addDefaultAnimation()
+                    .show();
+            TextView contentText = dialog.getView(R.id.contentText);
+            contentText.setText("确定要拨打此电话：" + phoneNum + " 吗?");
+            dialog.getView(R.id.cacelText).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.getView(R.id.confirmText).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+                }
+            });
+        }
     }
 }
