@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
@@ -93,6 +94,10 @@ public class PersonTest extends ShopTestBase {
         home.sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
         RecyclerView strip = root.findViewById(R.id.dyRecyclerView);
         waitUntil(() -> strip.getAdapter().getItemCount() == 1, 5000);
+
+        user1().addProperty("name", "李四"); // the network's return reloads the profile from the server
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> "李四".equals(text(root, R.id.personUserNameText)), 5000);
 
         home.sendBroadcast(new Intent("LOGOUTACTION"));
         waitUntil(() -> "姓名".equals(text(root, R.id.personUserNameText)), 5000);

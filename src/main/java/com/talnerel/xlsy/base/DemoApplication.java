@@ -1,6 +1,11 @@
 package com.talnerel.xlsy.base;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
@@ -13,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: hands the shared HTTP client to OkGo and Glide and keeps the city list the city screens
- * loaded, so a later visit can show it without asking the server again.
+ * The application: hands the shared HTTP client to OkGo and Glide, keeps the city list the city screens
+ * loaded, so a later visit can show it without asking the server again, and passes the system's
+ * connectivity changes on to the screens as NETCONECTEDACTION / NETDISCONECTEDACTION.
  */
 public class DemoApplication extends Application {
 
@@ -26,6 +32,14 @@ public class DemoApplication extends Application {
         OkGo.getInstance().setOkHttpClient(HttpBaseRequest.getOkHttpClient());
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(HttpBaseRequest.getOkHttpClient()));
+        // Registered here, as the system no longer delivers this broadcast to receivers in the manifest.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                boolean none = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+                sendBroadcast(new Intent(none ? "NETDISCONECTEDACTION" : "NETCONECTEDACTION"));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static List<CityGoodsSelectEntity.DataBean> getCityGoodsSelectEntityData() {
