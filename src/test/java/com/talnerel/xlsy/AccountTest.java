@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: login, password reset, register by scan, logout and session expiry. */
+/** Login, password reset, register by scan, logout and session expiry. */
 public class AccountTest extends ShopTestBase {
 
     private static String pref(String key) {

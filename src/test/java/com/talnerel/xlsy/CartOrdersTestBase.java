@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the cart and order tests (issue 6): rows, server rows, strings, permissions. */
+/** Helpers of the cart and order tests: rows, server rows, strings, permissions. */
 abstract class CartOrdersTestBase extends ShopTestBase {
 
     /** Whether the list shows the given number of rows, whose layout holds a view of that id. */

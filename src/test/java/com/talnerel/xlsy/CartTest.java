@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 cart, C2 cart checkout, C3 buy now. */
+/** Cart, cart checkout, buy now. */
 public class CartTest extends CartOrdersTestBase {
 
     /** The cart of 13800000001 as goods detail fills it: 抽纸 x2 (row 1), 洗衣液 x1 (row 2). */

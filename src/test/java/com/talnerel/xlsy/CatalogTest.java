@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3 shop home with its links, the category and web screens, B1 categories, B2 search. */
+/** Shop home with its links, the category and web screens, categories, search. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class CatalogTest extends ShopTestBase {
 

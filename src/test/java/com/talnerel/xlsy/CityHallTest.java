@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Cities and halls (B3, B4): the city lists, hall search, the hall page. */
+/** Cities and halls: the city lists, hall search, the hall page. */
 public class CityHallTest extends ShopTestBase {
 
     @Before

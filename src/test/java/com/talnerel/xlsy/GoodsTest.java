@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Goods detail (B5): load, share, cart, buy now, agent application, links, quantity. */
+/** Goods detail: load, share, cart, buy now, agent application, links, quantity. */
 public class GoodsTest extends ShopTestBase {
 
     private PJStoreDetailActivity detail(String goodsId, String title) {

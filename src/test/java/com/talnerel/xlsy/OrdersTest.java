@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4 addresses and C5 orders. */
+/** Addresses and orders. */
 public class OrdersTest extends CartOrdersTestBase {
 
     private static JsonObject paidBy;
@@ -125,7 +125,7 @@ public class OrdersTest extends CartOrdersTestBase {
         OderListActivity orders = launch(OderListActivity.class, new Intent());
         RecyclerView list = list(orders);
         waitUntil(() -> shows(list, 3, R.id.oderItemLinear), 5000);
-        assertEquals(str(R.string.i6_dshstr), text(row(list, 1).findViewById(R.id.oderStatText)));
+        assertEquals(str(R.string.dshstr), text(row(list, 1).findViewById(R.id.oderStatText)));
         click(row(list, 1));
         Intent intent = nextStarted(orders);
         assertEquals("ToOrderDetailActivity2", intent.getAction());

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reviews (B6): the goods' review list, one review with likes, comments and pictures, posting one. */
+/** Reviews: the goods' review list, one review with likes, comments and pictures, posting one. */
 public class ReviewTest extends ShopTestBase {
 
     private FriendDyDetailTwoActivity detail(String reviewId) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1 start (Splash, ad screen) and S2 home (tabs, login gate, broadcasts, self-update). */
+/** Start (Splash, ad screen) and home (tabs, login gate, broadcasts, self-update). */
 public class StartTest extends ShopTestBase {
 
     @Test

@@ -52,7 +52,7 @@ public class FriendDyAdapter extends RecyclerView.Adapter {
         dyHolder.dyItemNameText.setText(dataBean.getName());
         dyHolder.dyItemContentText.setText(dataBean.getContent());
         dyHolder.dyItemTimeText.setText(dataBean.getAdd_time());
-        dyHolder.dyItemNumText.setText(context.getString(R.string.i4_zan_com_num,
+        dyHolder.dyItemNumText.setText(context.getString(R.string.zanplnumstr,
                 dataBean.getZan() == null ? 0 : dataBean.getZan().size(),
                 dataBean.getComments() == null ? 0 : dataBean.getComments().size()));
         final View itemView = dyHolder.itemView;

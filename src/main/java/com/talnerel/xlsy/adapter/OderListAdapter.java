@@ -15,7 +15,7 @@ import java.util.List;
  * amount. The row carries its position as an Integer tag and passes its click to the listener.
  */
 public class OderListAdapter extends CommonRecyclerAdapter<BuyCarListEntity.DataBean> {
-    private static final int[] STATS = {R.string.i6_dzfstr, R.string.i6_dfhstr, R.string.i6_dshstr, R.string.i6_yshstr};
+    private static final int[] STATS = {R.string.dzfstr, R.string.dfhstr, R.string.dshstr, R.string.yshstr};
     private View.OnClickListener onClickListener;
 
     public OderListAdapter(Context context, List<BuyCarListEntity.DataBean> data) {
@@ -29,7 +29,7 @@ public class OderListAdapter extends CommonRecyclerAdapter<BuyCarListEntity.Data
         holder.setText(R.id.oderSnText, context.getString(R.string.l2_ddh) + " " + dataBean.getOrder_sn())
                 .setText(R.id.oderStatText, context.getString(STATS[stat]))
                 .setText(R.id.oderGoodsText, goodslist == null || goodslist.isEmpty() ? ""
-                        : context.getString(R.string.i6_ordergoodsfmt, goodslist.get(0).getTitle(), goodslist.size()))
+                        : context.getString(R.string.ordergoodsstr, goodslist.get(0).getTitle(), goodslist.size()))
                 .setText(R.id.oderTimeText, dataBean.getAdd_time())
                 .setText(R.id.oderMoneyText, "¥" + dataBean.getMoney());
         View view = holder.getView(R.id.oderItemLinear);

@@ -29,8 +29,8 @@ public class SJOderListAdapter extends CommonRecyclerAdapter<SJOderListItemEntit
     @Override
     public void convert(Context context, ViewHolder holder, SJOderListItemEntity.DataBean item, int position, int viewType) {
         String stat = item.getStat();
-        int statStr = "1".equals(stat) ? R.string.i8_sjdd_stat1 : "2".equals(stat) ? R.string.i8_sjdd_stat2
-                : "3".equals(stat) ? R.string.i8_sjdd_stat3 : R.string.i8_sjdd_stat0;
+        int statStr = "1".equals(stat) ? R.string.yfhstr : "2".equals(stat) ? R.string.yshstr
+                : "3".equals(stat) ? R.string.ywcstr : R.string.dfhstr;
         holder.setText(R.id.goodsTitleText, item.getTitle())
                 .setText(R.id.goodsPriceText, item.getDanjia())
                 .setText(R.id.goodsNumText, "x" + item.getNum())

@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         EaseTitleBar titleBar = (EaseTitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.i7_gywmstr));
+        titleBar.setTitle(getString(R.string.gywmstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -27,6 +27,6 @@ public class AboutActivity extends BaseActivity {
             }
         });
         TextView aboutVersionText = (TextView) findViewById(R.id.aboutVersionText);
-        aboutVersionText.setText(getString(R.string.i7_versionstr, GetAppInfoUtils.getVersionName(this)));
+        aboutVersionText.setText(getString(R.string.versionstr, GetAppInfoUtils.getVersionName(this)));
     }
 }

@@ -56,7 +56,7 @@ public class ApplyPartScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_part_scan);
         ButterKnife.bind(this);
-        titleBar.setTitle(getString(R.string.i5_apply_title));
+        titleBar.setTitle(getString(R.string.sqhhrstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class ApplyPartScanActivity extends BaseActivity {
                 String phone = phoneEditText.getText().toString().replace(" ", "");
                 String password = passwordEditText.getText().toString().replace(" ", "");
                 if (TextUtils.isEmpty(phone)) {
-                    Toast.makeText(this, R.string.i5_phone_empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.sjhnotnullstr, Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(password)) {
                     Toast.makeText(this, R.string.Password_cannot_be_empty, Toast.LENGTH_SHORT).show();
                 } else {

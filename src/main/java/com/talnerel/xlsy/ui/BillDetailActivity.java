@@ -68,7 +68,7 @@ public class BillDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_detail);
         ButterKnife.bind(this);
-        titleBar.setTitle(getString(R.string.i9_zdxqstr));
+        titleBar.setTitle(getString(R.string.zdxqstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class BillDetailActivity extends BaseActivity {
         billCreatTimeText.setText(bill.getAdd_time());
         billOrderNumText.setText(bill.getOrder_sn());
         if (!"tx".equals(bill.getKind())) {
-            billMoneyStatusText.setText(getString("0".equals(bill.getStat()) ? R.string.i9_dzfstr : R.string.i9_ywcstr));
+            billMoneyStatusText.setText(getString("0".equals(bill.getStat()) ? R.string.dzfstr : R.string.ywcstr));
             cljdWholeLinear.setVisibility(View.GONE);
             cljdReplaceText.setVisibility(View.VISIBLE);
             cljdReplaceText.setText(bill.getTitle());

@@ -20,7 +20,7 @@ public class CKCanBuyGoodsListActivity extends CKGoodsListActivity {
     protected void initView() {
         setContentView(R.layout.activity_my_group);
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.i9_kgspstr));
+        titleBar.setTitle(getString(R.string.kgspstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class CKCanBuyGoodsListActivity extends CKGoodsListActivity {
         if ("ToCKCanBuyGoodsListAct".equals(getIntent().getAction())) {
             TextView tip = new TextView(this);
             tip.setPadding(30, 30, 30, 30);
-            tip.setText(getString(R.string.i9_sjgmtipstr, getIntent().getStringExtra("buyNum"), getIntent().getStringExtra("djmoney")));
+            tip.setText(getString(R.string.sjgmtipstr, getIntent().getStringExtra("buyNum"), getIntent().getStringExtra("djmoney")));
             recyclerView.addHeaderView(tip);
         }
         adapter = new PJStoreSearchAdapter(this, goods);

@@ -88,7 +88,7 @@ public class CKGoodsListActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_ckgoods_list);
         ButterKnife.bind(this);
-        titleBar.setTitle(getString(R.string.i9_xzspstr));
+        titleBar.setTitle(getString(R.string.xzspstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class CKGoodsListActivity extends BaseActivity {
                 break;
             case R.id.submitText:
                 if (selectedId == null) {
-                    Toast.makeText(this, getString(R.string.i9_qxzspstr), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.qxzspstr), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 initSaveGoods();
@@ -162,7 +162,7 @@ public class CKGoodsListActivity extends BaseActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        showProgress(getString(R.string.i9_tjzingstr));
+        showProgress(getString(R.string.tjzingstr));
         HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).user_goods_edit(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +179,7 @@ public class CKGoodsListActivity extends BaseActivity {
                         }
                         BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
                         if (entity.getStatus() == 10000) {
-                            Toast.makeText(CKGoodsListActivity.this, getString(R.string.i9_xzcgstr), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CKGoodsListActivity.this, getString(R.string.xzcgstr), Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("CKGOODSSELECTEDACTION"));
                             finish();
                         } else {

@@ -63,7 +63,7 @@ public class CarInfoActivity extends BaseActivity {
         if ("ToCarInfo".equals(getIntent().getAction())) {
             hxId = getIntent().getStringExtra("hxId");
         }
-        titleBar.setTitle(getString(R.string.i9_clxxstr));
+        titleBar.setTitle(getString(R.string.clxxstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class ForgetPaActivity extends BaseActivity {
     public void onViewClicked(View view) {
         String phone = phoneEditText.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this, R.string.i5_phone_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.sjhnotnullstr, Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress("加载中...");
@@ -144,11 +144,11 @@ public class ForgetPaActivity extends BaseActivity {
         String phone = phoneEditText.getText().toString().replace(" ", "");
         String code = inputCodeEdiText.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this, R.string.i5_phone_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.sjhnotnullstr, Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(this, R.string.i5_code_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.yzmnotnullstr, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this, ForgetPasNextActivity.class);

@@ -103,7 +103,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_friend_dy_detail_two);
         ButterKnife.bind(this);
 
-        titleBar.setTitle(getString(R.string.i4_dy_detail_title));
+        titleBar.setTitle(getString(R.string.pjxqstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
                 .addDefaultAnimation()
                 .show();
         TextView contentText = dialog.getView(R.id.contentText);
-        contentText.setText(getString(R.string.i4_delete_confirm));
+        contentText.setText(getString(R.string.qdscpjstr));
         dialog.getView(R.id.cacelText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class GHSActivity extends BaseActivity implements View.OnClickListener {
         userid = getIntent().getStringExtra("userid");
 
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.i4_ghs_title));
+        titleBar.setTitle(getString(R.string.ghsspstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

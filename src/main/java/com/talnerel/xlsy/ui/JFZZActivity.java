@@ -135,7 +135,7 @@ public class JFZZActivity extends BaseActivity {
                     break;
                 }
                 if (money.isEmpty()) {
-                    Toast.makeText(this, getString(R.string.i9_zzjenotnullstr), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.zzjenotnullstr), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 initZhuanZhang(phone, money);
@@ -199,7 +199,7 @@ public class JFZZActivity extends BaseActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        showProgress(getString(R.string.i9_zzingstr));
+        showProgress(getString(R.string.zzingstr));
         HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zhuanzhang(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,7 +216,7 @@ public class JFZZActivity extends BaseActivity {
                         }
                         BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
                         if (entity.getStatus() == 10000) {
-                            Toast.makeText(JFZZActivity.this, getString(R.string.i9_zzsuccessstr), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(JFZZActivity.this, getString(R.string.zzsuccessstr), Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
                             finish();
                         } else {

@@ -25,7 +25,7 @@ public class JYDZZActivity extends JFZZActivity {
 
     @Override
     protected int titleId() {
-        return R.string.i9_jydzzstr;
+        return R.string.jydzzstr;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MyEWMActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_ewm);
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.i9_wdewmstr));
+        titleBar.setTitle(getString(R.string.wdewmstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -650,7 +650,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 Intent idCardIntent = new Intent(getActivity(), ModifyIdCardActivity.class);
                 idCardIntent.setAction("PersonFragToModifyIdCardAct");
                 idCardIntent.putExtra("idCardStr", idcardNumYuan);
-                idCardIntent.putExtra("titleStr", getString(R.string.i7_xgsfzhstr));
+                idCardIntent.putExtra("titleStr", getString(R.string.xgsfzhstr));
                 startActivity(idCardIntent);
                 break;
         }

@@ -705,7 +705,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                 Intent idCardIntent = new Intent(getActivity(), ModifyIdCardActivity.class);
                 idCardIntent.setAction("PersonFragToModifyIdCardAct");
                 idCardIntent.putExtra("idCardStr", idcardNumYuan);
-                idCardIntent.putExtra("titleStr", getString(R.string.i7_xgsfzhstr));
+                idCardIntent.putExtra("titleStr", getString(R.string.xgsfzhstr));
                 startActivity(idCardIntent);
                 break;
         }

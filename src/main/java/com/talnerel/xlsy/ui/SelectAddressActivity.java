@@ -142,7 +142,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     @OnClick(R.id.addAddressText)
     public void onViewClicked(View view) {
-        goEditAddress(getString(R.string.i6_addaddressstr), -1, null);
+        goEditAddress(getString(R.string.addaddressstr), -1, null);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             addressId = dataBean.getId();
             onBackPressed();
         } else {
-            goEditAddress(getString(R.string.i6_editaddressstr), position, dataBean);
+            goEditAddress(getString(R.string.editaddressstr), position, dataBean);
         }
     }
 

@@ -66,7 +66,7 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
         token = PreferenceUtils.getString(this, "TOKEN");
 
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.i4_send_dy_title));
+        titleBar.setTitle(getString(R.string.fbpjstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -56,12 +56,12 @@ public class TXActivity extends BaseActivity {
             public void onClick(View v) {
                 String money = ((EditText) findViewById(R.id.moneyEditText)).getText().toString().trim();
                 if (money.isEmpty()) {
-                    Toast.makeText(TXActivity.this, getString(R.string.i9_jehintstr), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TXActivity.this, getString(R.string.jehintstr), Toast.LENGTH_SHORT).show();
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", PreferenceUtils.getString(TXActivity.this, "HXNAME"));
                     map.put("money", money);
-                    showProgress(getString(R.string.i9_tjzingstr));
+                    showProgress(getString(R.string.tjzingstr));
                     submit(map).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<String>() {
@@ -114,7 +114,7 @@ public class TXActivity extends BaseActivity {
 
     /** The reply of a successful submit. */
     protected void onDone(String reply) {
-        Toast.makeText(this, getString(R.string.i9_txsuccessstr), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.txsuccessstr), Toast.LENGTH_SHORT).show();
         sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
         finish();
     }

@@ -36,11 +36,11 @@ public class XJCZActivity extends TXActivity {
         public void handleMessage(Message msg) {
             PayResult result = new PayResult((Map<String, String>) msg.obj);
             if (TextUtils.equals(result.getResultStatus(), "9000")) {
-                Toast.makeText(XJCZActivity.this, getString(R.string.i9_czsuccessstr), Toast.LENGTH_SHORT).show();
+                Toast.makeText(XJCZActivity.this, getString(R.string.czsuccessstr), Toast.LENGTH_SHORT).show();
                 sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
                 finish();
             } else {
-                Toast.makeText(XJCZActivity.this, getString(R.string.i9_zfwwcstr), Toast.LENGTH_SHORT).show();
+                Toast.makeText(XJCZActivity.this, getString(R.string.zfwwcstr), Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -78,7 +78,7 @@ public class YWSHActivity extends BaseActivity {
     }
 
     protected int titleId() {
-        return R.string.i9_tdcystr;
+        return R.string.tdcystr;
     }
 
     private void initGetTeam() {

@@ -56,7 +56,7 @@ public class ZGSearchActivity extends BaseActivity {
         token = PreferenceUtils.getString(this, "TOKEN");
 
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.i4_zgsearch_title));
+        titleBar.setTitle(getString(R.string.zgssstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ final class Person {
         s.register("index_trend_list", Person::trendImages);
     }
 
-    /** The pictures of the user's own reviews (issue 4's table), newest review first. */
+    /** The pictures of the user's own reviews (table "reviews"), newest review first. */
     private static JsonObject trendImages(Req r) {
         List<JsonObject> reviews = new ArrayList<>(r.state.findAll("reviews", "hxname", r.hxname()));
         reviews.sort((a, b) -> b.get("add_time").getAsString().compareTo(a.get("add_time").getAsString()));
