@@ -26,7 +26,7 @@ public class OderListAdapter extends CommonRecyclerAdapter<BuyCarListEntity.Data
     public void convert(Context context, ViewHolder holder, BuyCarListEntity.DataBean dataBean, int position, int viewType) {
         List<BuyCarListEntity.DataBean.GoodslistBean> goodslist = dataBean.getGoodslist();
         int stat = Math.max(0, "0123".indexOf(dataBean.getStat() == null ? "" : dataBean.getStat()));
-        holder.setText(R.id.oderSnText, context.getString(R.string.l2_ddh) + " " + dataBean.getOrder_sn())
+        holder.setText(R.id.oderSnText, context.getString(R.string.layout_ddh) + " " + dataBean.getOrder_sn())
                 .setText(R.id.oderStatText, context.getString(STATS[stat]))
                 .setText(R.id.oderGoodsText, goodslist == null || goodslist.isEmpty() ? ""
                         : context.getString(R.string.ordergoodsstr, goodslist.get(0).getTitle(), goodslist.size()))

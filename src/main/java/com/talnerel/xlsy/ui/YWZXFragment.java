@@ -632,7 +632,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shangjiadingdan", "drawable", ywzx.getPackageName()), getString(R.string.sjddstr)));
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("dai", "drawable", ywzx.getPackageName()), getString(R.string.dlsglstr)));
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wo", "drawable", ywzx.getPackageName()), getString(R.string.wdtdstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shouye", "drawable", ywzx.getPackageName()), getString(R.string.l1_ckmain_title)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shouye", "drawable", ywzx.getPackageName()), getString(R.string.layout_ckmain_title)));
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao", "drawable", ywzx.getPackageName()), getString(R.string.jfzhstr)));
             lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao_1", "drawable", ywzx.getPackageName()), getString(R.string.jydzzstr)));
 
