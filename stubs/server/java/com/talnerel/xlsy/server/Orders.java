@@ -188,6 +188,13 @@ final class Orders {
         BigDecimal amount;
         JsonObject level = null;
         JsonObject coupon = null;
+        // The sum that the screen showed and sends; an order is charged only an amount of the server's that equals it.
+        BigDecimal sent;
+        try {
+            sent = new BigDecimal(r.str("sumprice").trim());
+        } catch (RuntimeException e) {
+            sent = null;
+        }
         if ("2".equals(kind)) {
             // 报单: the user's next level, buy pieces at money as isBuy offers it. The screen shows
             // that amount; if the level changed since, the order is refused rather than charged otherwise.
@@ -197,12 +204,6 @@ final class Orders {
             }
             rows.add(row(++rowId, 0, "创客商品", "", str(level, "money"), level.get("buy").getAsInt(), "0", 0));
             amount = new BigDecimal(str(level, "money")).multiply(new BigDecimal(str(level, "buy"))).setScale(2, RoundingMode.HALF_UP);
-            BigDecimal sent;
-            try {
-                sent = new BigDecimal(r.str("sumprice").trim());
-            } catch (RuntimeException e) {
-                sent = null;
-            }
             if (sent == null || sent.compareTo(amount) != 0) {
                 throw new Req.Failure(10001, "订单金额有误");
             }
@@ -257,12 +258,6 @@ final class Orders {
             // (even i, the cart checkout) or on the sum in whole yuan (odd i, the buy-now screens), then
             // whole yuan. The order is charged the one that comes to the sum that the screen showed and
             // sends; if none does, it is refused.
-            BigDecimal sent;
-            try {
-                sent = new BigDecimal(r.str("sumprice").trim());
-            } catch (RuntimeException e) {
-                sent = null;
-            }
             amount = null;
             for (int i = 0; i < 4 && amount == null; i++) {
                 BigDecimal goodsSum = i % 2 == 0 ? due[i / 2] : due[i / 2].setScale(0, RoundingMode.HALF_UP);
