@@ -62,8 +62,8 @@ public class AccountTest extends ShopTestBase {
         assertEquals("张三", pref("NICKNAME"));
         assertEquals("1", pref("ISBAODAN"));
         assertEquals("hx13800000001", pref("HXPASSWORD"));
-        assertEquals("http://api.example/img/head1.png", pref("HXIMG"));
-        assertEquals("http://api.example/img/head1.png", pref("USERIMGPATH"));
+        assertEquals("https://api.example/img/head1.png", pref("HXIMG"));
+        assertEquals("https://api.example/img/head1.png", pref("USERIMGPATH"));
     }
 
     @Test

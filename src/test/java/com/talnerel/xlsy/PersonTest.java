@@ -83,7 +83,7 @@ public class PersonTest extends ShopTestBase {
         assertEquals("广东省", PersonFragment.options1Items.get(0).getProvincename());
         assertEquals("天河区", PersonFragment.options3Items.get(0).get(0).get(0));
         assertEquals("张三", PreferenceUtils.getString(home, "NICKNAME"));
-        assertEquals("http://api.example/img/head1.png", PreferenceUtils.getString(home, "USERIMGPATH"));
+        assertEquals("https://api.example/img/head1.png", PreferenceUtils.getString(home, "USERIMGPATH"));
 
         assertEquals("热爱生活", open(root, R.id.jjLinear, JJActivity.class).getIntent().getStringExtra("jjStr"));
         assertEquals("PersonNameToJJActJJ", open(root, R.id.modifyNickNameImg, JJActivity.class).getIntent().getAction());
@@ -125,7 +125,7 @@ public class PersonTest extends ShopTestBase {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         waitUntil(() -> user1().get("sphone").getAsString().startsWith("uploads/"), 5000);
-        String path = "http://api.example/" + user1().get("sphone").getAsString();
+        String path = "https://api.example/" + user1().get("sphone").getAsString();
         waitUntil(() -> path.equals(PreferenceUtils.getString(home, "USERIMGPATH")), 5000);
         assertEquals(user1().get("sphone").getAsString(), PreferenceUtils.getString(home, "HXIMG"));
     }
@@ -246,7 +246,7 @@ public class PersonTest extends ShopTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
         waitUntil(() -> "张三".equals(text(root, R.id.personUserNameText)), 5000);
-        assertEquals("http://app.example/img/head1.png", PreferenceUtils.getString(host, "USERIMGPATH"));
+        assertEquals("https://app.example/img/head1.png", PreferenceUtils.getString(host, "USERIMGPATH"));
         click(root.findViewById(R.id.idCardLinear));
         Intent intent = nextStarted(host);
         assertEquals("PersonFragToModifyIdCardAct", intent.getAction());

@@ -46,7 +46,7 @@ public class BuyCarItemAdapter extends RecyclerView.Adapter {
         if (dataBean != null) {
             buyCarHolder.selectImg.setBackgroundResource(dataBean.isIsselected()
                     ? R.drawable.xuanzhong : R.drawable.weixuanzhong);
-            Glide.with(context).load("http://mall.example/" + dataBean.getImg()).into(buyCarHolder.goodsImg);
+            Glide.with(context).load("https://mall.example/" + dataBean.getImg()).into(buyCarHolder.goodsImg);
             buyCarHolder.titleText.setText(dataBean.getTitle());
             buyCarHolder.priceText.setText(dataBean.getMoney());
             buyCarHolder.numText.setText(dataBean.getNum());

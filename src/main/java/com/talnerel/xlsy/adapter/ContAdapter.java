@@ -122,7 +122,7 @@ public class ContAdapter extends BaseAdapter {
             TextView goodsTitleText = convertView.findViewById(R.id.contGoodsTitleText);
             PJSCZYEntity.DataBean.GoodslistBean goodslistBean = goodslist.get(position);
             if (goodslistBean != null) {
-                Glide.with(context).load("http://api.example/" + goodslistBean.getImg()).into(goodsImg);
+                Glide.with(context).load("https://api.example/" + goodslistBean.getImg()).into(goodsImg);
                 goodsTitleText.setText(goodslistBean.getTitle());
             }
             return convertView;

@@ -48,7 +48,7 @@ public class FriendDyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DyHolder dyHolder = (DyHolder) holder;
         FriendDyEntity.DataBean dataBean = dyItems.get(position);
-        Glide.with(context).load("http://api.example/" + dataBean.getHeadimg()).into(dyHolder.dyItemHeadImg);
+        Glide.with(context).load("https://api.example/" + dataBean.getHeadimg()).into(dyHolder.dyItemHeadImg);
         dyHolder.dyItemNameText.setText(dataBean.getName());
         dyHolder.dyItemContentText.setText(dataBean.getContent());
         dyHolder.dyItemTimeText.setText(dataBean.getAdd_time());

@@ -96,7 +96,7 @@ public class MyGHSStoreAdapter extends RecyclerView.Adapter {
             String money = dataBean.getMoney();
             // img is appended unchanged to the host prefix. A null img becomes the literal "null"
             // through string concatenation.
-            Glide.with(context).load("http://images.example/"+img).into(pjStoreHolder.pjStoreImg);
+            Glide.with(context).load("https://images.example/"+img).into(pjStoreHolder.pjStoreImg);
             // title is parsed as HTML, so markup in it renders as styled text.
             pjStoreHolder.pjStoreTitle.setText(Html.fromHtml(title));
             pjStoreHolder.pjStorePriceText.setText(money);

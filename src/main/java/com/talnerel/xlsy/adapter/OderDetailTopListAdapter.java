@@ -125,7 +125,7 @@ public class OderDetailTopListAdapter extends CommonRecyclerAdapter<BuyCarListEn
                 .setText(R.id.goodsPriceText,goodslistBean.getDanjia())
                 .setText(R.id.goodsNumText,"x"+goodslistBean.getNum())
                 .setText(R.id.statusText,status)
-                .setImageByUrl(R.id.goodsImg,new GlideImageLoader("http://images.example/"+goodslistBean.getImg()))
+                .setImageByUrl(R.id.goodsImg,new GlideImageLoader("https://images.example/"+goodslistBean.getImg()))
                 .setViewVisibility(R.id.ckwlText,kdhVisibilty)
                 .setText(R.id.ckwlText,ckwl)
                 .setViewVisibility(R.id.pFImg,pfVisibility);

@@ -66,7 +66,7 @@ public class PJSCZYItemAdapter extends RecyclerView.Adapter {
                 ImageView goodsImg = goodsView.findViewById(R.id.pjsczyGoodsImg);
                 TextView goodsTitleText = goodsView.findViewById(R.id.pjsczyGoodsTitleText);
                 TextView goodsPriceText = goodsView.findViewById(R.id.pjsczyGoodsPriceText);
-                Glide.with(context).load("http://api.example/" + goodslistBean.getImg()).into(goodsImg);
+                Glide.with(context).load("https://api.example/" + goodslistBean.getImg()).into(goodsImg);
                 goodsTitleText.setText(goodslistBean.getTitle());
                 goodsPriceText.setText(goodslistBean.getMoney());
             }

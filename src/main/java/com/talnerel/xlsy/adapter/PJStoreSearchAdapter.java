@@ -48,7 +48,7 @@ public class PJStoreSearchAdapter extends RecyclerView.Adapter {
         SearchHolder searchHolder = (SearchHolder) holder;
         PJSCSearchEntity.DataBean dataBean = searchEntities.get(position);
         if (dataBean != null) {
-            Glide.with(context).load("http://api.example/" + dataBean.getImg()).into(searchHolder.goodsImg);
+            Glide.with(context).load("https://api.example/" + dataBean.getImg()).into(searchHolder.goodsImg);
             searchHolder.titleText.setText(dataBean.getTitle());
             searchHolder.priceText.setText(dataBean.getMoney());
         }

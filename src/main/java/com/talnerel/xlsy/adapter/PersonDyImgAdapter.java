@@ -43,7 +43,7 @@ public class PersonDyImgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DyImgHolder dyImgHolder = (DyImgHolder) holder;
-        Glide.with(context).load("http://api.example/" + dyItems.get(position)).into(dyImgHolder.personDyItemImg);
+        Glide.with(context).load("https://api.example/" + dyItems.get(position)).into(dyImgHolder.personDyItemImg);
         dyImgHolder.personDyItemImg.setTag(R.id.personDyItemImg, position);
         dyImgHolder.personDyItemImg.setOnClickListener(onClickListener);
     }

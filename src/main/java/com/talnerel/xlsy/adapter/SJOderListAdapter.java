@@ -35,7 +35,7 @@ public class SJOderListAdapter extends CommonRecyclerAdapter<SJOderListItemEntit
                 .setText(R.id.goodsPriceText, item.getDanjia())
                 .setText(R.id.goodsNumText, "x" + item.getNum())
                 .setText(R.id.statusText, context.getString(statStr))
-                .setImageByUrl(R.id.goodsImg, new GlideImageLoader("http://images.example/" + item.getImg()));
+                .setImageByUrl(R.id.goodsImg, new GlideImageLoader("https://images.example/" + item.getImg()));
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(onClickListener);
     }

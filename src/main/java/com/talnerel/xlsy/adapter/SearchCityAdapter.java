@@ -48,7 +48,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter {
         SearchCityHolder searchCityHolder = (SearchCityHolder) holder;
         ZGSearchEntity.DataBean dataBean = zgSearchEntities.get(position);
         if (dataBean != null) {
-            Glide.with(context).load("http://shop.example/" + dataBean.getIco()).into(searchCityHolder.icoImg);
+            Glide.with(context).load("https://shop.example/" + dataBean.getIco()).into(searchCityHolder.icoImg);
             searchCityHolder.titleText.setText(dataBean.getTitle());
         }
         searchCityHolder.itemView.setOnClickListener(new View.OnClickListener() {

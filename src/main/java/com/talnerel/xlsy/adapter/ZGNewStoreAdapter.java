@@ -48,7 +48,7 @@ public class ZGNewStoreAdapter extends RecyclerView.Adapter {
         ZGStoreHolder zgStoreHolder = (ZGStoreHolder) holder;
         ZGDetailEntity.DataBean.GoodslistBean goodslistBean = goodslist.get(position);
         if (goodslistBean != null) {
-            Glide.with(context).load("http://shop.example/" + goodslistBean.getImg()).into(zgStoreHolder.goodsImg);
+            Glide.with(context).load("https://shop.example/" + goodslistBean.getImg()).into(zgStoreHolder.goodsImg);
             zgStoreHolder.titleText.setText(goodslistBean.getTitle());
             zgStoreHolder.priceText.setText(goodslistBean.getMoney());
         }

@@ -103,7 +103,7 @@ public class ApplyPartScanActivity extends BaseActivity {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("data", getEncRSAStr(applyMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestMap));
-        HttpBaseRequest.getRetrofit("http://app-server.example/Api/").create(ApiManager.class).register(body)
+        HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).register(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -306,7 +306,7 @@ public class BuyCarPayActivity extends BaseActivity {
                 builder.append("......等");
                 builder.setSpan(new ForegroundColorSpan(Color.argb(255, 231, 0, 18)), title.length(), (title + "......等").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 goodsTitleText.setText(builder);
-                Glide.with(this).load("http://mall.example/" + img).into(goodsImg);
+                Glide.with(this).load("https://mall.example/" + img).into(goodsImg);
             }
             sumNum = intent.getIntExtra("sumNum", 0);
             goodsNumText.setText("共" + sumNum + "件商品");
@@ -339,7 +339,7 @@ public class BuyCarPayActivity extends BaseActivity {
                 builder.append("......等");
                 builder.setSpan(new ForegroundColorSpan(Color.argb(255, 231, 0, 18)), title.length(), (title + "......等").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 goodsTitleText.setText(builder);
-                Glide.with(this).load("http://mall.example/" + img).into(goodsImg);
+                Glide.with(this).load("https://mall.example/" + img).into(goodsImg);
             }
             sumNum = intent.getIntExtra("sumNum", 0);
             goodsNumText.setText("共" + sumNum + "件商品");
@@ -445,7 +445,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, "saveMap=" + saveMap.toString() + ",json=" + data);
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .addressInfo(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -584,7 +584,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",initGetYunFeiInfoMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .getYunf(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -650,7 +650,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",getZKYHQListDataMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .user_zj_list(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -714,7 +714,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String json = new Gson().toJson(map);
         RequestBody data = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        OkGo.post("http://mall.example/Api/User/user_info")
+        OkGo.post("https://mall.example/Api/User/user_info")
                 .upJson(json)
                 .execute(new StringCallback() {
                     @Override
@@ -1217,7 +1217,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",initTJBuyJson=" + data);
-        ApiManager apiManager = HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class);
+        ApiManager apiManager = HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class);
         (action.equals("CKToBuyCarPayAct") ? apiManager.cart_orders(json) : apiManager.cart_order(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1548,7 +1548,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",initPayWXSucMap=" + saveMap.toString() + ",json=" + data);
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .returnCode(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1633,7 +1633,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",initCheckGoodsIsSucMap=" + saveMap.toString() + ",json=" + data);
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .getOrderInfo(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1717,7 +1717,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",initUpdateAddressMap=" + saveMap.toString() + ",json=" + data);
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .zfbpay(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1823,7 +1823,7 @@ public class BuyCarPayActivity extends BaseActivity {
         String json = new Gson().toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initUpdateAddressMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://mall.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .user_edit(requestBody).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

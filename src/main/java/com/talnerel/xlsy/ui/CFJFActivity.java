@@ -87,7 +87,7 @@ public class CFJFActivity extends BaseActivity {
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         showProgress(getString(R.string.dataloadingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).bill_list(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).bill_list(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -163,7 +163,7 @@ public class CKGoodsListActivity extends BaseActivity {
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         showProgress(getString(R.string.tjzingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).user_goods_edit(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).user_goods_edit(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -208,7 +208,7 @@ public class CKGoodsListActivity extends BaseActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).search_goods(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).search_goods(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -261,7 +261,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
 
         Log.e(TAG, ",initGetCKDetailDataMap=" + mapTwo.toString());
 
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .ckInfo(body)
                 .subscribeOn(Schedulers.io())
@@ -344,7 +344,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
 
         Log.e(TAG, ",initGetXJDataMap=" + mapTwo.toString());
 
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .isBuy(body)
                 .subscribeOn(Schedulers.io())
@@ -570,7 +570,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
 
         Log.e(TAG, ",initGetTeamSumMap=" + mapTwo.toString());
 
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .tuandui(body)
                 .subscribeOn(Schedulers.io())
@@ -657,7 +657,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
 
         Log.e(TAG, ",dataMap=" + mapTwo.toString() + ",encRSAStr=" + encRSABName);
 
-        OkGo.post("http://shop.example/Api/User/user_info")
+        OkGo.post("https://shop.example/Api/User/user_info")
                 .upJson(json)
                 .execute(new StringCallback() {
                     @Override
@@ -756,7 +756,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
             // start a load for an activity that is being torn down.
             if (!isFinishing()) {
                 Glide.with(CKMainActivity.this)
-                        .load("http://shop.example/" + headImgPath)
+                        .load("https://shop.example/" + headImgPath)
                         .apply(options)
                         .into(personHeadView);
             }

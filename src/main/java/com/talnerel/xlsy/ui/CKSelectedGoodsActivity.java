@@ -161,7 +161,7 @@ public class CKSelectedGoodsActivity extends BaseActivity {
         String s1 = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
         Log.e(TAG, "initGetSelectDataMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class).user_goods(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class).user_goods(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 Log.e(TAG, "initGetSelectDatad=" + d.toString());
@@ -205,7 +205,7 @@ public class CKSelectedGoodsActivity extends BaseActivity {
             pjStoreWholeLinear.setVisibility(View.VISIBLE);
             ghspText.setVisibility(View.VISIBLE);
             this.goodsId = dataBean.getId();
-            String imgeStr = "http://app.example/" + dataBean.getImg();
+            String imgeStr = "https://app.example/" + dataBean.getImg();
             String tltieStr = dataBean.getTitle();
             String priceStr = dataBean.getMoney();
             String cksrStr = dataBean.getCksr();

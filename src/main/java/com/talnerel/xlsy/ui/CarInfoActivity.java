@@ -98,7 +98,7 @@ public class CarInfoActivity extends BaseActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).car_list(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).car_list(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

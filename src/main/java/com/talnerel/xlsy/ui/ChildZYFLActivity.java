@@ -123,7 +123,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
         Log.e(TAG, "initGetPJStoreDataMap=" + map.toString() + ",encRSAStr=" + encRSAStr
                 + "\ndataMap=" + dataMap);
         ApiManager apiManager = HttpBaseRequest
-                .getRetrofit("http://shop.example/Api/").create(ApiManager.class);
+                .getRetrofit("https://shop.example/Api/").create(ApiManager.class);
         Observable<String> anceJson = apiManager.goods_list(body);
         // The request runs on an io thread and the callbacks run on the main thread, so onNext and
         // onError can dismiss the progress dialog directly.

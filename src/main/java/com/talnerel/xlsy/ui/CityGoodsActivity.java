@@ -237,7 +237,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
             zgId = zGSearchEntity.getId();
             zgName = zGSearchEntity.getTitle();
             zgIco = zGSearchEntity.getIco();
-            Glide.with(this).load("http://shop.example/" + zgIco).into(zgHeadView);
+            Glide.with(this).load("https://shop.example/" + zgIco).into(zgHeadView);
             zgNameText.setText(zgName);
             zgTitleText.setText(zgName);
         }
@@ -265,7 +265,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
         RequestBody initGetZGDetailDataBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonKeyWords);
 
         Log.e(TAG, "initGetZGDetailDataMap=" + keywordsMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .goods_address_info(initGetZGDetailDataBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -356,7 +356,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
         RequestBody queryProSortBbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonKeyWords);
 
         Log.e(TAG, "initSearchKeyWordsMap=" + keywordsMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .goods_address_list(queryProSortBbody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -543,7 +543,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
             lxwmthumbs = responseBeanData.getThumbs();
             zgName = responseBeanData.getTitle();
             zgIco = responseBeanData.getIco();
-            Glide.with(this).load("http://shop.example/" + zgIco).into(zgHeadView);
+            Glide.with(this).load("https://shop.example/" + zgIco).into(zgHeadView);
             zgNameText.setText(zgName);
             zgTitleText.setText(zgName);
 
@@ -554,7 +554,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
             zgTopJBLinear.setBackground(gradientDrawable);
 
             String imgTemp = responseBeanData.getImg();
-            Glide.with(this).load("http://shop.example/" + imgTemp).into(zgTopImg);
+            Glide.with(this).load("https://shop.example/" + imgTemp).into(zgTopImg);
 
             String contTemp = responseBeanData.getCont();
             zgJsText.setText(contTemp);
@@ -764,7 +764,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onBind(Context context, int position, ZGDetailEntity.DataBean.ThumbBean data) {
             // 数据绑定
-            Glide.with(context).load("http://shop.example/" + data.getImg_url()).into(mImageView);
+            Glide.with(context).load("https://shop.example/" + data.getImg_url()).into(mImageView);
         }
     }
 

@@ -85,7 +85,7 @@ public class DLSPFragment extends BaseFragment implements View.OnClickListener {
         jsonMap.put("token", PreferenceUtils.getString(getActivity(), "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jsonMap));
         Log.e(TAG, "initGetDataMap=" + dataMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .my_goods(body)
                 .subscribeOn(Schedulers.io())

@@ -104,7 +104,7 @@ public class ForgetPaActivity extends BaseActivity {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("data", getEncRSAStr(codeMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestMap));
-        HttpBaseRequest.getRetrofit("http://app-server.example/Api/").create(ApiManager.class).getCode(body)
+        HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).getCode(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -95,7 +95,7 @@ public class ForgetPasNextActivity extends BaseActivity {
             RequestBody ToLoginbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ToLoginjsonStr);
 
             Log.e(TAG, ",encRSAStr="+encRSAStr);
-            HttpBaseRequest.getRetrofit("http://app-server.example/Api/").create(ApiManager.class).edit_password(ToLoginbody)
+            HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).edit_password(ToLoginbody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {

@@ -133,7 +133,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
 
     private void initSetDyItem() {
         deletText.setVisibility(dyItem.getHxname().equals(hxname) ? View.VISIBLE : View.GONE);
-        Glide.with(this).load("http://api.example/" + dyItem.getHeadimg()).into(detailHeadImg);
+        Glide.with(this).load("https://api.example/" + dyItem.getHeadimg()).into(detailHeadImg);
         detailNameText.setText(dyItem.getName());
         detailContentText.setText(dyItem.getContent());
         dyDetailTime.setText(dyItem.getAdd_time());
@@ -256,7 +256,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
         map1.put("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
         showProgress(getString(R.string.dataloadingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).trend_zan(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).trend_zan(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -306,7 +306,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
         map1.put("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
         showProgress(getString(R.string.dataloadingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).trend_comment(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).trend_comment(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -354,7 +354,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
         map1.put("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
         showProgress(getString(R.string.dataloadingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).trend_del(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).trend_del(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -146,7 +146,7 @@ public class FriendsDynamicsActivity extends BaseActivity implements View.OnClic
         map1.put("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
         Log.e(TAG, "initGetDyListMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .trend_list(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

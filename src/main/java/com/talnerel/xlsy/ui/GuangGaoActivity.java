@@ -34,7 +34,7 @@ public class GuangGaoActivity extends BaseActivity {
         imgurl = intent.getStringExtra("imgurl");
         ImageView guangGaoImg = findViewById(R.id.guangGaoImg);
         if (thumb != null && !thumb.isEmpty()) {
-            Glide.with(this).load("http://app.example/" + thumb).into(guangGaoImg);
+            Glide.with(this).load("https://app.example/" + thumb).into(guangGaoImg);
             guangGaoImg.setContentDescription(intent.getStringExtra("imgname"));
         }
         guangGaoImg.setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class JFZZActivity extends BaseActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zzInfo(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).zzInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -200,7 +200,7 @@ public class JFZZActivity extends BaseActivity {
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         showProgress(getString(R.string.zzingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).zhuanzhang(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).zhuanzhang(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

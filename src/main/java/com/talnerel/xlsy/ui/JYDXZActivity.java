@@ -142,7 +142,7 @@ public class JYDXZActivity extends BaseActivity {
         String json = new Gson().toJson(jsonMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetCKDetailDataMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class).ckInfo(requestBody)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class).ckInfo(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -204,7 +204,7 @@ public class JYDXZActivity extends BaseActivity {
         String json = new Gson().toJson(jsonMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",getFhMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class).getFh(requestBody)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class).getFh(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -258,7 +258,7 @@ public class JYDXZActivity extends BaseActivity {
         String json = new Gson().toJson(jsonMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetTSJYImgMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class).tsjy(requestBody)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class).tsjy(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -313,7 +313,7 @@ public class JYDXZActivity extends BaseActivity {
         String json = new Gson().toJson(jsonMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetJYDXZImgMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class).getJyd(requestBody)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class).getJyd(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -368,7 +368,7 @@ public class JYDXZActivity extends BaseActivity {
         int ScreenW = DisplayUtils.getScreenW(this) - DisplayUtils.dp2px(this, 15) * 2;
         Glide.with(this)
                 .asBitmap()
-                .load("http://app.example/" + imgPath)
+                .load("https://app.example/" + imgPath)
                 .apply(requestOptions)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -381,7 +381,7 @@ public class JYDXZActivity extends BaseActivity {
                                 .override(ScreenW, ScreenW * btheight / btwidth * btwidth / ScreenW)
                                 .fitCenter();
                         Glide.with(JYDXZActivity.this)
-                                .load("http://app.example/" + imgPath)
+                                .load("https://app.example/" + imgPath)
                                 .apply(requestOptions1)
                                 .into(imageView);
                         imagesviewsLinearLayout.addView(imageView);
@@ -413,7 +413,7 @@ public class JYDXZActivity extends BaseActivity {
                 .fitCenter();
         Glide.with(this)
                 .asBitmap()
-                .load("http://app.example/" + imgPath)
+                .load("https://app.example/" + imgPath)
                 .apply(requestOptions)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, strRed);
 
-        Retrofit retrofit = HttpBaseRequest.getRetrofit("http://api.example/Api/");
+        Retrofit retrofit = HttpBaseRequest.getRetrofit("https://api.example/Api/");
         ApiManager apiManager = retrofit.create(ApiManager.class);
         Log.e(TAG,",encRSAStr="+encRSAStr);
         Observable<String> loginStr = apiManager.login(requestBody);
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity {
                         String name = data.getName();
                         String hxpassword = data.getHxpassword();
                         String headimg = data.getHeadimg();
-                        String headPath = "http://api.example/"+headimg;
+                        String headPath = "https://api.example/"+headimg;
                         PreferenceUtils.setString(LoginActivity.this,"TOKEN",token);
                         PreferenceUtils.setString(LoginActivity.this,"HXNAME",hxname);
                         PreferenceUtils.setString(LoginActivity.this,"ISBAODAN",isbaodan);

@@ -154,7 +154,7 @@ public class ModifyIdCardActivity extends BaseActivity {
                 , json);
         Log.e(TAG, ",encRSAStr=" + encRSAStr);
 
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).user_edit(requestBody)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).user_edit(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -215,7 +215,7 @@ public class ModifyIdCardActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , json);
         Log.e(TAG, ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).check_idcard(requestBody)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).check_idcard(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -116,7 +116,7 @@ public class MoneyManageActivity extends BaseActivity {
         RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , json);
         Log.e(TAG, ",encRSAStr=" + encRSAStr);
-        OkGo.post("http://api.example/Api/User/user_info").upJson(json).
+        OkGo.post("https://api.example/Api/User/user_info").upJson(json).
                 execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

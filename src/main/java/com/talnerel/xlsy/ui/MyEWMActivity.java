@@ -50,7 +50,7 @@ public class MyEWMActivity extends BaseActivity {
             }
         });
         if ("ToMyEWMAct".equals(getIntent().getAction())) {
-            Glide.with(this).load("http://shop.example/" + getIntent().getStringExtra("headImgPath"))
+            Glide.with(this).load("https://shop.example/" + getIntent().getStringExtra("headImgPath"))
                     .apply(new RequestOptions().placeholder(R.drawable.persondefautimg).error(R.drawable.persondefautimg))
                     .into((ImageView) findViewById(R.id.ewmHeadImg));
         }
@@ -63,7 +63,7 @@ public class MyEWMActivity extends BaseActivity {
         Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put("data", getEncRSAStr(dataMap));
         bodyMap.put("token", PreferenceUtils.getString(this, "TOKEN"));
-        OkGo.post("http://shop.example/Api/User/user_info").upJson(new Gson().toJson(bodyMap))
+        OkGo.post("https://shop.example/Api/User/user_info").upJson(new Gson().toJson(bodyMap))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -110,7 +110,7 @@ public class MyGroupActivity extends BaseActivity {
         Log.e(TAG, ",initGetTeamSumMap=" + map.toString());
         // The request runs on the io scheduler, and results arrive on the main thread because
         // initSetSum updates the adapter.
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).getSum(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).getSum(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -315,7 +315,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetUserBuyGoodsNewsMap=" + baseMap.toString() + ",encRSAStr=" +
                 encRSAStr + "\ndataMap=" + dataMap);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .gdOrder(body)
                 .subscribeOn(Schedulers.io())
@@ -388,7 +388,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetNewGoodsNumMap=" + baseMap.toString() + ",encRSAStr=" +
                 encRSAStr + "\ndataMap=" + dataMap);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .getCartNum(body)
                 .subscribeOn(Schedulers.io())
@@ -461,7 +461,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetPJStoreDataMap=" + baseMap.toString() + ",encRSAStr=" +
                 encRSAStr + "\njson=" + json);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .goods_list(body)
                 .subscribeOn(Schedulers.io())
@@ -534,7 +534,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetBannerDataMap=" + baseMap.toString() + ",encRSAStr=" +
                 encRSAStr + "\ndataMap=" + dataMap);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .banner_list(body)
                 .subscribeOn(Schedulers.io())
@@ -690,7 +690,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onBind(Context context, int position, BannersEntity.DataBean.PiclistBean data) {
             // 数据绑定
-            Glide.with(context).load("http://shop.example/" + data.getThumb()).into(mImageView);
+            Glide.with(context).load("https://shop.example/" + data.getThumb()).into(mImageView);
         }
     }
 

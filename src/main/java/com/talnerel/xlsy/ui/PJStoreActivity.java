@@ -62,7 +62,7 @@ public class PJStoreActivity extends BaseActivity implements View.OnClickListene
         adapter = new CommonRecyclerAdapter<PJSCZYEntity.DataBean.GoodslistBean>(this, goodslist, R.layout.pjsczygoodsitem_layout) {
             @Override
             public void convert(Context context, ViewHolder holder, PJSCZYEntity.DataBean.GoodslistBean item, int position, int viewType) {
-                holder.setImageByUrl(R.id.pjsczyGoodsImg, new GlideImageLoader("http://api.example/" + item.getImg()))
+                holder.setImageByUrl(R.id.pjsczyGoodsImg, new GlideImageLoader("https://api.example/" + item.getImg()))
                         .setText(R.id.pjsczyGoodsTitleText, item.getTitle())
                         .setText(R.id.pjsczyGoodsPriceText, item.getMoney());
                 holder.itemView.setTag(position);
@@ -77,7 +77,7 @@ public class PJStoreActivity extends BaseActivity implements View.OnClickListene
         showProgress(getString(R.string.dataloadingstr));
         String json = new Gson().toJson(new HashMap<String, String>());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .goods_list(body)
                 .subscribeOn(Schedulers.io())

@@ -238,7 +238,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
 
         Log.e(TAG, ",initGetYunFeiInfoMap=" + tempMap.toString());
 
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).getYunf(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).getYunf(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -333,7 +333,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
 
         Log.e(TAG, ",initGetShareData=" + tempMap.toString() + ",dataMap=" + map);
 
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).fenxiang(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).fenxiang(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -438,7 +438,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         Log.e(TAG, ",initSearchGoodsMap=" + tempMap.toString() + ",dataMap=" + map);
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).goods_info(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).goods_info(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -511,7 +511,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
 
             dljpjPriceText.setText(dlmoney);
 
-            logoImg = "http://api.example/" + goodsInfoEntityData.getImg();
+            logoImg = "https://api.example/" + goodsInfoEntityData.getImg();
 
             catid = goodsInfoEntityData.getCatid();
             if (catid != null) {
@@ -638,7 +638,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         options = options.fitCenter();
 
         Glide.with(PJStoreDetailActivity.this).asBitmap()
-                .load("http://api.example/" + cont1)
+                .load("https://api.example/" + cont1)
                 .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -648,14 +648,14 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                         int btheight = goodsDetailItemIm.getHeight();
                         ImageView imageView = new ImageView(PJStoreDetailActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWH, imgWH * btheight / btwidth);
-                        Log.e("GoodsDetailItem", "screenW=" + imgWH + ",btwidth=" + btwidth + ",btheight=" + btheight + ",Constant.IMG_BASEURL+cont=" + "http://api.example/" + cont1 + ",imgIndex=" + imgIndex + ",goodsDetailItemIms.size=" + goodsDetailItemIms.size());
+                        Log.e("GoodsDetailItem", "screenW=" + imgWH + ",btwidth=" + btwidth + ",btheight=" + btheight + ",Constant.IMG_BASEURL+cont=" + "https://api.example/" + cont1 + ",imgIndex=" + imgIndex + ",goodsDetailItemIms.size=" + goodsDetailItemIms.size());
                         imageView.setLayoutParams(layoutParams);
 
                         RequestOptions options1 = new RequestOptions()
                                 .override(imgWH, imgWH * btheight / btwidth * btwidth / imgWH)
                                 .fitCenter();
                         Glide.with(PJStoreDetailActivity.this)
-                                .load("http://api.example/" + cont1)
+                                .load("https://api.example/" + cont1)
                                 .apply(options1)
                                 .into(imageView);
 
@@ -1075,7 +1075,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         Log.e(TAG, ",initAddBuyCarMap=" + tempMap.toString());
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).sqdl(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).sqdl(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1130,7 +1130,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         Log.e(TAG, ",initAddBuyCarMap=" + tempMap.toString());
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).goods_cart(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).goods_cart(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1208,7 +1208,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onBind(Context context, int position, PJSCZYEntity.DataBean.GoodslistBean.ImglistBean imglistBean) {
             // 数据绑定
-            Glide.with(context).load("http://api.example/" + imglistBean.getImg_url()).into(mImageView);
+            Glide.with(context).load("https://api.example/" + imglistBean.getImg_url()).into(mImageView);
         }
     }
 

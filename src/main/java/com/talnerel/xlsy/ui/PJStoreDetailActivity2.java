@@ -173,7 +173,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("data", getEncRSAStr(tempMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).goods_info(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).goods_info(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -215,7 +215,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).getYunf(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).getYunf(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -279,7 +279,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
                 imageView.setAdjustViewBounds(true);
                 imagesviewsLinearLayout.addView(imageView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                Glide.with(this).load("http://api.example/" + cont).into(imageView);
+                Glide.with(this).load("https://api.example/" + cont).into(imageView);
             }
         }
     }
@@ -294,7 +294,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
         intent.putExtra("gid", goods.getId());
         intent.putExtra("catid", goods.getCatid());
         intent.putExtra("spNum", spNum);
-        intent.putExtra("logoImg", "http://api.example/" + goods.getImg());
+        intent.putExtra("logoImg", "https://api.example/" + goods.getImg());
         intent.putExtra("logoTitle", goods.getTitle());
         startActivity(intent);
         overridePendingTransition(R.anim.push_bottom_in, 0);
@@ -312,7 +312,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
 
         @Override
         public void onBind(Context context, int position, String thumb) {
-            Glide.with(context).load("http://api.example/" + thumb).into(mImageView);
+            Glide.with(context).load("https://api.example/" + thumb).into(mImageView);
         }
     }
 }

@@ -543,7 +543,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         String json=jsonstr;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         Log.e(TAG,",dataMap="+dataMap.toString()+",encRSAStr="+encRSAStr+"\njson="+json);
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .version_info(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

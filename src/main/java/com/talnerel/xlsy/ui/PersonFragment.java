@@ -284,7 +284,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetPersonFraItemImgsMap=" + map.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest
-                .getRetrofit("http://api.example/Api/")
+                .getRetrofit("https://api.example/Api/")
                 .create(ApiManager.class)
                 .index_trend_list(body)
                 .subscribeOn(Schedulers.io())
@@ -345,7 +345,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetCityData");
         OkGo
-                .<String>post("http://api.example/Api/user/user_province")
+                .<String>post("https://api.example/Api/user/user_province")
                 .upJson(json)
                 .execute(new StringCallback() {
                     @Override
@@ -478,7 +478,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             Log.e(TAG, "getPersonInfo-->dataMap=" + map.toString());
             OkGo
-                    .<String>post("http://api.example/Api/User/user_info")
+                    .<String>post("https://api.example/Api/User/user_info")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -524,7 +524,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                             PreferenceUtils.setString(activity, "USERNAME", username);
 
                                             //头像+名字
-                                            headImgPath = "http://api.example/" + personData.getSphone();
+                                            headImgPath = "https://api.example/" + personData.getSphone();
                                             RequestOptions options = new RequestOptions()
                                                     .placeholder(R.drawable.persondefautimg)//等待时的图片
                                                     .error(R.drawable.persondefautimg)//加载失败时的图片
@@ -634,7 +634,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             case R.id.myDyLinear:
                 if (personData != null) {
                     String userName = personData.getName();
-                    String userThumb = "http://api.example/" + personData.getSphone();
+                    String userThumb = "https://api.example/" + personData.getSphone();
                     String hxname = personData.getSname();
                 }
 
@@ -1009,7 +1009,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     break;
                 case 1://上传头像
                     String imgPath = (String) msg.obj;
-                    headImgPath = "http://api.example/" + imgPath;
+                    headImgPath = "https://api.example/" + imgPath;
                     initStartUpImg(imgPath);
                     break;
                 case 2://更新所在地地址
@@ -1046,7 +1046,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initUpdateAddressMap=" + map.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest
-                .getRetrofit("http://api.example/Api/")
+                .getRetrofit("https://api.example/Api/")
                 .create(ApiManager.class)
                 .user_edit(body)
                 .subscribeOn(Schedulers.io())
@@ -1115,7 +1115,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initStartUpImgMap=" + map.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest
-                .getRetrofit("http://api.example/Api/")
+                .getRetrofit("https://api.example/Api/")
                 .create(ApiManager.class)
                 .user_edit(body)
                 .subscribeOn(Schedulers.io())
@@ -1174,7 +1174,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initStartUpImgMap=" + map.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest
-                .getRetrofit("http://api.example/Api/")
+                .getRetrofit("https://api.example/Api/")
                 .create(ApiManager.class)
                 .upload(body)
                 .subscribeOn(Schedulers.io())
@@ -1236,7 +1236,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         Log.e(TAG, "path=" + path);
         HttpBaseRequest
-                .getRetrofit("http://api.example/Api/")
+                .getRetrofit("https://api.example/Api/")
                 .create(ApiManager.class)
                 .initUploadPicture(body)
                 .subscribeOn(Schedulers.io())

@@ -217,7 +217,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                     break;
                 case 1://开始替换图片
                     String rp = (String) msg.obj;
-                    headImgPath = "http://app.example/" + rp;
+                    headImgPath = "https://app.example/" + rp;
                     initStartUpImg(rp);
                     break;
                 case 2://修改地址
@@ -316,7 +316,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         String json = gson.toJson(restMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetPersonFraItemImgsMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class)
                 .index_trend_list(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -380,7 +380,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         String tokenData = gson.toJson(dataMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), tokenData);
         Log.e(TAG, ",initGetCityData");
-        OkGo.post("http://app.example/Api/user/user_province")
+        OkGo.post("https://app.example/Api/user/user_province")
                 .upJson(tokenData)
                 .execute(new StringCallback() {
                     @Override
@@ -510,7 +510,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
             String json = gson.toJson(restMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             Log.e(TAG, "getPersonInfo-->dataMap=" + dataMap.toString());
-            OkGo.post("http://app.example/Api/User/user_info")
+            OkGo.post("https://app.example/Api/User/user_info")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -558,7 +558,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                                             if (activity != null) {
                                                 PreferenceUtils.setString(activity, "USERNAME", userName);
                                                 //头像地址
-                                                headImgPath = "http://app.example/" + personData.getSphone();
+                                                headImgPath = "https://app.example/" + personData.getSphone();
                                                 RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.persondefautimg)
                                                         .error(R.drawable.persondefautimg)
                                                         .dontAnimate();
@@ -688,7 +688,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
             case R.id.myDyLinear://我的动态
                 if (personData != null) {
                     String userName = personData.getName();
-                    String imgBgUrl = "http://app.example/" + personData.getSphone();
+                    String imgBgUrl = "https://app.example/" + personData.getSphone();
                     String personSign = personData.getSname();
 
                 }
@@ -1067,7 +1067,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         String json = gson.toJson(restMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initUpdateAddressMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class)
                 .user_edit(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1136,7 +1136,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         String json = gson.toJson(restMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initStartUpImgMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class)
                 .user_edit(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1193,7 +1193,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         String json = gson.toJson(restMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initStartUpImgMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class)
                 .upload(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1256,7 +1256,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         Log.e(TAG, "path=" + compressPath);
-        HttpBaseRequest.getRetrofit("http://app.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class)
                 .initUploadPicture(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -93,7 +93,7 @@ public class PhotoActivity extends FragmentActivity {
             Log.e("headimg", "headimg1=" + url);
 
             // Each entry is a path appended to a fixed base URL, not a full URL.
-            Glide.with(mActivity).load("http://images.example/" + url).into(photoView);
+            Glide.with(mActivity).load("https://images.example/" + url).into(photoView);
 
             return photoView;
         }

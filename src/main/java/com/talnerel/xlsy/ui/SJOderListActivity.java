@@ -102,7 +102,7 @@ public class SJOderListActivity extends BaseActivity implements View.OnClickList
         jsonMap.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jsonMap));
         Log.e(TAG, "initGetDataMap=" + dataMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .sj_order_list(body)
                 .subscribeOn(Schedulers.io())

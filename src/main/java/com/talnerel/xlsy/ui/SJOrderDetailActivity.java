@@ -248,7 +248,7 @@ public class SJOrderDetailActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "getKDDataMap=" + getKDDataMap.toString() + ",encRSAStr=" + encRSAStr);
 
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .kdList(body)
                 .subscribeOn(Schedulers.io())
@@ -413,7 +413,7 @@ public class SJOrderDetailActivity extends BaseActivity {
                 }
                 address_xq = province + city + county;
 
-                Glide.with(SJOrderDetailActivity.this).load("http://shop.example/" + img).into(goodsImg);
+                Glide.with(SJOrderDetailActivity.this).load("https://shop.example/" + img).into(goodsImg);
                 goodsTitleText.setText(title);
                 goodsPriceText.setText(danjia);
                 goodsNumText.setText("x" + num);
@@ -636,7 +636,7 @@ public class SJOrderDetailActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initConfirmFHMap=" + initConfirmFHMap.toString());
 
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .qrfh(body)
                 .subscribeOn(Schedulers.io())

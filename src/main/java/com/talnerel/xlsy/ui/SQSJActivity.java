@@ -144,7 +144,7 @@ public class SQSJActivity extends BaseActivity {
         xsdsInt = Integer.parseInt(ywcNum);
         int hxdNum = 0;
         String mDjText = "二星", mBText = "等待升级中";
-        if ("http://api.example/Api/".equals("http://api.example/Api/")) {
+        if ("https://api.example/Api/".equals("https://api.example/Api/")) {
             if (isCanSJNum == 1) {//可以升级
                 switch (ratNum) {
                     case 0://普通
@@ -505,7 +505,7 @@ public class SQSJActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         Log.e(TAG, ",initGetXJDataMap=" + dataMap.toString());
         //执行请求获得应答Observable
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).isBuy(requestBody)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).isBuy(requestBody)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new Observer<String>() {

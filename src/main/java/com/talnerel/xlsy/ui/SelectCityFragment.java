@@ -378,7 +378,7 @@ public class SelectCityFragment extends BaseFragment {
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),s);
 
         Log.e(TAG, "initGetHotZGMap=" + map.toString()+",json="+s);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .goods_address(requestBodyJson)
                 .subscribeOn(Schedulers.io())//子线程中进行http请求
                 .observeOn(AndroidSchedulers.mainThread())
@@ -455,7 +455,7 @@ public class SelectCityFragment extends BaseFragment {
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),s);
 
         Log.e(TAG, "initGetCityDataMap=" + map.toString()+",json="+s);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .city_list(requestBodyJson)
                 .subscribeOn(Schedulers.io())//子线程中进行http请求
                 .observeOn(AndroidSchedulers.mainThread())

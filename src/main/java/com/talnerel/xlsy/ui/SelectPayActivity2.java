@@ -490,7 +490,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetYunFeiInfoMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .getYunf(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -639,7 +639,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",getZKYHQListDataMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .user_zj_list(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -703,7 +703,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(dataMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "saveMap=" + map.toString() + ",json=" + json);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .addressInfo(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -832,7 +832,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        ((PostRequest) OkGo.post("http://shop.example/Api/User/user_info")
+        ((PostRequest) OkGo.post("https://shop.example/Api/User/user_info")
                 .upJson(json))
                 .execute(new StringCallback() {
                     @Override
@@ -1212,7 +1212,7 @@ public class SelectPayActivity2 extends BaseActivity {
         Map<String, Object> logMap = new HashMap<>(dataMap);
         logMap.remove("password");
         Log.e(TAG, ",initTJBuyMap=" + logMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .cart_order(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1528,7 +1528,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initCheckGoodsIsSucMap=" + dataMap.toString() + ",json=" + json);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .getOrderInfo(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1611,7 +1611,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initUpdateAddressMap=" + dataMap.toString() + ",json=" + json);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .zfbpay(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1685,7 +1685,7 @@ public class SelectPayActivity2 extends BaseActivity {
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initUpdateAddressMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .user_edit(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -90,7 +90,7 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
             BuyCarListEntity.DataBean.GoodslistBean goodslistBean = intent.getParcelableExtra("goodslistBean");
             if (goodslistBean != null) {
                 ((TextView) findViewById(R.id.sendDyGoodsTitle)).setText(goodslistBean.getTitle());
-                Glide.with(this).load("http://api.example/" + goodslistBean.getImg()).into((ImageView) findViewById(R.id.sendDyGoodsImg));
+                Glide.with(this).load("https://api.example/" + goodslistBean.getImg()).into((ImageView) findViewById(R.id.sendDyGoodsImg));
             }
         }
     }
@@ -133,7 +133,7 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .initUploadPicture(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +179,7 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
         map1.put("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
         Log.e(TAG, "initSendDyMap=" + map.toString());
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .trend_add(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

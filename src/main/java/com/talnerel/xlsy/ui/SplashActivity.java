@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
         String jsonPager = gsonPager.toJson(pagerMap);
         MediaType typePager = MediaType.parse("application/json; charset=utf-8");
         RequestBody bodyPager = RequestBody.create(typePager, jsonPager);
-        Retrofit retrofitPager = HttpBaseRequest.getRetrofit("http://app.example/Api/");
+        Retrofit retrofitPager = HttpBaseRequest.getRetrofit("https://app.example/Api/");
         ApiManager apiManagerPager = retrofitPager.create(ApiManager.class);
         Observable<String> observablePager = apiManagerPager.sy_gg(bodyPager);
         // The request runs on the io scheduler. Results come back on the main thread because

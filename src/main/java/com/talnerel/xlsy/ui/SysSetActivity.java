@@ -186,7 +186,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + map.toString() + ",encRSAStr=" + mapStr + "" +
                 "\njson=" + json);
-        HttpBaseRequest.getRetrofit("http://app-server.example/Api/").create(ApiManager.class).version_info(body)
+        HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).version_info(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -469,7 +469,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
         String json = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initUpdateFindTypeMap=" + map.toString() + ",encRSAStr=" + mapStr);
-        HttpBaseRequest.getRetrofit("http://app-server.example/Api/").create(ApiManager.class).set_up(body)
+        HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).set_up(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

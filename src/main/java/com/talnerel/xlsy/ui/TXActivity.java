@@ -109,7 +109,7 @@ public class TXActivity extends BaseActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        return HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).tixian(body);
+        return HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).tixian(body);
     }
 
     /** The reply of a successful submit. */

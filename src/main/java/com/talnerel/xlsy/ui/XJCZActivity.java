@@ -62,7 +62,7 @@ public class XJCZActivity extends TXActivity {
         params.put("data", getEncRSAStr(map));
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        return HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).chongzhi(body);
+        return HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).chongzhi(body);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class YWSHActivity extends BaseActivity {
         params.put("token", PreferenceUtils.getString(this, "TOKEN"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         showProgress(getString(R.string.dataloadingstr));
-        HttpBaseRequest.getRetrofit("http://api.example/Api/").create(ApiManager.class).team_list(body)
+        HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).team_list(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -235,7 +235,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
         String json = new Gson().toJson(jsonMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initGetTeamSumMap=" + dataMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .getSum(body)
                 .subscribeOn(Schedulers.io())
@@ -300,7 +300,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
         String json = new Gson().toJson(jsonMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",getFhMap=" + dataMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .getFh(body)
                 .subscribeOn(Schedulers.io())
@@ -369,7 +369,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
         String json = new Gson().toJson(jsonMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr="+encRSAStr);
-        ((PostRequest) OkGo.post("http://shop.example/Api/User/user_info").upJson(json))
+        ((PostRequest) OkGo.post("https://shop.example/Api/User/user_info").upJson(json))
                 .execute(new StringCallback() {
 
                     @Override
@@ -400,7 +400,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                                         phoneNum = personData.getPhone();
                                         regtime = personData.getRegtime();
                                         String tempHeadImg = personData.getSphone();
-                                        headImg = "http://shop.example/" + tempHeadImg;
+                                        headImg = "https://shop.example/" + tempHeadImg;
                                         jjStr = personData.getSname();
 
                                         headImgPath = personData.getSphone();
@@ -490,7 +490,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
         jsonMap.put("token", token);
         String json = new Gson().toJson(jsonMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/")
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
                 .getQbbj(body)
                 .subscribeOn(Schedulers.io())
@@ -579,7 +579,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
 
         Glide.with(getActivity())
                 .asBitmap()
-                .load("http://shop.example/" + qianBaoTopImgCur)
+                .load("https://shop.example/" + qianBaoTopImgCur)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -596,7 +596,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                                 .override(screenW, screenW * height / width * width / screenW)
                                 .fitCenter();
                         Glide.with(getActivity())
-                                .load("http://shop.example/" + qianBaoTopImgCur)
+                                .load("https://shop.example/" + qianBaoTopImgCur)
                                 .apply(options)
                                 .into(imageView);
                         imagesviewsLinearLayout.addView(imageView);

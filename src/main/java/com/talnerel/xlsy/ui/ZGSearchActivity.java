@@ -111,7 +111,7 @@ public class ZGSearchActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(paramsRSAMap));
 
         Log.e(TAG, "initSearchKeyWordsMap=" + paramsMap.toString());
-        HttpBaseRequest.getRetrofit("http://shop.example/Api/").create(ApiManager.class)
+        HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .goods_address_list(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
