@@ -22,6 +22,7 @@ import com.talnerel.xlsy.ui.SelectPayActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -308,6 +309,17 @@ public class CartTest extends CartOrdersTestBase {
         waitUntil(() -> "订单金额有误".equals(latestToast()), 5000);
         serverRow("goods", gid).addProperty("money", "13.37");
         paysWhatItShows(pay, "77");
+    }
+
+    @Test
+    public void payScreensKeepTheSessionTokenOutOfTheLog() {
+        String token = loginAs("13800000001");
+        grantPayPermissions();
+        Intent intent = new Intent("ToPayAct").putExtra("pfnum", "10").putExtra("pfmoney", "31.50").putExtra("ynum", "99.00")
+                .putExtra("yunf", "10.00").putExtra("kcNum", "50").putExtra("money", "35.00").putExtra("gid", "6").putExtra("catid", "3").putExtra("spNum", 10);
+        loaded(launch(SelectPayActivity2.class, intent));
+        openCartPay(1);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token)));
     }
 
     /** New goods at these prices (money, wholesale from pfnum pieces at pfmoney), else as 洗衣液; returns the id. */

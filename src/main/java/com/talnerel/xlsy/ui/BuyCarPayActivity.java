@@ -444,7 +444,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, "saveMap=" + saveMap.toString() + ",json=" + data);
+        Log.e(TAG, "saveMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .addressInfo(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -583,7 +583,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, ",initGetYunFeiInfoMap=" + map.toString());
+        Log.e(TAG, ",initGetYunFeiInfoMap=" + mapCur.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .getYunf(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -649,7 +649,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, ",getZKYHQListDataMap=" + map.toString());
+        Log.e(TAG, ",getZKYHQListDataMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .user_zj_list(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1216,7 +1216,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, ",initTJBuyJson=" + data);
+        Log.e(TAG, ",initTJBuyJson=" + encRSAStr);
         ApiManager apiManager = HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class);
         (action.equals("CKToBuyCarPayAct") ? apiManager.cart_orders(json) : apiManager.cart_order(json))
                 .subscribeOn(Schedulers.io())
@@ -1547,7 +1547,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, ",initPayWXSucMap=" + saveMap.toString() + ",json=" + data);
+        Log.e(TAG, ",initPayWXSucMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .returnCode(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1632,7 +1632,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, ",initCheckGoodsIsSucMap=" + saveMap.toString() + ",json=" + data);
+        Log.e(TAG, ",initCheckGoodsIsSucMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .getOrderInfo(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1716,7 +1716,7 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("token", token);
         String data = new Gson().toJson(map);
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Log.e(TAG, ",initUpdateAddressMap=" + saveMap.toString() + ",json=" + data);
+        Log.e(TAG, ",initUpdateAddressMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
                 .zfbpay(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -377,7 +377,7 @@ public class SelectCityFragment extends BaseFragment {
         String s = gson.toJson(mapdata);
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),s);
 
-        Log.e(TAG, "initGetHotZGMap=" + map.toString()+",json="+s);
+        Log.e(TAG, "initGetHotZGMap=" + map.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .goods_address(requestBodyJson)
                 .subscribeOn(Schedulers.io())//子线程中进行http请求
@@ -454,7 +454,7 @@ public class SelectCityFragment extends BaseFragment {
         String s = gson.toJson(mapdata);
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),s);
 
-        Log.e(TAG, "initGetCityDataMap=" + map.toString()+",json="+s);
+        Log.e(TAG, "initGetCityDataMap=" + map.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .city_list(requestBodyJson)
                 .subscribeOn(Schedulers.io())//子线程中进行http请求

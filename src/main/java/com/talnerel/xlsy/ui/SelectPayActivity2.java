@@ -489,7 +489,7 @@ public class SelectPayActivity2 extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Log.e(TAG, ",initGetYunFeiInfoMap=" + map.toString());
+        Log.e(TAG, ",initGetYunFeiInfoMap=" + dataMap.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .getYunf(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -638,7 +638,7 @@ public class SelectPayActivity2 extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Log.e(TAG, ",getZKYHQListDataMap=" + map.toString());
+        Log.e(TAG, ",getZKYHQListDataMap=" + dataMap.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .user_zj_list(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -702,7 +702,7 @@ public class SelectPayActivity2 extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(dataMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Log.e(TAG, "saveMap=" + map.toString() + ",json=" + json);
+        Log.e(TAG, "saveMap=" + map.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .addressInfo(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -1527,7 +1527,7 @@ public class SelectPayActivity2 extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Log.e(TAG, ",initCheckGoodsIsSucMap=" + dataMap.toString() + ",json=" + json);
+        Log.e(TAG, ",initCheckGoodsIsSucMap=" + dataMap.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .getOrderInfo(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -1610,7 +1610,7 @@ public class SelectPayActivity2 extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Log.e(TAG, ",initUpdateAddressMap=" + dataMap.toString() + ",json=" + json);
+        Log.e(TAG, ",initUpdateAddressMap=" + dataMap.toString());
         HttpBaseRequest.getRetrofit("https://shop.example/Api/").create(ApiManager.class)
                 .zfbpay(requestBody)
                 .subscribeOn(Schedulers.io())
