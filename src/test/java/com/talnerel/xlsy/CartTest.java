@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnerel.xlsy.entity.GidesListEntity;
 import com.talnerel.xlsy.entity.PJSCBuyItemEntity;
 import com.talnerel.xlsy.ui.BuyCarActivity;
@@ -93,6 +94,38 @@ public class CartTest extends CartOrdersTestBase {
     }
 
     @Test
+    public void aReloadedCartDropsItsTicksAndAnEmptyPriceCountsNothing() {
+        loginAs("13800000001");
+        BuyCarActivity cart = launch(BuyCarActivity.class, new Intent());
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(list, 2, R.id.deletLinear), 5000);
+        settleCalls();
+        click(row(list, 0).findViewById(R.id.selectLinear));
+        addToCart(goods("", "10", "9.00"), 1);
+        cart.sendBroadcast(new Intent("BUYCARLISTDATAUPDATEACTION"));
+        waitUntil(() -> shows(list, 3, R.id.deletLinear), 5000);
+        click(row(list, 1).findViewById(R.id.selectLinear));
+        click(row(list, 2).findViewById(R.id.selectLinear));
+        assertEquals("45.50 2", text(cart.findViewById(R.id.sumPriceCurText)) + " " + text(cart.findViewById(R.id.submitNumText)));
+        // the tab's pull to refresh, then a quantity changed on a row left unticked
+        PJStoreZYActivity home = launchHome();
+        View tab = tab(home, R.id.fenleiLinear, BuyCarFragment.class);
+        RecyclerView tabList = tab.findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(tabList, 3, R.id.deletLinear), 5000);
+        settleCalls();
+        click(row(tabList, 0).findViewById(R.id.selectLinear));
+        addToCart(8, 1);
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> shows(tabList, 4, R.id.deletLinear), 5000);
+        click(row(tabList, 0).findViewById(R.id.addLinear));
+        click(row(tabList, 1).findViewById(R.id.selectLinear));
+        click(row(tabList, 2).findViewById(R.id.selectLinear));
+        click(tab.findViewById(R.id.submitLinear));
+        Intent pay = nextStarted(home);
+        assertEquals("45.50 2 2", pay.getStringExtra("pay") + " " + pay.getIntExtra("sumNum", 0) + " " + pay.getIntExtra("goodsNum", 0));
+    }
+
+    @Test
     public void checkoutPaysFromCashToTheChosenAddress() {
         loginAs("13800000001");
         grantPayPermissions();
@@ -160,6 +193,10 @@ public class CartTest extends CartOrdersTestBase {
         pickCoupon(two, 1);
         assertEquals(str(R.string.dgspbnxzzkstr), latestToast());
         assertEquals("81", text(two.findViewById(R.id.priceCurText)));
+        // refused after a full-reduction coupon, the discount leaves no coupon chosen
+        pickCoupon(two, 0);
+        pickCoupon(two, 1);
+        assertEquals("81 不使用优惠券", text(two.findViewById(R.id.priceCurText)) + " " + text(two.findViewById(R.id.hbyhqDetailText)));
         BuyCarPayActivity pay = openCartPay(1);
         pickCoupon(pay, 1);
         assertEquals("51", text(pay.findViewById(R.id.priceCurText)));
@@ -220,6 +257,17 @@ public class CartTest extends CartOrdersTestBase {
                 + "|" + lastOrder().get("money").getAsString());
         assertEquals("102.00|2", server.state().user("13800000001").get("moneymy").getAsString()
                 + "|" + server.state().user("13800000001").get("type").getAsString());
+    }
+
+    @Test
+    public void theDepositScreenMakesABaoDanOrderToo() {
+        loginAs("13800000001");
+        grantPayPermissions();
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, new Intent("XYHSQSJToPayAct").putExtra("djmoney", "199").putExtra("buyNum", "2")));
+        payWithPassword(pay, R.id.xjzfLinear, "112233");
+        waitUntil(() -> orders() == 4, 5000);
+        assertEquals("2|1|398.00", lastOrder().get("kind").getAsString() + "|" + lastOrder().get("stat").getAsString()
+                + "|" + lastOrder().get("money").getAsString());
     }
 
     @Test

@@ -287,10 +287,12 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Loads page one and replaces the list. Every failure or empty result empties the list and
-     * shows problemView.
+     * Unticks everything, then loads page one and replaces the list. Every failure or empty result
+     * empties the list and shows problemView.
      */
     private void initGetData() {
+        initSetAllNotSelect();
+        isAllSelect = false;
         Map<String, Object> params = new HashMap<>();
         params.put("userId", hxname);
         params.put("page", page);
@@ -647,8 +649,9 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                     boolean isselected = dataBean.isIsselected();
                     String sgoodsId = dataBean.getId();
                     if (isselected) {
-                        // Deselecting any single item turns the select-all icon off.
+                        // Deselecting any single item turns the select-all icon and toggle off.
                         xjzfImg.setBackgroundResource(R.drawable.weixuanzhong);
+                        isAllSelect = false;
                         PJSCBuyItemEntity.DataBean entity0 = tjMaps.get(sgoodsId);
                         if (entity0 != null) {
                             tjMaps.remove(sgoodsId);
@@ -704,7 +707,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                     pfmoney = "0.0";
                 }
                 String money = entity.getMoney();//商品单价
-                if (money == null) {
+                if (money == null || money.isEmpty()) {
                     money = "0";
                 }
                 String num = entity.getNum();//商品数量

@@ -229,6 +229,8 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                initSetAllNotSelect();
+                isAllSelect=false;
                 page=1;
                 initGetData();
             }
@@ -602,11 +604,12 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 if(SelectDataBean!=null){
                     boolean isselected = SelectDataBean.isIsselected();
                     String sid = SelectDataBean.getId();
-                    // Unticking one row also resets the select-all icon and drops the row from
-                    // tjMaps. Ticking stores the row object under its id whether or not an entry
+                    // Unticking one row also resets the select-all icon and toggle and drops the row
+                    // from tjMaps. Ticking stores the row object under its id whether or not an entry
                     // already exists.
                     if(isselected){
                         xjzfImg.setBackgroundResource(R.drawable.weixuanzhong);
+                        isAllSelect=false;
                         PJSCBuyItemEntity.DataBean remove = tjMaps.get(sid);
                         if(remove!=null){
                             tjMaps.remove(sid);
@@ -763,7 +766,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 boolean isselected = dataBean.isIsselected();
                 if(isselected){
                     String money = dataBean.getMoney();
-                    money=money==null?"0":money;
+                    money=money==null||money.isEmpty()?"0":money;
                     //数量
                     String num = dataBean.getNum();
                     num=num==null||num.isEmpty()?"0":num;

@@ -1345,7 +1345,9 @@ public class BuyCarPayActivity extends BaseActivity {
                             yhjPriceNumDouble = Double.parseDouble(yhjPriceNum);
                             hbyhqDetailText.setText(jiTitle);
                         } else {
-                            jidCur = jidCur;
+                            selectYHQPosition = -1;
+                            jidCur = "";
+                            hbyhqDetailText.setText("不使用优惠券");
                         }
                     }
                 } else {
@@ -1867,6 +1869,9 @@ public class BuyCarPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(receiver);
     }

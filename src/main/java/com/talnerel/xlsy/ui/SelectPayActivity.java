@@ -1586,7 +1586,7 @@ public class SelectPayActivity extends BaseActivity {
             showProgress(getString(R.string.buyingstr));
             map.put("password", passwordStr);
         }
-        if (action.equals("SQSJToPayAct")) {
+        if (action.equals("SQSJToPayAct") || action.equals("XYHSQSJToPayAct")) {
             map.put("money", priceCur);
         } else {
             List<GidesListEntity.GidsBean> gidsBeanList = new ArrayList<>();
@@ -1624,7 +1624,7 @@ public class SelectPayActivity extends BaseActivity {
         ApiManager apiManager = retrofit.create(ApiManager.class);
         //6，通过retrofit对象调用方法，得到Observable对象
         Observable<String> call;
-        if (action != null && action.equals("SQSJToPayAct")) {
+        if (action != null && (action.equals("SQSJToPayAct") || action.equals("XYHSQSJToPayAct"))) {
             //创客商品
             call = apiManager.ckcart_order(body);
         } else if ("CKItemToPJStoreDetailA".equals(ckTagAction)) {
@@ -2317,6 +2317,7 @@ public class SelectPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
         handler.removeCallbacksAndMessages(null);

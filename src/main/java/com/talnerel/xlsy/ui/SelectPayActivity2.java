@@ -1730,6 +1730,7 @@ public class SelectPayActivity2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
         handler.removeCallbacksAndMessages(null);
