@@ -199,4 +199,24 @@ public class CatalogTest extends ShopTestBase {
         settleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("牙膏套装", "¥", "25.00"), texts(list, false));
     }
+
+    @Test
+    public void supplierSearchLoadsTheNextPage() {
+        for (int n = 1; n <= 11; n++) {
+            JsonObject g = server.state().find("goods", "id", 8).deepCopy();
+            g.remove("id");
+            g.addProperty("title", "测试套装" + n);
+            server.state().insert("goods", g);
+        }
+        loginAs("13800000001");
+        PJSCSearchActivity search = launch(PJSCSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PJSCSearchActivity.class).setAction("GHSToPJSCSearchAct").putExtra("userId", "2"));
+        EditText input = search.findViewById(R.id.carscSearchEditText);
+        RecyclerView list = search.findViewById(R.id.carscSearchCJItemRec);
+        input.setText("套装");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntil(() -> list.getAdapter().getItemCount() == 10);
+        drag(search.findViewById(R.id.carscSearchCJTwink), 600, 100);
+        settleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,23 @@ public class CityHallTest extends ShopTestBase {
         server.state().table("halls").clear();
         SelectCityActivity b = launch(SelectCityActivity.class);
         waitUntil(() -> ((ListView) b.findViewById(R.id.leftListView)).getAdapter().getCount() == 4, 5000);
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesIgnoreThem() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        int shown;
+        synchronized (server.state()) { // no reply until the screens are gone
+            Robolectric.buildActivity(SelectCityActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(CityGoodsActivity.class, new Intent("HotToCityGoodsAct").putExtra("zgId", "99"))
+                    .setup().pause().stop().destroy();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SelectCityFragment()).commitNow();
+            host.pause().stop().destroy();
+            shown = ShadowDialog.getShownDialogs().size();
+        }
+        settleCalls();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertNull(latestToast());
     }
 
     @Test

@@ -87,6 +87,20 @@ public class GoodsTest extends ShopTestBase {
     }
 
     @Test
+    public void addBeforeLoadOrWithoutPriceKeepsTheScreen() {
+        server.state().find("goods", "id", 8).addProperty("money", "");
+        PJStoreDetailActivity a;
+        synchronized (server.state()) { // no goods info yet
+            a = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "8"));
+            click(a, R.id.addLinear);
+        }
+        assertEquals("1", text(a, R.id.numText));
+        waitUntil(() -> "牙膏套装".equals(text(a, R.id.pjTitleText)), 5000);
+        click(a, R.id.addLinear);
+        assertEquals("2", text(a, R.id.numText));
+    }
+
+    @Test
     public void cartRefusesMoreThanStock() {
         loginAs("13800000002");
         PJStoreDetailActivity a = detail("8", "牙膏套装");

@@ -34,6 +34,7 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,8 +70,8 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
     // 记录当前第一个可见的item
     private int CURRENTID = 0;
     /**
-     * Static, so one value is shared by every instance of this activity and lives on after it is
-     * destroyed.
+     * Static, so one value is shared by every instance of this activity; each new screen starts
+     * at the first category.
      */
     public static int POSITION;// 点击后，获取的是左侧listView中点击的position值
     private LayoutInflater layoutInflater;
@@ -81,6 +82,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
     private PJSCZYEntity pjsczyEntity;
     private String hxId;
     private String token;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_child_zyfl);
         // Must follow setContentView; until then the @BindView fields stay null.
         ButterKnife.bind(this);
+        POSITION = 0;
         token = PreferenceUtils.getString(this, "TOKEN");
         hxId = PreferenceUtils.getString(this, "HXNAME");
         // Paired with unregisterReceiver in onDestroy. Android throws IllegalArgumentException
@@ -133,6 +136,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSubscribe(
                             @io.reactivex.annotations.NonNull Disposable disposable) {
+                        disposables.add(disposable);
                         Log.e(TAG, "initGetPJStoreDatad=" + disposable.toString());
                     }
 
@@ -307,6 +311,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        disposables.clear();
     }
 
     @OnClick({R.id.btnReturnLinear, R.id.souSuoLinear})

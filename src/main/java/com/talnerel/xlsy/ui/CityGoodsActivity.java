@@ -50,6 +50,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -147,6 +148,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
     private List<ZGDetailEntity.DataBean.GoodslistBean> newGoodsGoodslist;
 
     private ZGNewStoreAdapter newZgStoreAdapter;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,6 +274,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetZGDetailDatasd=" + d.toString());
                     }
 
@@ -363,6 +366,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initSearchKeyWordsd=" + d.toString());
                     }
 
@@ -398,6 +402,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissProgress();
+                        handleFailure(e);
                         Log.e(TAG, "initSearchKeyWordse=" + e.toString());
                     }
 
@@ -452,6 +457,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        disposables.clear();
     }
 
     /**
@@ -745,7 +751,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
         public int compare(ZGDetailEntity.DataBean.GoodslistBean o1, ZGDetailEntity.DataBean.GoodslistBean o2) {
             String sortId1 = o1.getId();
             String sortId2 = o2.getId();
-            return sortId1.compareTo(sortId2);
+            return sortId1.length() != sortId2.length() ? sortId1.length() - sortId2.length() : sortId1.compareTo(sortId2);
         }
     }
 

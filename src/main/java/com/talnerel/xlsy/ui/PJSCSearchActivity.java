@@ -41,6 +41,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
     private String action;
     private String userId;
     private String is_user;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +136,12 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         initSetImmersionBar(R.id.toolBar, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void initVie() {
         headView = new SinaRefreshView(this);
         buttonLoadView = new ButtonLoadingView(this);
@@ -162,7 +170,12 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
             public void onLoadMore(RefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // page is advanced before the request. After a page-1 search, successive
-                // load-mores ask for pages 2, 3, and so on.
+                // load-mores ask for pages 2, 3, and so on. Without a searched keyword there is
+                // no next page.
+                if (TextUtils.isEmpty(searchStr)) {
+                    carscSearchCJTwink.finishLoadmore();
+                    return;
+                }
                 page++;
                 initGetSearchMoreData(page);
             }
@@ -248,6 +261,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetSearchDatad=" + d.toString());
 
                     }
@@ -336,6 +350,9 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         String encRSAStr = getEncRSAStr(initGetSearchDataMap);
         Map<String, Object> initGetSearchDatamap = new HashMap<>();
         initGetSearchDatamap.put("data", encRSAStr);
+        if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
+            initGetSearchDatamap.put("token", token);
+        }
         String strGetSearchEntity = new Gson().toJson(initGetSearchDatamap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strGetSearchEntity);
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
@@ -350,6 +367,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetSearchDatad=" + d.toString());
 
                     }

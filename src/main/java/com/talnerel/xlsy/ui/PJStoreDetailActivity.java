@@ -162,7 +162,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     private String gid;
     private String content;
     private List<String> conts;
-    private String money;
+    private String money = "0";
     private String dlmoney;
     private String logoImg;
     private String logoTitle;
@@ -562,7 +562,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
 
             logoTitle = goodsInfoEntityData.getTitle();
             money = goodsInfoEntityData.getMoney();
-            if (money == null) {
+            if (money == null || money.isEmpty()) {
                 money = "0";
             }
 

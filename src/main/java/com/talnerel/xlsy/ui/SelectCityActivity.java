@@ -45,6 +45,7 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -124,6 +125,7 @@ public class SelectCityActivity extends BaseActivity {
      * leading city row.
      */
     private boolean isAppTag;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -254,6 +256,7 @@ public class SelectCityActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initSearchKeyWordsd=" + d.toString());
                     }
 
@@ -479,6 +482,7 @@ public class SelectCityActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetHotZGd=" + d.toString());
                     }
 
@@ -576,6 +580,7 @@ public class SelectCityActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetCityDatad=" + d.toString());
                     }
 
@@ -739,6 +744,7 @@ public class SelectCityActivity extends BaseActivity {
                 }
             }
         } else {
+            cityContAdapter.notifyDataSetChanged();
             if (theBar != null) {
                 if (theBar.isShowing()) {
                     theBar.dismiss();
@@ -788,8 +794,9 @@ public class SelectCityActivity extends BaseActivity {
                     } else if (input[i] > 'A' && input[i] < 'Z') {
                         output += java.lang.Character.toString(input[i]);
                         output = output.toLowerCase();
+                    } else {
+                        output += java.lang.Character.toString(input[i]);
                     }
-                    output += java.lang.Character.toString(input[i]);
                 }
             } catch (Exception e) {
                 Log.e("Exception", e.toString());
@@ -839,8 +846,9 @@ public class SelectCityActivity extends BaseActivity {
                     } else if (input[i] > 'A' && input[i] < 'Z') {
                         output += java.lang.Character.toString(input[i]);
                         output = output.toLowerCase();
+                    } else {
+                        output += java.lang.Character.toString(input[i]);
                     }
-                    output += java.lang.Character.toString(input[i]);
                 }
             } catch (Exception e) {
                 Log.e("Exception", e.toString());
@@ -864,7 +872,9 @@ public class SelectCityActivity extends BaseActivity {
         super.onDestroy();
         // Saves the collected list to the application before pending messages are dropped.
         DemoApplication.setCityGoodsSelectEntityDataCur(cityGoodsSelectEntityDataApp);
-        // Removes the queued message 0 so it cannot touch views after the activity is gone.
+        // Removes the queued message 0 and ends the requests so they cannot touch views after the
+        // activity is gone.
         handler.removeCallbacksAndMessages(null);
+        disposables.clear();
     }
 }

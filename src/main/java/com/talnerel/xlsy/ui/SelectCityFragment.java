@@ -29,6 +29,7 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,6 +90,7 @@ public class SelectCityFragment extends BaseFragment {
     private String hxname;
     private String token;
     private boolean hidden=false;
+    private CompositeDisposable disposables=new CompositeDisposable();
 
     @Override
     public void onResume() {
@@ -153,6 +155,7 @@ public class SelectCityFragment extends BaseFragment {
         super.onDestroyView();
         DemoApplication.setCityGoodsSelectEntityDataCur(cityGoodsSelectEntityDataApp);
         handler.removeCallbacksAndMessages(null);
+        disposables.clear();
     }
     @Override
     protected int setLayoutId() {
@@ -385,6 +388,7 @@ public class SelectCityFragment extends BaseFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetHotZGd=" + d.toString());
                     }
 
@@ -462,6 +466,7 @@ public class SelectCityFragment extends BaseFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetCityDatad=" + d.toString());
                     }
 

@@ -87,10 +87,12 @@ final class Catalog {
         });
         // PJSCSearchEntity: goods whose title holds the keywords, page by page (page from 1).
         s.register("search_goods", r -> Req.ok(search(r, null)));
-        // The same, within one supplier's goods (userId = the supplier's users.id, else the caller).
+        // The same, within one supplier's goods (userId = the supplier's users.id, else the caller); for
+        // a logged-in caller only.
         s.register("ghsGoods", r -> {
             String userId = r.str("userId");
-            return Req.ok(search(r, userId != null && !userId.isEmpty() ? userId : r.requireUser().get("id").getAsString()));
+            String caller = r.requireUser().get("id").getAsString();
+            return Req.ok(search(r, userId != null && !userId.isEmpty() ? userId : caller));
         });
         // Cart badge: BuyCarGoodsNumEntity {count} = the pieces in the caller's cart.
         s.register("getCartNum", r -> {
