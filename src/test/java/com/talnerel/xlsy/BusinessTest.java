@@ -108,6 +108,7 @@ public class BusinessTest extends ShopTestBase {
         waitUntil(() -> agent.getAdapter().getItemCount() == 1 && agent.getChildCount() == 1, 5000);
         assertEquals("花生油 5L", text(agent.getChildAt(0), R.id.pjStoreTitle));
         assertEquals("71.20", text(agent.getChildAt(0), R.id.jsjText));
+        assertEquals(View.VISIBLE, agent.getChildAt(0).findViewById(R.id.pFImg).getVisibility()); // pfnum "10"
 
         click(a.findViewById(R.id.ghLinear));
         RecyclerView supplier = a.getSupportFragmentManager().findFragmentByTag("com.talnerel.xlsy.ui.GHSPFragment")
@@ -197,6 +198,19 @@ public class BusinessTest extends ShopTestBase {
         assertEquals("ziti", line.get("kd").getAsString());
         assertEquals("", line.get("kdh").getAsString());
         assertEquals("1", line.get("stat").getAsString());
+    }
+
+    @Test
+    public void selfPickupTitledWithoutBracketsShipsWithoutANumber() {
+        server.state().find("couriers", "code", "ziti").addProperty("title", "自提");
+        JsonObject line = server.state().find("orders", "id", 100).getAsJsonArray("goodslist").get(0).getAsJsonObject();
+        loginAs("13800000001");
+        SJOrderDetailActivity d = openSoldOrder(launch(SJOderListActivity.class), 0);
+        chooseCourier(d, "自提");
+        click(d.findViewById(R.id.qushText));
+        confirmDialog();
+        waitUntil(() -> d.isFinishing(), 5000);
+        assertEquals("ziti", line.get("kd").getAsString());
     }
 
     @Test

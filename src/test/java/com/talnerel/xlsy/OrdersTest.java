@@ -7,6 +7,7 @@ import android.view.View;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talnerel.xlsy.adapter.OderDetailTopListAdapter;
 import com.talnerel.xlsy.entity.AddressListEntity;
 import com.talnerel.xlsy.entity.BuyCarListEntity;
 import com.talnerel.xlsy.ui.BaoDanItemActivity;
@@ -18,6 +19,7 @@ import com.talnerel.xlsy.ui.PJSCBuyItemActivity;
 import com.talnerel.xlsy.ui.PersonFragment;
 import com.talnerel.xlsy.ui.SelectAddressActivity;
 import com.talnerel.xlsy.ui.WLDialogActivity;
+import com.twopai.baselibrary.recyclerview.ViewHolder;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -146,6 +148,22 @@ public class OrdersTest extends CartOrdersTestBase {
         JsonObject order = serverRow("orders", 2);
         assertEquals("2", order.getAsJsonArray("goodslist").get(0).getAsJsonObject().get("stat").getAsString());
         assertEquals("2", order.get("stat").getAsString());
+    }
+
+    @Test
+    public void aRowFirstShownUnshippedTakesTheConfirmTapWhenReusedForAShippedLine() {
+        loginAs("13800000001");
+        serverRow("orders", 2).getAsJsonArray("goodslist").get(0).getAsJsonObject().addProperty("stat", "0");
+        OrderDetailActivity2 detail = launch(OrderDetailActivity2.class, detailIntent(1));
+        RecyclerView goods = detail.findViewById(R.id.oderDetailRecyclerView);
+        row(goods, 0); // lays the rows out: row 0 shows the unshipped line, then is bound to the shipped one
+        ViewHolder holder = (ViewHolder) goods.findViewHolderForAdapterPosition(0);
+        ((OderDetailTopListAdapter) goods.getAdapter()).bindViewHolder(holder, 1);
+        View status = holder.itemView.findViewById(R.id.statusText);
+        assertEquals("确认收货", text(status));
+        assertTrue(status.isEnabled());
+        click(status);
+        assertEquals(str(R.string.qryshmstr), text(dialogView(R.id.contentText)));
     }
 
     @Test

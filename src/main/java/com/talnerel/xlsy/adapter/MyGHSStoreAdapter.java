@@ -62,7 +62,7 @@ public class MyGHSStoreAdapter extends RecyclerView.Adapter {
             String pfnum = dataBean.getPfnum();
             if (pfnum!=null){
                 if(!pfnum.equals("0")){
-                    pjStoreHolder.pFImg.setVisibility(View.GONE);
+                    pjStoreHolder.pFImg.setVisibility(View.VISIBLE);
                 }else{
                     pjStoreHolder.pFImg.setVisibility(View.GONE);
                 }

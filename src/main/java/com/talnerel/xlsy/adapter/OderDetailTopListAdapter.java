@@ -73,6 +73,7 @@ public class OderDetailTopListAdapter extends CommonRecyclerAdapter<BuyCarListEn
         String status="未发货";
         View ckwlText = holder.getView(R.id.ckwlText);
         View statusText = holder.getView(R.id.statusText);
+        statusText.setEnabled(true);
         String ckwl="查看物流";
         String waiStat = getWaiStat();
         // Here stat drives the row. "0" shows a disabled status. "1" makes the status clickable,
@@ -89,6 +90,7 @@ public class OderDetailTopListAdapter extends CommonRecyclerAdapter<BuyCarListEn
                     status="确认收货";
                     if(kdh==null||kdh.isEmpty()){
                         ckwl="自提";
+                        ckwlText.setOnClickListener(null);
                     }else {
                         // parentPosition identifies the row. Both views share one listener, which
                         // receives the tapped view itself.
@@ -107,6 +109,7 @@ public class OderDetailTopListAdapter extends CommonRecyclerAdapter<BuyCarListEn
                     statusText.setOnClickListener(onClickListener);
                 }else if(stat.equals("3")){
                     status="已评价";
+                    statusText.setOnClickListener(null);
                     ckwlText.setTag(parentPosition);
                     ckwlText.setOnClickListener(onClickListener);
                     kdhVisibilty=View.VISIBLE;

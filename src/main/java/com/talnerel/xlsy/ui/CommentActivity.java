@@ -83,9 +83,9 @@ public class CommentActivity extends Activity {
         Log.e(getClass().getSimpleName(), "onTouchEvent()" + event.getX() + " --" + mLayoutComment.getWidth() + "--" + event.getY() + " --" + mLayoutComment.getHeight());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A down press between the layout's position and its width/height is left
-                // unhandled (false). Any other down press closes the screen.
-                if ((event.getX() > mLayoutComment.getX() && event.getX() < mLayoutComment.getWidth()) && (event.getY() > mLayoutComment.getY() && event.getY() < mLayoutComment.getHeight())) {
+                // A down press inside the layout's bounds is left unhandled (false). Any other
+                // down press closes the screen.
+                if ((event.getX() > mLayoutComment.getX() && event.getX() < mLayoutComment.getX() + mLayoutComment.getWidth()) && (event.getY() > mLayoutComment.getY() && event.getY() < mLayoutComment.getY() + mLayoutComment.getHeight())) {
                     // 点到布局了
                     return false;
                 } else {

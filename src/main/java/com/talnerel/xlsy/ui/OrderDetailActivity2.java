@@ -959,9 +959,10 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        // This drops pending messages on handler, so no payment or server check starts after the
-        // activity is gone.
+        // This drops pending messages on handler, and a payment result still to come finds no
+        // activity in mHandler, so no payment or server check starts after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        mHandler.mReference.clear();
     }
 
     private OderDetailTopListAdapter oderDetailTopListAdapter;

@@ -71,7 +71,7 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Page number sent with every list request. It stays 0 until the first refresh sets it to 1.
      * Load-more increments it before asking, so the request after page 1 asks for page 2. A failed
-     * load-more does not step it back.
+     * load-more steps it back, so the next load-more asks for the same page again.
      */
     private int page;
     private String token;
@@ -321,9 +321,7 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                 } else {
                                     handResponseBmsg(status, responseEntity.getMsg());
-                                    entities.clear();
-                                    shsjItemAdapter.notifyDataSetChanged();
-                                    problemView.setVisibility(View.VISIBLE);
+                                    SHActivity.this.page--;
                                 }
 
 
@@ -341,10 +339,8 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        entities.clear();
-                        shsjItemAdapter.notifyDataSetChanged();
+                        SHActivity.this.page--;
                         refreshLayout.finishLoadMore();
-                        problemView.setVisibility(View.VISIBLE);
                         handleFailure(e);
                         Log.e(TAG, "initGetDatae=" + e.toString());
 
@@ -580,14 +576,16 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                                 // only reports the message, and the list stays as it is.
                                 if (status == 10000) {
                                     Toast.makeText(SHActivity.this, responseEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                                    SHEntity.DataBean dataBean = entities.get(itemPospition);
+                                    int position = positionOf(itemId);
+                                    SHEntity.DataBean dataBean = position < 0 ? null : entities.get(position);
                                     if (dataBean != null) {
                                         String stat = dataBean.getStat();
                                         dataBean.setStat("1");
-                                        entities.set(itemPospition, dataBean);
-                                        // Removal shifts every later row up one place. Positions
-                                        // captured before this call refer to the old order.
-                                        entities.remove(itemPospition);
+                                        entities.set(position, dataBean);
+                                        // Removal shifts every later row up one place, so the row
+                                        // is looked up by its id and not by the position captured
+                                        // when its dialog opened.
+                                        entities.remove(position);
                                         shsjItemAdapter.notifyDataSetChanged();
 
                                     }
@@ -663,12 +661,13 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                                 // a toast before the row is removed.
                                 if (status == 10000) {
                                     Toast.makeText(SHActivity.this, responseEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                                    SHEntity.DataBean dataBean = entities.get(itemPospition);
+                                    int position = positionOf(itemId);
+                                    SHEntity.DataBean dataBean = position < 0 ? null : entities.get(position);
                                     if (dataBean != null) {
                                         String stat = dataBean.getStat();
                                         dataBean.setStat("2");
-                                        entities.set(itemPospition, dataBean);
-                                        entities.remove(itemPospition);
+                                        entities.set(position, dataBean);
+                                        entities.remove(position);
                                         shsjItemAdapter.notifyDataSetChanged();
 
                                     }
@@ -696,6 +695,16 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
 
                     }
                 });
+    }
+
+    /** Position of the row of that id in the list now, or -1 when it has left the list. */
+    private int positionOf(String itemId) {
+        for (int i = 0; i < entities.size(); i++) {
+            if (entities.get(i) != null && TextUtils.equals(entities.get(i).getId(), itemId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }

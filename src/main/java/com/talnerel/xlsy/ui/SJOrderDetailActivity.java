@@ -124,6 +124,7 @@ public class SJOrderDetailActivity extends BaseActivity {
     private List<KDItemEntity.DataBean> kdItemEntityData;
     private BaseDialog listPopdialog;
     private KDListAdapter kdListAdapter;
+    private Disposable kdDisposable;
     @BindView(R.id.xiadatimeText)
     TextView xiadatimeText;
 
@@ -154,6 +155,9 @@ public class SJOrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (kdDisposable != null) {
+            kdDisposable.dispose();
+        }
         if (listPopdialog != null){
             kdListAdapter = null;
             kdEntities = null;
@@ -256,6 +260,7 @@ public class SJOrderDetailActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                        kdDisposable = d;
                         Log.e(TAG, "getKDDatad=" + d.toString());
                     }
 
@@ -369,7 +374,7 @@ public class SJOrderDetailActivity extends BaseActivity {
         }
         String xzkdSst1 = xzkdText.getText() + "";
         if (kdh == null || kdh.isEmpty() || kdh.replace(" ", "").isEmpty()){
-            if (!xzkdSst1.equals("【自提】")) {
+            if (!xzkdSst1.equals("【自提】") && !xzkdSst1.equals("自提")) {
                 Toast.makeText(SJOrderDetailActivity.this, getString(R.string.kddhnotnullstr), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -500,14 +505,14 @@ public class SJOrderDetailActivity extends BaseActivity {
                 if (stat != null && !stat.isEmpty()){
                     if (stat.equals("0")) {
                         xzkdText.setEnabled(true);
-                        kddhText.setEnabled(true);
+                        kddhText.setEnabled(!"【自提】".equals(wlgsStr));
                         lxdhText.setEnabled(true);
                         qushText.setVisibility(View.VISIBLE);
                         ckwlV = View.GONE;
                         currENStr = "确认发货";
                     }else if (stat.equals("1")) {
                         xzkdText.setEnabled(true);
-                        kddhText.setEnabled(true);
+                        kddhText.setEnabled(!"【自提】".equals(wlgsStr));
                         lxdhText.setEnabled(true);
                         qushText.setVisibility(View.VISIBLE);
                         currENStr = "确认修改";
