@@ -214,6 +214,20 @@ public class PersonTest extends ShopTestBase {
     }
 
     @Test
+    public void aFailedUpdateDownloadClosesItsDialog() {
+        loginAs("13800000001");
+        releaseNewerVersion();
+        server.state().find("versions", "version", "2").addProperty("apk_url", "http://api.example/apk/none.apk");
+        SysSetActivity set = launch(SysSetActivity.class);
+        click(set.findViewById(R.id.verssionUpdateLinear));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 5000);
+        click(((BaseDialog) ShadowDialog.getLatestDialog()).getView(R.id.confirmText));
+        BaseDialog download = (BaseDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !download.isShowing(), 10000);
+        assertEquals("网络连接失败，请检查网络后重试", latestToast());
+    }
+
+    @Test
     public void idCardIsCheckedAndSaved() {
         View root = openProfile();
         ModifyIdCardActivity m = open(root, R.id.idCardLinear, ModifyIdCardActivity.class);

@@ -1,11 +1,17 @@
 package com.talnerel.xlsy;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.talnerel.xlsy.server.ShopServer;
 import com.talnerel.xlsy.ui.ConfilicDialogActivity;
 import com.talnerel.xlsy.ui.GuangGaoActivity;
 import com.talnerel.xlsy.ui.LoginActivity;
@@ -16,12 +22,17 @@ import com.talnerel.xlsy.ui.PJStoreZYActivity;
 import com.talnerel.xlsy.ui.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +67,26 @@ public class StartTest extends ShopTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(PJStoreZYActivity.class.getName(), target(nextStarted(gg)));
         assertTrue(gg.isFinishing());
+    }
+
+    @Test
+    public void aReplyThatIsNoJsonStillGoesOn() throws IOException {
+        HttpServer page = HttpServer.create(new InetSocketAddress(ShopServer.HOST, 0), 0);
+        page.createContext("/", ex -> {
+            byte[] html = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, html.length);
+            ex.getResponseBody().write(html);
+            ex.close();
+        });
+        page.start();
+        System.setProperty("xlsy.server", "http://" + ShopServer.HOST + ":" + page.getAddress().getPort());
+        try {
+            Intent ad = awaitStarted(launch(SplashActivity.class));
+            assertEquals(GuangGaoActivity.class.getName(), target(ad));
+            assertNull(ad.getStringExtra("thumb"));
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test
@@ -119,6 +150,13 @@ public class StartTest extends ShopTestBase {
         home.findViewById(R.id.wangdianLinear).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(shownTab(home) instanceof PersonFragment);
+        Context outside = outsideApp(home); // another installed app's broadcasts do not reach the home screen
+        outside.sendBroadcast(new Intent("LOGOUTACTION"));
+        outside.sendBroadcast(new Intent("FENLEIFEAGMNENTSELECTACTION"));
+        outside.sendBroadcast(new Intent("PJZYFINISHACTION"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shownTab(home) instanceof PersonFragment);
+        assertFalse(home.isFinishing());
         home.sendBroadcast(new Intent("LOGOUTACTION"));
         shadowOf(getMainLooper()).idle();
         assertTrue(shownTab(home) instanceof PJSCSYFragment);
@@ -134,6 +172,42 @@ public class StartTest extends ShopTestBase {
             shadowOf(getMainLooper()).idle();
             assertNull(PreferenceUtils.getString(home, "HXNAME"));
         }
+    }
+
+    /** A context of another installed app, which holds none of this app's permissions. */
+    static Context outsideApp(Context app) {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        try {
+            return app.createPackageContext(other.packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void homeClosedBeforeTheStoreRepliesIgnoresTheReply() {
+        synchronized (server.state()) { // the server answers once the home screen is gone
+            ActivityController<PJStoreZYActivity> home = Robolectric.buildActivity(PJStoreZYActivity.class).setup();
+            waitUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null, 5000);
+            home.pause().stop().destroy();
+        }
+        settleCalls();
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesItsDialog() {
+        releaseNewerVersion();
+        server.state().find("versions", "version", "2").addProperty("apk_url", "http://api.example/apk/none.apk");
+        launchHome();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 10000);
+        click(((BaseDialog) ShadowDialog.getLatestDialog()).getView(R.id.confirmText));
+        BaseDialog download = (BaseDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !download.isShowing(), 10000);
+        assertEquals("网络连接失败，请检查网络后重试", latestToast());
     }
 
     @Test

@@ -336,4 +336,14 @@ public class WalletTest extends ShopTestBase {
             waitUntil(() -> images.getChildCount() == 1 && showsPicture((ImageView) images.getChildAt(0), p[1]), 5000);
         }
     }
+
+    @Test
+    public void imagePageClosedBeforeItsReplyIgnoresIt() {
+        loginAs("13800000001");
+        synchronized (server.state()) { // the server answers once the page is gone
+            Robolectric.buildActivity(JYDXZActivity.class, new Intent("CKMToJYDXZWeb").putExtra("imgPath", ""))
+                    .setup().pause().stop().destroy();
+        }
+        settleCalls();
+    }
 }

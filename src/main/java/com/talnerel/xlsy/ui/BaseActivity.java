@@ -30,6 +30,8 @@ public class BaseActivity extends AppCompatActivity {
     static final int STATUS_TOKEN_EXPIRED = 10102;
     /** Broadcast that tells the home screen the session has expired. */
     static final String ACTION_TOKEN_EXPIRED = "TOKENSXACTION";
+    /** Signature permission that a sender of the app's own actions must hold; the app holds it. */
+    static final String PERMISSION_BROADCAST = "com.talnerel.xlsy.permission.BROADCAST";
 
     private static final String TAG = "BaseActivity";
 

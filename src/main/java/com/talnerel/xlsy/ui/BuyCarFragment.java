@@ -123,7 +123,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         filter.addAction("LOGOUTACTION");
         FragmentActivity activity = getActivity();
         if(activity!=null){
-            activity.registerReceiver(receiver,filter);
+            activity.registerReceiver(receiver,filter,BaseActivity.PERMISSION_BROADCAST,null);
         }
     }
 

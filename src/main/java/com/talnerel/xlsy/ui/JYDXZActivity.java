@@ -34,6 +34,7 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class JYDXZActivity extends BaseActivity {
     private String TAG = "PolicyActivity";
     private String token;
     private String hxname;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -148,6 +150,7 @@ public class JYDXZActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetCKDetailDatad=" + d.toString());
                     }
 
@@ -210,6 +213,7 @@ public class JYDXZActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "getFhd=" + d.toString());
                     }
 
@@ -264,6 +268,7 @@ public class JYDXZActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetTSJYImgd=" + d.toString());
                     }
 
@@ -319,6 +324,7 @@ public class JYDXZActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetJYDXZImgd=" + d.toString());
                     }
 
@@ -448,6 +454,7 @@ public class JYDXZActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         handler.removeMessages(0);
         handler.removeCallbacksAndMessages(null);
     }

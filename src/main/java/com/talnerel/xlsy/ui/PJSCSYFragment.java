@@ -147,7 +147,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         intentFilter.addAction("LOGOUTACTION");//退出登录
         // Registered on the activity when the view is created and unregistered in onDestroyView.
         // The two calls must stay paired.
-        getActivity().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter, BaseActivity.PERMISSION_BROADCAST, null);
     }
 
 
@@ -198,7 +198,10 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();//当加载完成的时候， 您需要调用结束刷新方法
                     }
-                    initSetVieData();
+                    // The grid reads a string resource, so it is only rebuilt while attached.
+                    if (isAdded()) {
+                        initSetVieData();
+                    }
                     break;
                 case 1://设置banner
                     if (refreshLayout != null) {
@@ -237,6 +240,9 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         initSetMZBannerViewRefresh();
         if (bannerNormal != null) {
             bannerNormal.start();
+        }
+        if (easyLayoutScroll != null) {
+            easyLayoutScroll.startScroll();
         }
     }
 

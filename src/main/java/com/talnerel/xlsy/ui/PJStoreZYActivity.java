@@ -203,7 +203,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         intentFilter.addAction("LOGOUTACTION");
         // Registered in onCreate and unregistered in onDestroy; both calls must stay paired or the
         // second one throws.
-        this.registerReceiver(receiver, intentFilter);
+        this.registerReceiver(receiver, intentFilter, PERMISSION_BROADCAST, null);
     }
 
     private ImmersionBar mImmersionBar;
@@ -685,6 +685,12 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                             return;
                         }
                         installNormal(PJStoreZYActivity.this, absolutePath, apkName);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        handleFailure(e);
                     }
 
                     @Override

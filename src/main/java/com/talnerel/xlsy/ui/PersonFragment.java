@@ -459,7 +459,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         intentFilter.addAction("NETCONECTEDACTION");
         intentFilter.addAction("NETDISCONECTEDACTION");
         intentFilter.addAction("LOGOUTACTION");
-        getActivity().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter, BaseActivity.PERMISSION_BROADCAST, null);
     }
 
 

@@ -492,7 +492,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         intentFilter.addAction("NETCONECTEDACTION");
         intentFilter.addAction("NETDISCONECTEDACTION");
         intentFilter.addAction("LOGOUTACTION");
-        getActivity().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter, BaseActivity.PERMISSION_BROADCAST, null);
     }
 
     private void getPersonInfo() {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnerel.xlsy.R;
 import com.talnerel.xlsy.base.ApiManager;
 import com.talnerel.xlsy.base.HttpBaseRequest;
@@ -48,6 +49,7 @@ public class SplashActivity extends AppCompatActivity {
     private String thumb;
     private String imgurl;
     private String imgname;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +108,7 @@ public class SplashActivity extends AppCompatActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
+                        SplashActivity.this.disposable = disposable;
                         Log.e(TAG, "initGetGuangGaod=" + disposable.toString());
                     }
 
@@ -114,7 +117,12 @@ public class SplashActivity extends AppCompatActivity {
 
                         Log.e(TAG, "initGetGuangGaos0=" + status);
                         if (status != null && !TextUtils.isEmpty(status)) {
-                            GuangGaoEntity response = new Gson().fromJson(status, GuangGaoEntity.class);
+                            GuangGaoEntity response;
+                            try {
+                                response = new Gson().fromJson(status, GuangGaoEntity.class);
+                            } catch (JsonParseException e) {
+                                response = null;
+                            }
                             if (response != null) {
                                 // 10000 marks success. Any other status, empty data or a null
                                 // first item still moves on, with thumb, imgurl and imgname left
@@ -176,6 +184,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 

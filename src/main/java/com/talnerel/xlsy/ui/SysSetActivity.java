@@ -323,6 +323,12 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                     }
 
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        handleFailure(e);
+                    }
+
+                    @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         Log.e("MainActivity", "progress=" + progress);
                         downloadPercentProgressBar.setProgress((int) (progress * 100));

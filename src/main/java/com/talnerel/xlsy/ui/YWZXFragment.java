@@ -117,7 +117,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("YWZXPERSONINFOUPDATEACTION");
         intentFilter.addAction("LOGOUTACTION");
-        getActivity().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter, BaseActivity.PERMISSION_BROADCAST, null);
 
     }
 
