@@ -115,7 +115,7 @@ public class CatalogTest extends ShopTestBase {
         }
         assertOpens(banner[0], PJStoreDetailActivity.class, "BannerToPJStoreDetailA", "goodsId", "1");
         assertOpens(banner[1], PJStoreActivity.class, "ToPJSCInfo", "catiId", "2", "titleStr", "粮油副食专场");
-        assertOpens(banner[2], WebActivity.class, "newsToWeb", "title", "商城公告", "wbUrl", "http://shop.example/news/1.html");
+        assertOpens(banner[2], WebActivity.class, "newsToWeb", "title", "商城公告", "wbUrl", "https://shop.example/news/1.html");
         assertOpens(opened(home, views(root, R.id.itemTitleLinear).get(0)), PJStoreActivity.class, "ToPJSCInfo",
                 "catiId", "1", "titleStr", "生鲜水果", "waiTitlePosition", "0");
         assertOpens(opened(home, views(root, R.id.indexFragShuiGuoWholeLinear).get(1)), PJStoreDetailActivity.class,
@@ -136,7 +136,7 @@ public class CatalogTest extends ShopTestBase {
 
         WebActivity web = launch(WebActivity.class, banner[2]);
         assertEquals(Arrays.asList("商城公告"), texts(web.getWindow().getDecorView(), false));
-        assertEquals("http://shop.example/news/1.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://shop.example/news/1.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -217,7 +217,7 @@ public class PersonTest extends ShopTestBase {
     public void aFailedUpdateDownloadClosesItsDialog() {
         loginAs("13800000001");
         releaseNewerVersion();
-        server.state().find("versions", "version", "2").addProperty("apk_url", "http://api.example/apk/none.apk");
+        server.state().find("versions", "version", "2").addProperty("apk_url", "https://api.example/apk/none.apk");
         SysSetActivity set = launch(SysSetActivity.class);
         click(set.findViewById(R.id.verssionUpdateLinear));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 5000);

@@ -100,7 +100,7 @@ public abstract class ShopTestBase {
     /** Puts a release newer than the app's (version code 1) on the server; the seed has none. */
     protected static void releaseNewerVersion() {
         server.state().insert("versions", JsonParser.parseString(
-                "{\"version\": \"2\", \"version_code\": \"1.1\", \"apk_url\": \"http://api.example/apk/xlsy.apk\"}").getAsJsonObject());
+                "{\"version\": \"2\", \"version_code\": \"1.1\", \"apk_url\": \"https://api.example/apk/xlsy.apk\"}").getAsJsonObject());
     }
 
     /** Runs the main looper until the condition holds; fails after timeoutMs. */

@@ -201,7 +201,7 @@ public class StartTest extends ShopTestBase {
     @Test
     public void aFailedUpdateDownloadClosesItsDialog() {
         releaseNewerVersion();
-        server.state().find("versions", "version", "2").addProperty("apk_url", "http://api.example/apk/none.apk");
+        server.state().find("versions", "version", "2").addProperty("apk_url", "https://api.example/apk/none.apk");
         launchHome();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog, 10000);
         click(((BaseDialog) ShadowDialog.getLatestDialog()).getView(R.id.confirmText));

@@ -36,7 +36,7 @@ final class Goods {
         s.register("fenxiang", r -> {
             JsonObject g = goods(r, r.str("gid"));
             JsonObject out = new JsonObject();
-            out.addProperty("url", "http://shop.example/share/goods/" + g.get("id").getAsString());
+            out.addProperty("url", "https://shop.example/share/goods/" + g.get("id").getAsString());
             return Req.ok(out);
         });
         // Add to cart: {gid, num}; adds to the user's row of that goods, within its stock.
