@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,10 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +90,25 @@ public class BusinessTest extends ShopTestBase {
         assertEquals("2 1", next[4].getStringExtra("groupNum") + " " + next[4].getStringExtra("groupZtrs"));
         assertEquals("img/head1.png", next[5].getStringExtra("headImgPath"));
         assertEquals("1000.00", next[6].getStringExtra("glJF"));
+    }
+
+    @Test
+    public void theMonthsRunFromRegistrationToNowOnEveryLoadAndNewView() {
+        openBusinessCentre("13800000001"); // registered 2025-03-15
+        List<String> months = new ArrayList<>();
+        Calendar now = Calendar.getInstance(), c = Calendar.getInstance();
+        for (c.set(2025, Calendar.MARCH, 1); !c.after(now); c.add(Calendar.MONTH, 1))
+            months.add(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月");
+        waitUntil(() -> months.equals(YWZXFragment.yearAndMonthLists), 5000);
+        home.sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
+        settleCalls();
+        assertEquals(months, YWZXFragment.yearAndMonthLists);
+        FragmentManager tabs = home.getSupportFragmentManager();
+        Fragment centre = tabs.findFragmentByTag(YWZXFragment.class.getName());
+        tabs.beginTransaction().detach(centre).commitNow();
+        tabs.beginTransaction().attach(centre).commitNow();
+        settleCalls();
+        assertEquals(months, YWZXFragment.yearAndMonthLists);
     }
 
     @Test

@@ -238,7 +238,7 @@ public class PersonTest extends ShopTestBase {
     }
 
     @Test
-    public void secondProfileLoadsFromItsHostAndOpensTheIdCard() {
+    public void secondProfileLoadsFromItsHostAndOpensTheIdCardAndTheAvatarChoice() {
         loginAs("13800000001");
         user1().addProperty("idcard", "440106199001011235");
         FragmentActivity host = launch(FragmentActivity.class);
@@ -252,5 +252,11 @@ public class PersonTest extends ShopTestBase {
         assertEquals("PersonFragToModifyIdCardAct", intent.getAction());
         assertEquals("440106199001011235", intent.getStringExtra("idCardStr"));
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        click(root.findViewById(R.id.personHeadView)); // the host hands the granted permission on to the tab
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> dialogView(R.id.albumTextView) != null, 5000);
     }
 }

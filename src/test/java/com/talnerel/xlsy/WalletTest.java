@@ -190,6 +190,8 @@ public class WalletTest extends ShopTestBase {
         JFZHActivity stale = launch(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("glJF", "5000"));
         type(stale, R.id.zzjfEditText, "5001");
         assertEquals("转换积分不能大于可转换积分", toastAfter(stale.findViewById(R.id.submitText)));
+        type(stale, R.id.zzjfEditText, ".");
+        assertEquals("转换积分不能为空", toastAfter(stale.findViewById(R.id.submitText)));
         type(stale, R.id.zzjfEditText, "2000");
         assertEquals("可转换积分不足", toastAfter(stale.findViewById(R.id.submitText)));
         JFZHActivity ok = launch(JFZHActivity.class, new Intent("ToJFZHAct").putExtra("hxId", "13800000001").putExtra("glJF", "1000.00"));

@@ -188,21 +188,26 @@ public class JFZHActivity extends BaseActivity {
     /**
      * Checks run in this order: input present, balance present, balance above zero, input not
      * above balance. Each failure shows one toast and returns false. Values compare as doubles, so
-     * "10.00" and "10" are equal.
+     * "10.00" and "10" are equal; an input or balance that is no number, such as ".", is refused as
+     * an empty input.
      */
     private boolean isValidate(String jfStr) {
         if (jfStr != null && !jfStr.isEmpty()) {
             if ((ktxjeNumStr == null || ktxjeNumStr.isEmpty())) {
                 Toast.makeText(this, getString(R.string.kzhjfnotnullstr), Toast.LENGTH_SHORT).show();
             } else {
-                if (Double.parseDouble(ktxjeNumStr) <= 0) {
-                    Toast.makeText(this, getString(R.string.kzhjfis0str), Toast.LENGTH_SHORT).show();
-                } else {
-                    if (Double.parseDouble(jfStr) > Double.parseDouble(ktxjeNumStr)) {
-                        Toast.makeText(this, getString(R.string.kzhjfnotdysumjfstr), Toast.LENGTH_SHORT).show();
+                try {
+                    if (Double.parseDouble(ktxjeNumStr) <= 0) {
+                        Toast.makeText(this, getString(R.string.kzhjfis0str), Toast.LENGTH_SHORT).show();
                     } else {
-                        return true;
+                        if (Double.parseDouble(jfStr) > Double.parseDouble(ktxjeNumStr)) {
+                            Toast.makeText(this, getString(R.string.kzhjfnotdysumjfstr), Toast.LENGTH_SHORT).show();
+                        } else {
+                            return true;
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, getString(R.string.zhjfnotnullstr), Toast.LENGTH_SHORT).show();
                 }
 
             }

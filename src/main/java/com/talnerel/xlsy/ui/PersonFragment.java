@@ -409,6 +409,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     private void initSetCityEntity(ArrayList<CityEntity.DataBean> options1Items) {
         this.options1Items = options1Items;
+        options2Items = new ArrayList<>();
+        options3Items = new ArrayList<>();
         for (int i = 0; i < options1Items.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）

@@ -79,6 +79,7 @@ public class SQSJActivity extends BaseActivity {
     private String xsds;
     private String sjCMoney = "0";
     private ValueAnimator valueAnimator;
+    private Disposable barDisposable;
     private String hxname, token,buyNum;
     private boolean isFirst = true;
 
@@ -133,6 +134,9 @@ public class SQSJActivity extends BaseActivity {
         super.onDestroy();
         if (valueAnimator != null) {
             valueAnimator.cancel();
+        }
+        if (barDisposable != null) {
+            barDisposable.dispose();
         }
     }
 
@@ -511,6 +515,7 @@ public class SQSJActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        barDisposable = d;
                         Log.e(TAG, "initGetBarDatad=" + d.toString());
                     }
 

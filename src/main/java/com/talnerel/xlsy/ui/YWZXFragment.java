@@ -415,7 +415,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
 
                                         }
                                         realName = nickName;
-                                        if (regtime != null) {
+                                        if (!TextUtils.isEmpty(regtime)) {
                                             regTimeLong = NumUtils.dateToStamp(regtime);
                                             regTimeYear = NumUtils.stampToYear(regTimeLong);
                                             regTimeMonth = NumUtils.stampToMonth(regTimeLong);
@@ -423,18 +423,19 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                                         if (regTimeYear != null && !regTimeYear.isEmpty())
                                             regTimeIntYear = Integer.parseInt(regTimeYear);
                                         else {
-                                            regTimeYear = "0";
+                                            regTimeYear = theYear + "";
                                             regTimeIntYear = Integer.parseInt(regTimeYear);
                                         }
 
                                         if (regTimeMonth != null && !regTimeMonth.isEmpty())
                                             regTimeIntMonth = Integer.parseInt(regTimeMonth);
                                         else {
-                                            regTimeMonth ="0";
+                                            regTimeMonth = theMonth + "";
                                             regTimeIntMonth =  Integer.parseInt(regTimeMonth);
                                         }
 
                                         // 列出从注册年月到当前年月的所有月份
+                                        yearAndMonthLists = new ArrayList<>();
                                         for (int y = regTimeIntYear; y <= theYear; y++) {
                                             Log.e("GETTIME", "regTimeIntYear=" + regTimeIntYear + ",regTimeIntMonth=" + regTimeIntMonth + "\ntheYear=" + theYear + ",theMonth=" + theMonth);
                                             if (regTimeIntYear == theYear) {
@@ -444,7 +445,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                                                     Log.e("GETTIME", "regTimeIntMonth0-->" + y + "年" + m + "月");
                                                 }
                                             } else {
-                                                for (int m = 1; m <= 12; m++) {
+                                                for (int m = y == regTimeIntYear ? regTimeIntMonth : 1; m <= (y == theYear ? theMonth : 12); m++) {
                                                     if (yearAndMonthLists != null)
                                                         yearAndMonthLists.add(y + "年" + m + "月");
                                                     Log.e("GETTIME", "regTimeIntMonth1-->" + y + "年" + m + "月");
@@ -639,7 +640,8 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
 
 
             Drawable dividerDrawable = ContextCompat.getDrawable(ywzx, R.drawable.line_divider);
-            ywzxGrideView.addItemDecoration(new SimpleDividerItemDecoration(ywzx, dividerDrawable, DisplayUtils.dip2px(ywzx, 0.25f)));
+            if (ywzxGrideView.getItemDecorationCount() == 0)
+                ywzxGrideView.addItemDecoration(new SimpleDividerItemDecoration(ywzx, dividerDrawable, DisplayUtils.dip2px(ywzx, 0.25f)));
             ywzxGrideView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
