@@ -448,8 +448,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 });
     }
     /**
-     * Load-more appends to the list. An empty page leaves the list unchanged, but an error status,
-     * an unparsable body or a network error clears the whole list, including pages loaded earlier.
+     * Load-more appends to the list. An empty page leaves the list unchanged; an error status or a
+     * network error keeps the pages loaded earlier and steps page back, so the next load-more asks
+     * for the same page again. An empty or null reply clears the whole list.
      */
     private void initGetMoreData(int pageNum){
         Map<String,Object> mapMap=new HashMap<>();
@@ -493,9 +494,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                                     }
                                 }else{
                                     handResponseBmsg(status,pJSCBuyItemEntity.getMsg());
-                                    buyCarEntities.clear();
-                                    buyCarItemAdapter.notifyDataSetChanged();
-                                    problemView.setVisibility(View.VISIBLE);
+                                    page--;
                                 }
                             }else{
                                 buyCarEntities.clear();
@@ -511,11 +510,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        buyCarEntities.clear();
-                        buyCarItemAdapter.notifyDataSetChanged();
+                        page--;
 
                         refreshLayout.finishLoadMore();
-                        problemView.setVisibility(View.VISIBLE);
                         handleFailure(e);
 
                         Log.e(TAG, "initGetDatae="+e.toString());

@@ -41,6 +41,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -158,6 +159,9 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
 
     private String headImgPath;
 
+    /** The page's requests, dropped when it is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -226,6 +230,12 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+
     /**
      * Starts four independent requests, with no ordering between them. Each reply that reaches its
      * handler ends the refresh header and progress, so whichever returns first closes them.
@@ -269,6 +279,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetCKDetailDatad=" + d.toString());
                     }
 
@@ -352,6 +363,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetBarDatad=" + d.toString());
                     }
 
@@ -578,6 +590,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetTeamSumd=" + d.toString());
                     }
 
