@@ -41,6 +41,7 @@ import com.twopai.baselibrary.utils.PreferenceUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
     private String TAG="BuyCarActivity";
 
     private int page;
+    /** The list's requests, dropped with the view; initView loads the list again. */
+    private CompositeDisposable disposables=new CompositeDisposable();
     private List<PJSCBuyItemEntity.DataBean> buyCarEntities;
     private BuyCarItemAdapter buyCarItemAdapter;
 
@@ -130,6 +133,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         FragmentActivity activity = getActivity();
         if(activity!=null){
             activity.unregisterReceiver(receiver);
@@ -384,6 +388,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetDatad="+d.toString());
                     }
 
@@ -471,6 +476,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                        disposables.add(d);
                         Log.e(TAG, "initGetDatad="+d.toString());
                     }
 
