@@ -23,7 +23,7 @@ public class KDListAdapter extends BaseAdapter {
     private int selectedPosition = -1;
 
     /**
-     * The boolean is taken as the one caller passes it (false); no row depends on it.
+     * The boolean is not used; no row depends on it.
      */
     public KDListAdapter(Context context, List<KDItemEntity.DataBean> kdEntities, boolean flag) {
         this.kdEntities = kdEntities;

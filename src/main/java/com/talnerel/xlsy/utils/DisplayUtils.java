@@ -12,7 +12,7 @@ public class DisplayUtils {
     }
 
     public static int dp2px(Context context, int dp) {
-        return dip2px(context, (float) dp);
+        return dip2px(context, dp);
     }
 
     /** Screen width in pixels. */

@@ -178,23 +178,23 @@ public class OptionsPickerView {
     }
 
     private void fillSecond(int selection) {
-        int i1 = wheel1.getSelected();
+        int firstIndex = wheel1.getSelected();
         List<String> items = null;
-        if (options2Items != null && i1 < options2Items.size()) {
-            items = options2Items.get(i1);
+        if (options2Items != null && firstIndex < options2Items.size()) {
+            items = options2Items.get(firstIndex);
         }
         wheel2.setItems(items);
         wheel2.setSelected(selection);
     }
 
     private void fillThird(int selection) {
-        int i1 = wheel1.getSelected();
-        int i2 = wheel2.getSelected();
+        int firstIndex = wheel1.getSelected();
+        int secondIndex = wheel2.getSelected();
         List<String> items = null;
-        if (options3Items != null && i1 < options3Items.size()) {
-            List<? extends List<String>> second = options3Items.get(i1);
-            if (second != null && i2 < second.size()) {
-                items = second.get(i2);
+        if (options3Items != null && firstIndex < options3Items.size()) {
+            List<? extends List<String>> second = options3Items.get(firstIndex);
+            if (second != null && secondIndex < second.size()) {
+                items = second.get(secondIndex);
             }
         }
         wheel3.setItems(items);
