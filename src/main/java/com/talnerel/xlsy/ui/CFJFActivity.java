@@ -102,7 +102,7 @@ public class CFJFActivity extends BaseActivity {
                             return;
                         }
                         BillListEntity entity = new Gson().fromJson(s, BillListEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             bills.clear();
                             if (entity.getData() != null) {
                                 bills.addAll(entity.getData());

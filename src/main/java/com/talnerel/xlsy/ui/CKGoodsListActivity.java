@@ -178,7 +178,7 @@ public class CKGoodsListActivity extends BaseActivity {
                             return;
                         }
                         BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             Toast.makeText(CKGoodsListActivity.this, getString(R.string.xzcgstr), Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("CKGOODSSELECTEDACTION"));
                             finish();
@@ -226,7 +226,7 @@ public class CKGoodsListActivity extends BaseActivity {
                             return;
                         }
                         PJSCSearchEntity entity = new Gson().fromJson(s, PJSCSearchEntity.class);
-                        if (entity.getStatus() != 10000) {
+                        if (entity.getStatus() != STATUS_OK) {
                             handResponseBmsg(entity.getStatus(), entity.getMsg());
                             return;
                         }

@@ -301,9 +301,9 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                         if (retEntity != null) {
                             int code = retEntity.getStatus();
 
-                            // Status 10000 means success. Any other status is passed with its
-                            // message to handResponseBmsg.
-                            if (code == 10000) {//获取成功
+                            // Any status other than STATUS_OK is passed with its message to
+                            // handResponseBmsg.
+                            if (code == STATUS_OK) {//获取成功
                                 AgreeImgEntity.DataBean dataBean = retEntity.getData();
 
                                 if (dataBean != null) {
@@ -384,7 +384,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                         if (retEntity != null) {
                             int code = retEntity.getStatus();
 
-                            if (code == 10000) {//获取成功
+                            if (code == STATUS_OK) {//获取成功
                                 SQSJOderNumEntity.DataBean dataBean = retEntity.getData();
 
                                 if (dataBean != null) {
@@ -611,7 +611,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                         if (retEntity != null) {
                             int code = retEntity.getStatus();
 
-                            if (code == 10000) {//获取成功
+                            if (code == STATUS_OK) {//获取成功
                                 GroupPersonNumEntity.DataBean dataBean = retEntity.getData();
 
                                 if (dataBean != null) {
@@ -700,7 +700,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
 
                             // Unlike the other requests, a non-success status here is ignored, and
                             // the previous person info stays on screen.
-                            if (code == 10000) {
+                            if (code == STATUS_OK) {
                                 personData = retEntity.getData();
 
                                 if (personData != null) {

@@ -177,7 +177,7 @@ public class CKSelectedGoodsActivity extends BaseActivity {
                 }
                 CKSelectedGoodsEntity goodsEntity = gson.fromJson(s, CKSelectedGoodsEntity.class);
                 if (goodsEntity != null) {
-                    if (goodsEntity.getStatus() == 10000) {
+                    if (goodsEntity.getStatus() == STATUS_OK) {
                         CKSelectedGoodsEntity.DataBean dataBean = goodsEntity.getData();
                         if (dataBean != null) {
                             initSetCKSelectedData(dataBean);

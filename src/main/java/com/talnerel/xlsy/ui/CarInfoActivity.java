@@ -113,7 +113,7 @@ public class CarInfoActivity extends BaseActivity {
                             return;
                         }
                         CarInfoEntity entity = new Gson().fromJson(s, CarInfoEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             cars.clear();
                             if (entity.getData() != null) {
                                 cars.addAll(entity.getData());

@@ -155,9 +155,9 @@ public class JFZHActivity extends BaseActivity {
                             BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
                             if (entity != null) {
                                 int status = entity.getStatus();
-                                // 10000 is the success status. On success, JFMXDATAUPDATEACTION is
-                                // broadcast before the screen closes so listeners can refresh.
-                                if (status == 10000) {
+                                // On success, JFMXDATAUPDATEACTION is broadcast before the
+                                // screen closes so listeners can refresh.
+                                if (status == STATUS_OK) {
                                     Toast.makeText(JFZHActivity.this, getString(R.string.zhsuccessstr), Toast.LENGTH_SHORT).show();
                                     sendBroadcast(new Intent("JFMXDATAUPDATEACTION"));
                                     finish();

@@ -166,7 +166,7 @@ public class JFZZActivity extends BaseActivity {
                             return;
                         }
                         BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
-                        if (entity.getStatus() != 10000) {
+                        if (entity.getStatus() != STATUS_OK) {
                             handResponseBmsg(entity.getStatus(), entity.getMsg());
                             return;
                         }
@@ -215,7 +215,7 @@ public class JFZZActivity extends BaseActivity {
                             return;
                         }
                         BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             Toast.makeText(JFZZActivity.this, getString(R.string.zzsuccessstr), Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("YWZXPERSONINFOUPDATEACTION"));
                             finish();

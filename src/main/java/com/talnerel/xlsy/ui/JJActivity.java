@@ -152,9 +152,9 @@ public class JJActivity extends BaseActivity {
                             UpLoadImgEntity entity = new Gson().fromJson(s, UpLoadImgEntity.class);
                             if (entity != null) {
                                 int status = entity.getStatus();
-                                // 10000 is the success status. Both broadcasts go out so each
-                                // listener can reload the user info before the screen closes.
-                                if (status == 10000) {
+                                // Both broadcasts go out so each listener can reload the user
+                                // info before the screen closes.
+                                if (status == STATUS_OK) {
                                     Toast.makeText(JJActivity.this, getString(R.string.tisuccessstr), Toast.LENGTH_SHORT).show();
                                     sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                     sendBroadcast(new Intent("INDEXUPDATEUSERINFOACTION"));

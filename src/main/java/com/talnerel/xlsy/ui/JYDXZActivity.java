@@ -164,7 +164,7 @@ public class JYDXZActivity extends BaseActivity {
                         AgreeImgEntity agreeImgEntity = new Gson().fromJson(s, AgreeImgEntity.class);
                         if (agreeImgEntity != null) {
                             int status = agreeImgEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 AgreeImgEntity.DataBean dataBean = agreeImgEntity.getData();
                                 if (dataBean != null) {
                                     String img = dataBean.getImg();
@@ -227,7 +227,7 @@ public class JYDXZActivity extends BaseActivity {
                         FHEntity fhEntity = new Gson().fromJson(s, FHEntity.class);
                         if (fhEntity != null) {
                             int status = fhEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 FHEntity.DataBean dataBean = fhEntity.getData();
                                 if (dataBean != null) {
                                     imgPath=dataBean.getFhgz();
@@ -282,7 +282,7 @@ public class JYDXZActivity extends BaseActivity {
                         JYDXZEntity jyEntity = new Gson().fromJson(s, JYDXZEntity.class);
                         if (jyEntity != null) {
                             int status = jyEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 JYDXZEntity.DataBean dataBean = jyEntity.getData();
                                 if (dataBean != null) {
                                     imgPath = dataBean.getTsjy();
@@ -338,7 +338,7 @@ public class JYDXZActivity extends BaseActivity {
                         JYDXZEntity jyEntity = new Gson().fromJson(s, JYDXZEntity.class);
                         if (jyEntity != null) {
                             int status = jyEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 JYDXZEntity.DataBean dataBean = jyEntity.getData();
                                 if (dataBean != null) {
                                     imgPath = dataBean.getImg();

@@ -171,7 +171,7 @@ public class ModifyIdCardActivity extends BaseActivity {
                             UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(ModifyIdCardActivity.this,
                                             getString(R.string.tisuccessstr), Toast.LENGTH_SHORT).show();
                                     sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
@@ -232,7 +232,7 @@ public class ModifyIdCardActivity extends BaseActivity {
                             if (applyPartnerEntity != null) {
                                 int status = applyPartnerEntity.getStatus();
                                 applyPartnerEntity.getData();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     dismissProgress();

@@ -126,7 +126,7 @@ public class MoneyManageActivity extends BaseActivity {
                             HQZJPersonInfoEntity hqzjPersonInfoEntity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
                             if (hqzjPersonInfoEntity != null) {
                                 int status = hqzjPersonInfoEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     HQZJPersonInfoEntity.DataBean data = hqzjPersonInfoEntity.getData();
                                     if (data != null) {
                                         moneymy = data.getMoneymy();

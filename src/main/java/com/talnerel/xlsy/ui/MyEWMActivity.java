@@ -71,7 +71,7 @@ public class MyEWMActivity extends BaseActivity {
                             return;
                         }
                         HQZJPersonInfoEntity entity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
-                        if (entity.getStatus() != 10000 || entity.getData() == null) {
+                        if (entity.getStatus() != STATUS_OK || entity.getData() == null) {
                             handResponseBmsg(entity.getStatus(), entity.getMsg());
                             return;
                         }

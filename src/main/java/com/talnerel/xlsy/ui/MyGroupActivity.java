@@ -124,15 +124,15 @@ public class MyGroupActivity extends BaseActivity {
                         // 如果对话框正在显示则关闭对话框
                         dismissProgress();
                         Log.e(TAG, "initGetTeamSums0=" + s);
-                        // A null or empty body, or a null data field, changes nothing. Only status
-                        // 10000 updates the rows. Any other status goes to handResponseBmsg with
+                        // A null or empty body, or a null data field, changes nothing. Only
+                        // STATUS_OK updates the rows. Any other status goes to handResponseBmsg with
                         // the server message.
                         if (s != null) {
                             if (!TextUtils.isEmpty(s)) {
                                 GroupPersonNumEntity entity = gson.fromJson(s, GroupPersonNumEntity.class);
                                 if (entity != null) {
                                     int status = entity.getStatus();
-                                    if (status == 10000) {
+                                    if (status == STATUS_OK) {
                                         GroupPersonNumEntity.DataBean data = entity.getData();
                                         if (data != null) {
                                             String num = data.getNum();

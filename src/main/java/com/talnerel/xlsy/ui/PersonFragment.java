@@ -303,7 +303,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             PerMyDyImgItemEntity perMyDyImgItemEntity = new Gson().fromJson(s, PerMyDyImgItemEntity.class);
                             if (perMyDyImgItemEntity != null) {
                                 int status = perMyDyImgItemEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<String> data = perMyDyImgItemEntity.getData();
                                     if (data != null && data.size() > 0) {
                                         dyItems.clear();
@@ -362,7 +362,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             CityEntity cityEntity = new Gson().fromJson(s, CityEntity.class);
                             if (cityEntity != null) {
                                 int status = cityEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<CityEntity.DataBean> data = cityEntity.getData();
                                     if (data.size() > 0) {
                                         ArrayList<CityEntity.DataBean> dataBeanArrayList = convertListToArrayList(data);
@@ -489,7 +489,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             Log.e(TAG, "initGetPersonInfoDatas0=" + s);
                             if (s != null && !TextUtils.isEmpty(s)) {
                                 HQZJPersonInfoEntity personInfoEntity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
-                                if (personInfoEntity != null && personInfoEntity.getStatus() == 10000) {
+                                if (personInfoEntity != null && personInfoEntity.getStatus() == BaseActivity.STATUS_OK) {
                                     personData = personInfoEntity.getData();
                                     if (personData != null) {
                                         provinceStr = personData.getProvincea();
@@ -1067,7 +1067,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                 } else {
                                     handResponse(status);
@@ -1136,7 +1136,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                     getActivity().sendBroadcast(new Intent("INDEXUPDATEUSERINFOACTION"));
 
@@ -1195,7 +1195,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     //加载头像
                                     RequestOptions options = new RequestOptions()
                                             .placeholder(R.drawable.persondefautimg)//等待时的图片
@@ -1256,7 +1256,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                         if (upLoadImgEntity != null) {
                             int status = upLoadImgEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == BaseActivity.STATUS_OK) {
                                 UpLoadImgEntity.DataBean data = upLoadImgEntity.getData();
                                 if (data != null) {
                                     String img = data.getImg();

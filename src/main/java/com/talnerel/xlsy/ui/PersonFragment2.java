@@ -335,7 +335,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                             PerMyDyImgItemEntity perMyDyImgItemEntity = gson.fromJson(s, PerMyDyImgItemEntity.class);
                             if (perMyDyImgItemEntity != null) {
                                 int status = perMyDyImgItemEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<String> data = perMyDyImgItemEntity.getData();
                                     if (data != null && data.size() > 0) {
                                         dyItems.clear();
@@ -392,7 +392,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                             CityEntity cityEntity = gson.fromJson(s, CityEntity.class);
                             if (cityEntity != null) {
                                 int status = cityEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<CityEntity.DataBean> data = cityEntity.getData();
                                     if (data.size() > 0) {
                                         ArrayList<CityEntity.DataBean> result = convertListToArrayList(data);
@@ -524,7 +524,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                                 HQZJPersonInfoEntity hqzjPersonInfoEntity = gson.fromJson(s, HQZJPersonInfoEntity.class);
                                 if (hqzjPersonInfoEntity != null) {
                                     int status = hqzjPersonInfoEntity.getStatus();
-                                    if (status == 10000) {
+                                    if (status == BaseActivity.STATUS_OK) {
                                         personData = hqzjPersonInfoEntity.getData();
                                         if (personData != null) {
                                             provinceStr = personData.getProvincea();
@@ -1089,7 +1089,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                             BaseEntity upLoadImgEntity = gson.fromJson(s, BaseEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                 } else {
                                     handResponse(status);
@@ -1157,7 +1157,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                             UpLoadImgEntity upLoadImgEntity = gson.fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                     getActivity().sendBroadcast(new Intent("INDEXUPDATEUSERINFOACTION"));
                                 } else {
@@ -1214,7 +1214,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                             UpLoadImgEntity upLoadImgEntity = gson.fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.persondefautimg)
                                             .error(R.drawable.persondefautimg)
                                             .dontAnimate();
@@ -1275,7 +1275,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                         UpLoadImgEntity upLoadImgEntity = gson.fromJson(s, UpLoadImgEntity.class);
                         if (upLoadImgEntity != null) {
                             int status = upLoadImgEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == BaseActivity.STATUS_OK) {
                                 UpLoadImgEntity.DataBean data = upLoadImgEntity.getData();
                                 if (data != null) {
                                     String img = data.getImg();

@@ -527,7 +527,7 @@ public class SQSJActivity extends BaseActivity {
                             SQSJOderNumEntity sqsjOderNumEntity = new Gson().fromJson(s, SQSJOderNumEntity.class);
                             if (sqsjOderNumEntity != null) {
                                 int status = sqsjOderNumEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     SQSJOderNumEntity.DataBean data = sqsjOderNumEntity.getData();
                                     if (data != null) {
                                         xsds = data.getNum();

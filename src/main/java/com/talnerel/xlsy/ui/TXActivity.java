@@ -76,7 +76,7 @@ public class TXActivity extends BaseActivity {
                                         return;
                                     }
                                     BaseEntity entity = new Gson().fromJson(s, BaseEntity.class);
-                                    if (entity.getStatus() == 10000) {
+                                    if (entity.getStatus() == STATUS_OK) {
                                         onDone(s);
                                     } else {
                                         handResponseBmsg(entity.getStatus(), entity.getMsg());

@@ -104,7 +104,7 @@ public class YWSHActivity extends BaseActivity {
                             return;
                         }
                         YWSHEntity entity = new Gson().fromJson(s, YWSHEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             members.clear();
                             if (entity.getData() != null) {
                                 members.addAll(entity.getData());

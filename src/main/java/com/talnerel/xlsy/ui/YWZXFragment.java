@@ -255,7 +255,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                             GroupPersonNumEntity groupPersonNumEntity = gson.fromJson(responseData, GroupPersonNumEntity.class);
                             if (groupPersonNumEntity != null) {
                                 int stat = groupPersonNumEntity.getStatus();
-                                if (stat == 10000) {
+                                if (stat == BaseActivity.STATUS_OK) {
                                     GroupPersonNumEntity.DataBean data = groupPersonNumEntity.getData();
                                     if (data != null) {
                                         groupNum = data.getNum();
@@ -320,7 +320,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                             FHEntity group1Entity = gson.fromJson(responseData, FHEntity.class);
                             if (group1Entity != null) {
                                 int stat = group1Entity.getStatus();
-                                if (stat == 10000) {
+                                if (stat == BaseActivity.STATUS_OK) {
                                     FHEntity.DataBean data = group1Entity.getData();
                                     if (data != null) {
                                         fhtype = data.getType();
@@ -387,7 +387,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                             Gson gson = new Gson();
                             HQZJPersonInfoEntity hqzjPersonInfoEntity = gson.fromJson(responseData, HQZJPersonInfoEntity.class);
                             if (hqzjPersonInfoEntity != null) {
-                                if (hqzjPersonInfoEntity.getStatus() == 10000) {
+                                if (hqzjPersonInfoEntity.getStatus() == BaseActivity.STATUS_OK) {
                                     personData = hqzjPersonInfoEntity.getData();
                                     if (personData != null) {
                                         FragmentActivity activity = getActivity();
@@ -511,7 +511,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                             AgreeImgEntity agreeImgEntity = gson.fromJson(responseData, AgreeImgEntity.class);
                             if (agreeImgEntity != null) {
                                 int stat = agreeImgEntity.getStatus();
-                                if (stat == 10000) {
+                                if (stat == BaseActivity.STATUS_OK) {
                                     AgreeImgEntity.DataBean data = agreeImgEntity.getData();
                                     if (data != null) {
                                         String img = data.getImg();
