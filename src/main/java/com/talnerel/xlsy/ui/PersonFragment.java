@@ -105,7 +105,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.idCardLinear)
     LinearLayout idCardLinear;
     @BindView(R.id.toolBar)
-    LinearLayout tooBarRep;
+    LinearLayout toolBar;
     @BindView(R.id.personTopBg)
     ImageView personTopBg;
     @BindView(R.id.loginaccountText)
@@ -247,7 +247,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         ImmersionBar.with(getActivity())
                 .navigationBarWithKitkatEnable(false)
                 .statusBarDarkFont(false)
-                .titleBar(tooBarRep)
+                .titleBar(toolBar)
                 .init();
     }
 
@@ -667,7 +667,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 .create();
 
         final boolean isAgree[] = {false};
-        WebView agreeWebView = (WebView) agreePopdialog.getView(R.id.agreeWebView);
+        WebView agreeWebView = agreePopdialog.getView(R.id.agreeWebView);
         agreeWebView.getSettings().setJavaScriptEnabled(true);
         agreeWebView.getSettings().setSupportZoom(true);
         agreeWebView.getSettings().setBuiltInZoomControls(true);
@@ -676,8 +676,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         agreeWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         agreeWebView.getSettings().setLoadWithOverviewMode(true);
         agreeWebView.postUrl("file:///android_asset/hqyxhyxy.html", null);
-        final ImageView loginAgreeImg = (ImageView)
-                agreePopdialog.getView(R.id.loginAgreeImg);
+        final ImageView loginAgreeImg = agreePopdialog.getView(R.id.loginAgreeImg);
         loginAgreeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -692,7 +691,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         });
 
         //取消就是左边那个按钮
-        ((TextView) agreePopdialog.getView(R.id.cancelText)).setOnClickListener(new View.OnClickListener() {
+        agreePopdialog.getView(R.id.cancelText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (agreePopdialog != null)
@@ -700,7 +699,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             }
         });
         //确定
-        ((TextView) agreePopdialog.getView(R.id.confirmText)).setOnClickListener(new View.OnClickListener() {
+        agreePopdialog.getView(R.id.confirmText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isAgree[0]) {
@@ -1226,11 +1225,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     /****************************** 上传图片 **********************************/
-    private void initUploadPicture(String msgObj) {
+    private void initUploadPicture(String path) {
         if (!getActivity().isFinishing()) {
             showProgress(getString(R.string.uploadingstr));
         }
-        final String path = msgObj;
         // 创建 RequestBody，用于封装构建RequestBody
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);

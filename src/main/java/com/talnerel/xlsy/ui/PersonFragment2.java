@@ -77,7 +77,7 @@ import okhttp3.Response;
 public class PersonFragment2 extends BaseFragment implements View.OnClickListener {
     protected boolean hidden;
     @BindView(R.id.toolBar)
-    LinearLayout tooBarRep;
+    LinearLayout toolBar;
     @BindView(R.id.title_bar)
     EaseTitleBar titleBar;
     @BindView(R.id.personHeadView)
@@ -212,13 +212,13 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://上传图片
-                    String obj = (String) msg.obj;
-                    initUploadPicture(obj);
+                    String compressPath = (String) msg.obj;
+                    initUploadPicture(compressPath);
                     break;
                 case 1://开始替换图片
-                    String rp = (String) msg.obj;
-                    headImgPath = "https://app.example/" + rp;
-                    initStartUpImg(rp);
+                    String imgPath = (String) msg.obj;
+                    headImgPath = "https://app.example/" + imgPath;
+                    initStartUpImg(imgPath);
                     break;
                 case 2://修改地址
                     initUpdateAddress();
@@ -278,8 +278,8 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         super.initImmersionBar();
         ImmersionBar.with(getActivity())
                 .navigationBarWithKitkatEnable(false)
-                .statusBarDarkFont((false))
-                .titleBar(tooBarRep)
+                .statusBarDarkFont(false)
+                .titleBar(toolBar)
                 .init();
     }
 
@@ -440,11 +440,11 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         if (list instanceof ArrayList<?>) {
             return (ArrayList<T>) list;
         } else {
-            ArrayList<T> cardList = new ArrayList<>(list.size());
-            for (T forumListEntity : list) {
-                cardList.add(forumListEntity);
+            ArrayList<T> newList = new ArrayList<>(list.size());
+            for (T item : list) {
+                newList.add(item);
             }
-            return cardList;
+            return newList;
         }
     }
 
@@ -720,7 +720,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                 .setCancelable(false)
                 .addDefaultAnimation()
                 .create();
-        WebView agreeWebView = (WebView) agreePopdialog.getView(R.id.agreeWebView);
+        WebView agreeWebView = agreePopdialog.getView(R.id.agreeWebView);
         agreeWebView.getSettings().setJavaScriptEnabled(true);//允许js
         agreeWebView.getSettings().setSupportZoom(true);
         agreeWebView.getSettings().setBuiltInZoomControls(true);
@@ -730,7 +730,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         agreeWebView.getSettings().setLoadWithOverviewMode(true);
         agreeWebView.postUrl("file:///android_asset/hqyxhyxy.html", null);
         final boolean[] isAgree = {false};
-        final ImageView loginAgreeImg = (ImageView) agreePopdialog.getView(R.id.loginAgreeImg);
+        final ImageView loginAgreeImg = agreePopdialog.getView(R.id.loginAgreeImg);
         loginAgreeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -743,7 +743,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                 }
             }
         });
-        TextView cancelText = (TextView) agreePopdialog.getView(R.id.cancelText);
+        TextView cancelText = agreePopdialog.getView(R.id.cancelText);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -752,7 +752,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                 }
             }
         });
-        TextView confirmText = (TextView) agreePopdialog.getView(R.id.confirmText);
+        TextView confirmText = agreePopdialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -820,27 +820,27 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
             for (int i = 0; i < options1Items.size(); i++) {
                 CityEntity.DataBean dataBean = options1Items.get(i);
                 if (dataBean != null) {
-                    String provinceStr1 = dataBean.getProvincename();
-                    if (provinceStr1 != null && !provinceStr1.isEmpty()) {
-                        if (provinceStr1.equals(provinceStr)) {
+                    String provinceName = dataBean.getProvincename();
+                    if (provinceName != null && !provinceName.isEmpty()) {
+                        if (provinceName.equals(provinceStr)) {
                             provinceIndex = i;
                             List<CityEntity.DataBean.CityBean> cityBeans = dataBean.getCity();
                             if (cityBeans != null && cityBeans.size() > 0) {
                                 for (int j = 0; j < cityBeans.size(); j++) {
                                     CityEntity.DataBean.CityBean cityBean = cityBeans.get(j);
                                     if (cityBean != null) {
-                                        String cityStr1 = cityBean.getCityname();
-                                        if (cityStr1 != null && !cityStr1.isEmpty()) {
-                                            if (cityStr1.equals(cityStr)) {
+                                        String cityName = cityBean.getCityname();
+                                        if (cityName != null && !cityName.isEmpty()) {
+                                            if (cityName.equals(cityStr)) {
                                                 cityIndex = j;
                                                 List<CityEntity.DataBean.CityBean.AreaBean> areaBeans = cityBean.getArea();
                                                 if (areaBeans != null && areaBeans.size() > 0) {
                                                     for (int k = 0; k < areaBeans.size(); k++) {
                                                         CityEntity.DataBean.CityBean.AreaBean areaBean = areaBeans.get(k);
                                                         if (areaBean != null) {
-                                                            String areaStr1 = areaBean.getCountyname();
-                                                            if (areaStr1 != null && !areaStr1.isEmpty()) {
-                                                                if (areaStr1.equals(areaStr)) {
+                                                            String areaName = areaBean.getCountyname();
+                                                            if (areaName != null && !areaName.isEmpty()) {
+                                                                if (areaName.equals(areaStr)) {
                                                                     areaIndex = k;
                                                                 }
                                                             }
@@ -926,13 +926,13 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                 .fullWidth()
                 .formBottom(true)
                 .show();
-        TextView albumTextView = (TextView) dialog.getView(R.id.albumTextView);
+        TextView albumTextView = dialog.getView(R.id.albumTextView);
         albumTextView.setOnClickListener(this);
 
-        TextView cameraTextView = (TextView) dialog.getView(R.id.cameraTextView);
+        TextView cameraTextView = dialog.getView(R.id.cameraTextView);
         cameraTextView.setOnClickListener(this);
 
-        TextView cancelTextView = (TextView) dialog.getView(R.id.cancelTextView);
+        TextView cancelTextView = dialog.getView(R.id.cancelTextView);
         cancelTextView.setOnClickListener(this);
     }
 
@@ -1086,9 +1086,9 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
                         Log.e(TAG, "initUpdateAddresss0=" + s);
                         if (s != null && !TextUtils.isEmpty(s)) {
                             Gson gson = new Gson();
-                            BaseEntity upLoadImgEntity = gson.fromJson(s, BaseEntity.class);
-                            if (upLoadImgEntity != null) {
-                                int status = upLoadImgEntity.getStatus();
+                            BaseEntity baseEntity = gson.fromJson(s, BaseEntity.class);
+                            if (baseEntity != null) {
+                                int status = baseEntity.getStatus();
                                 if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                 } else {
@@ -1115,20 +1115,20 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
     /**
      * 开始替换头像
      *
-     * @param rp
+     * @param imgPath
      */
-    private void initStartUpImg(String rp) {
+    private void initStartUpImg(String imgPath) {
         if (updateImgCode == 106) {
-            initStartUpdateHeadImg(rp);
+            initStartUpdateHeadImg(imgPath);
         } else if (updateImgCode == 107) {
-            initStartUpdateHeadBgImg(rp);
+            initStartUpdateHeadBgImg(imgPath);
         }
     }
 
-    private void initStartUpdateHeadBgImg(String rp) {
+    private void initStartUpdateHeadBgImg(String imgPath) {
         String token = PreferenceUtils.getString(getActivity(), "TOKEN");
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("thumb", rp);
+        dataMap.put("thumb", imgPath);
         dataMap.put("id", hxname);
         String encRSAStr = getEncRSAStr(dataMap);
         Map<String, Object> restMap = new HashMap<>();
@@ -1182,10 +1182,10 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
 
     }
 
-    private void initStartUpdateHeadImg(String rp) {
+    private void initStartUpdateHeadImg(String imgPath) {
         String token = PreferenceUtils.getString(getActivity(), "TOKEN");
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("img", rp);
+        dataMap.put("img", imgPath);
         dataMap.put("hxname", hxname);
         String encRSAStr = getEncRSAStr(dataMap);
         Map<String, Object> restMap = new HashMap<>();

@@ -42,9 +42,7 @@ public class PersonFragment2_ViewBinding implements Unbinder {
 
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", EaseTitleBar.class);
-    // The layout id toolBar fills the field tooBarRep. The two names differ, so searching for one
-    // will not find the other.
-    target.tooBarRep = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'tooBarRep'", LinearLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", LinearLayout.class);
     target.personTopBg = Utils.findRequiredViewAsType(source, R.id.personTopBg, "field 'personTopBg'", ImageView.class);
     target.personUserNameText = Utils.findRequiredViewAsType(source, R.id.personUserNameText, "field 'personUserNameText'", TextView.class);
     // A required lookup throws when the id is missing or the view has the wrong type. The layout
@@ -141,7 +139,7 @@ public class PersonFragment2_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleBar = null;
-    target.tooBarRep = null;
+    target.toolBar = null;
     target.personTopBg = null;
     target.personUserNameText = null;
     target.modifyNickNameImg = null;

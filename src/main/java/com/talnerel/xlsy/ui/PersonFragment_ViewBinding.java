@@ -44,8 +44,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     // Every required lookup throws if its id is absent or the view has another type, so binding
     // fails at once on a mismatched layout.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", EaseTitleBar.class);
-    // The layout id toolBar fills the field tooBarRep, and the names differ.
-    target.tooBarRep = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'tooBarRep'", LinearLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", LinearLayout.class);
     target.personTopBg = Utils.findRequiredViewAsType(source, R.id.personTopBg, "field 'personTopBg'", ImageView.class);
     target.personUserNameText = Utils.findRequiredViewAsType(source, R.id.personUserNameText, "field 'personUserNameText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.modifyNickNameImg, "field 'modifyNickNameImg' and method 'onViewClicked'");
@@ -137,7 +136,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleBar = null;
-    target.tooBarRep = null;
+    target.toolBar = null;
     target.personTopBg = null;
     target.personUserNameText = null;
     target.modifyNickNameImg = null;
