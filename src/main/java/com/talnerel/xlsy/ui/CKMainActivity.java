@@ -255,21 +255,21 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initGetCKDetailData() {
-        Map<String, Object> mapTwo = new HashMap<>();
-        mapTwo.put("type", 1);
-        mapTwo.put("userId", hxname);
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("type", 1);
+        dataMap.put("userId", hxname);
 
         // Only the inner map is encrypted. The request body sent is the JSON {"data": <encrypted
         // string>, "token": <token>}.
-        String encRSABName = getEncRSAStr(mapTwo);
-        Map<String, Object> map = new HashMap<>();
-        map.put("data", encRSABName);
-        map.put("token", token);
+        String encRSAStr = getEncRSAStr(dataMap);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
+        bodyMap.put("token", token);
 
-        String json = new Gson().toJson(map);
+        String json = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        Log.e(TAG, ",initGetCKDetailDataMap=" + mapTwo.toString());
+        Log.e(TAG, ",initGetCKDetailDataMap=" + dataMap.toString());
 
         HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
@@ -342,18 +342,18 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
      * 获取申请升级仓库的数据
      */
     private void initGetBarData() {
-        Map<String, Object> mapTwo = new HashMap<>();
-        mapTwo.put("userId", hxname);
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("userId", hxname);
 
-        String encRSABName = getEncRSAStr(mapTwo);
-        Map<String, Object> map = new HashMap<>();
-        map.put("data", encRSABName);
-        map.put("token", token);
+        String encRSAStr = getEncRSAStr(dataMap);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
+        bodyMap.put("token", token);
 
-        String json = new Gson().toJson(map);
+        String json = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        Log.e(TAG, ",initGetXJDataMap=" + mapTwo.toString());
+        Log.e(TAG, ",initGetXJDataMap=" + dataMap.toString());
 
         HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
@@ -474,25 +474,21 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 ViewGroup.LayoutParams params1 = bangzhuzuceImg.getLayoutParams();
-                params1.width = params1.width;
                 params1.height = params1.width;
                 bangzhuzuceImg.setLayoutParams(params1);
                 bangzhuzuceImg.requestLayout();
 
                 ViewGroup.LayoutParams params2 = shenqingshengjiImg.getLayoutParams();
-                params2.width = params2.width;
                 params2.height = params2.width;
                 shenqingshengjiImg.setLayoutParams(params2);
                 shenqingshengjiImg.requestLayout();
 
                 ViewGroup.LayoutParams params3 = shenheshengjiImg.getLayoutParams();
-                params3.width = params3.width;
                 params3.height = params3.width;
                 shenheshengjiImg.setLayoutParams(params3);
                 shenheshengjiImg.requestLayout();
 
                 ViewGroup.LayoutParams params4 = wodetuanduiImg.getLayoutParams();
-                params4.width = params4.width;
                 params4.height = params4.width;
                 wodetuanduiImg.setLayoutParams(params4);
                 wodetuanduiImg.requestLayout();
@@ -556,11 +552,10 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
                 // MyEWMActivity gets the same action string this activity checks in
                 // initGetIntentData, plus the current head image path, which may still be null
                 // before the person info loads.
-                Intent intent2;
-                intent2 = new Intent(CKMainActivity.this, MyEWMActivity.class);
-                intent2.setAction("ToMyEWMAct");
-                intent2.putExtra("headImgPath", headImgPath);
-                startActivity(intent2);
+                intent = new Intent(CKMainActivity.this, MyEWMActivity.class);
+                intent.setAction("ToMyEWMAct");
+                intent.putExtra("headImgPath", headImgPath);
+                startActivity(intent);
                 break;
         }
     }
@@ -569,18 +564,18 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
      * 获取团队总收益
      */
     private void initGetWDSRData() {
-        Map<String, Object> mapTwo = new HashMap<>();
-        mapTwo.put("userId", hxname);
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("userId", hxname);
 
-        String encRSABName = getEncRSAStr(mapTwo);
-        Map<String, Object> map = new HashMap<>();
-        map.put("data", encRSABName);
-        map.put("token", token);
+        String encRSAStr = getEncRSAStr(dataMap);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
+        bodyMap.put("token", token);
 
-        String json = new Gson().toJson(map);
+        String json = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        Log.e(TAG, ",initGetTeamSumMap=" + mapTwo.toString());
+        Log.e(TAG, ",initGetTeamSumMap=" + dataMap.toString());
 
         HttpBaseRequest.getRetrofit("https://shop.example/Api/")
                 .create(ApiManager.class)
@@ -657,18 +652,18 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
      * 获取我的页面的json数据
      */
     private void getPersonInfo() {
-        Map<String, Object> mapTwo = new HashMap<>();
-        mapTwo.put("hxname", hxname);
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("hxname", hxname);
 
-        String encRSABName = getEncRSAStr(mapTwo);
-        Map<String, Object> map = new HashMap<>();
-        map.put("data", encRSABName);
-        map.put("token", token);
+        String encRSAStr = getEncRSAStr(dataMap);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
+        bodyMap.put("token", token);
 
-        String json = new Gson().toJson(map);
+        String json = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        Log.e(TAG, ",dataMap=" + mapTwo.toString() + ",encRSAStr=" + encRSABName);
+        Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
 
         OkGo.post("https://shop.example/Api/User/user_info")
                 .upJson(json)
@@ -749,7 +744,7 @@ public class CKMainActivity extends BaseActivity implements View.OnClickListener
             // One filled star view per rating level: a rating of 3 adds three ImageViews, and a
             // rating of 0 adds none.
             if (ratNum != -1) {
-                for (int ii = 0; ii < ratNum; ii++) {
+                for (int i = 0; i < ratNum; i++) {
                     ImageView imgView = new ImageView(this);
                     imgView.setBackgroundResource(R.drawable.star_selected);
                     ratingBarLinear.addView(imgView);

@@ -153,13 +153,13 @@ public class CKSelectedGoodsActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", hxname);
 
-        String emStr = getEncRSAStr(map);
+        String encRSAStr = getEncRSAStr(map);
         Map<String, String> params = new HashMap<>();
-        params.put("data", emStr);
+        params.put("data", encRSAStr);
         params.put("token", token);
         Gson gson = new Gson();
-        String s1 = gson.toJson(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
+        String json = gson.toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetSelectDataMap=" + map.toString());
         HttpBaseRequest.getRetrofit("https://app.example/Api/").create(ApiManager.class).user_goods(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override

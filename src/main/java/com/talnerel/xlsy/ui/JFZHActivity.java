@@ -132,8 +132,8 @@ public class JFZHActivity extends BaseActivity {
         Map<String, String> param = new HashMap<String, String>();
         param.put("data", jsonMapStr);
         param.put("token", token);
-        String string = new Gson().toJson(param);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
+        String json = new Gson().toJson(param);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initTFZZMap=" + params.toString() + ",encRSAStr=" + jsonMapStr);
         HttpBaseRequest.getRetrofit("https://api.example/Api/")
                 .create(ApiManager.class).finance_edit(requestBody)

@@ -130,8 +130,8 @@ public class JJActivity extends BaseActivity {
         Map<String, String> param = new HashMap<String, String>();
         param.put("data", jsonMapStr);
         param.put("token", token);
-        String string = new Gson().toJson(param);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
+        String json = new Gson().toJson(param);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",initStartUpImgMap=" + params.toString() + ",encRSAStr=" + jsonMapStr);
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .user_edit(requestBody)

@@ -383,12 +383,12 @@ public class JYDXZActivity extends BaseActivity {
                         ImageView imageView = new ImageView(JYDXZActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenW, ScreenW * btheight / btwidth);
                         imageView.setLayoutParams(layoutParams);
-                        RequestOptions requestOptions1 = new RequestOptions()
+                        RequestOptions sizeOptions = new RequestOptions()
                                 .override(ScreenW, ScreenW * btheight / btwidth * btwidth / ScreenW)
                                 .fitCenter();
                         Glide.with(JYDXZActivity.this)
                                 .load("https://app.example/" + imgPath)
-                                .apply(requestOptions1)
+                                .apply(sizeOptions)
                                 .into(imageView);
                         imagesviewsLinearLayout.addView(imageView);
                     }

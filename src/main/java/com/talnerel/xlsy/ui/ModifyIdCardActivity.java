@@ -114,8 +114,8 @@ public class ModifyIdCardActivity extends BaseActivity {
         String sfzstr = sfzEditText.getText() + "";
         String trimSfzstr = sfzstr.trim();
 
-        boolean b = idCardValidate(trimSfzstr);
-        if (!b)
+        boolean valid = idCardValidate(trimSfzstr);
+        if (!valid)
             return;
         Message msg = Message.obtain();
         msg.what = 0;

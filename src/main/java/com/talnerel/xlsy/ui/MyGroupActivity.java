@@ -71,14 +71,14 @@ public class MyGroupActivity extends BaseActivity {
     }
 
     private void getIntentData() {
-        Intent action = getIntent();
-        String s = action.getAction();
+        Intent intent = getIntent();
+        String action = intent.getAction();
         // Extras are read only for the ToMyGroupAct action. Other launches wait for the server
         // values.
-        if (s != null && !s.isEmpty() && s.equals("ToMyGroupAct")) {
-            action.setAction("ToMyGroupAct");
-            String groupNum = action.getStringExtra("groupNum");
-            String ztrs = action.getStringExtra("groupZtrs");
+        if (action != null && !action.isEmpty() && action.equals("ToMyGroupAct")) {
+            intent.setAction("ToMyGroupAct");
+            String groupNum = intent.getStringExtra("groupNum");
+            String ztrs = intent.getStringExtra("groupZtrs");
             // Missing or empty extras display as "0".
             String groupNumI = groupNum == null || groupNum.isEmpty() ? "0" : groupNum;
             String groupZtrsI = ztrs == null || ztrs.isEmpty() ? "0" : ztrs;
@@ -169,16 +169,16 @@ public class MyGroupActivity extends BaseActivity {
      */
     private void initSetSum(String num, String ztrs) {
         if (pageListEntities != null) {
-            PageListEntity entity = pageListEntities.get(0);
-            if (entity != null) {
-                entity.setValue(ztrs);
-                pageListEntities.set(0, entity);
+            PageListEntity ztrsEntity = pageListEntities.get(0);
+            if (ztrsEntity != null) {
+                ztrsEntity.setValue(ztrs);
+                pageListEntities.set(0, ztrsEntity);
                 pageListAdapter.notifyDataSetChanged();
             }
-            PageListEntity entity1 = pageListEntities.get(1);
-            if (entity1 != null) {
-                entity1.setValue(num + "人");
-                pageListEntities.set(1, entity1);
+            PageListEntity numEntity = pageListEntities.get(1);
+            if (numEntity != null) {
+                numEntity.setValue(num + "人");
+                pageListEntities.set(1, numEntity);
                 pageListAdapter.notifyDataSetChanged();
             }
         }

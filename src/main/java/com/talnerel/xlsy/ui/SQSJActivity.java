@@ -140,8 +140,7 @@ public class SQSJActivity extends BaseActivity {
         }
     }
 
-    private void initCountSJ(String ywcnum) {
-        String ywcNum = ywcnum;
+    private void initCountSJ(String ywcNum) {
         if (ywcNum == null || ywcNum.isEmpty()) {
             ywcNum = "0";
         }
@@ -153,68 +152,68 @@ public class SQSJActivity extends BaseActivity {
                 switch (ratNum) {
                     case 0://普通
                         mBText = "我要升级";
-                        setJLDSJVisible(8, 8, 8, 8, 8, 8, null);
+                        setJLDSJVisible(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, null);
                         sqsjckpintRela.setVisibility(View.VISIBLE);
                         break;
                     case 1://二星
                         hxdNum = 3 - xsdsInt;
                         mBText = "可升二星";
                         mDjText = "二星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 2://三星
                         hxdNum = 12 - xsdsInt;
                         mBText = "可升三星";
                         mDjText = "三星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 3://四星
                         hxdNum = 39 - xsdsInt;
                         mBText = "可升四星";
                         mDjText = "四星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 4://五星
                         hxdNum = 120 - xsdsInt;
                         mBText = "可升五星";
                         mDjText = "五星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 5://六星
                         hxdNum = 606 - xsdsInt;
                         mBText = "可升六星";
                         mDjText = "六星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 6://七星
                         hxdNum = 1335 - xsdsInt;
                         mBText = "可升七星";
                         mDjText = "七星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 7://八星
                         hxdNum = 3522 - xsdsInt;
                         mBText = "可升八星";
                         mDjText = "八星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 8://九星
                         hxdNum = 10083 - xsdsInt;
                         mBText = "可升九星";
                         mDjText = "九星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 9://股东
                         hxdNum = 29766 - xsdsInt;
                         mBText = "可升股东";
                         mDjText = "股东";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 10://股东
                         hxdNum = 29766 - xsdsInt;
                         mDjText = "股东";
                         mBText = "股东";
-                        setJLDSJVisible(8, 8, 8, 8, 8, 8, "股东");
+                        setJLDSJVisible(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, "股东");
                         break;
                     default:
                         break;
@@ -225,61 +224,61 @@ public class SQSJActivity extends BaseActivity {
                         hxdNum = 3 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "二星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 2://三星
                         hxdNum = 12 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "三星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 3://四星
                         hxdNum = 39 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "四星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 4://五星
                         hxdNum = 120 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "五星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 5://六星
                         hxdNum = 606 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "六星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 6://七星
                         hxdNum = 1335 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "七星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 7://八星
                         hxdNum = 3522 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "八星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 8://九星
                         hxdNum = 10083 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "九星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 9://股东
                         hxdNum = 29766 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "股东";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 10://股东
                         hxdNum = 29766 - xsdsInt;
                         mBText = "股东";
                         mDjText = "股东";
-                        setJLDSJVisible(8, 8, 8, 8, 8, 8, "股东");
+                        setJLDSJVisible(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, "股东");
                         break;
                     default:
                         break;
@@ -290,68 +289,68 @@ public class SQSJActivity extends BaseActivity {
                 switch (ratNum) {
                     case 0://普通
                         mBText = "我要升级";
-                        setJLDSJVisible(8, 8, 8, 8, 8, 8, null);
+                        setJLDSJVisible(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, null);
                         sqsjckpintRela.setVisibility(View.VISIBLE);
                         break;
                     case 1://二星
                         hxdNum = 3 - xsdsInt;
                         mBText = "可升二星";
                         mDjText = "二星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 2://三星
                         hxdNum = 5 - xsdsInt;
                         mBText = "可升三星";
                         mDjText = "三星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 3://四星
                         hxdNum = 7 - xsdsInt;
                         mBText = "可升四星";
                         mDjText = "四星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 4://五星
                         hxdNum = 9 - xsdsInt;
                         mBText = "可升五星";
                         mDjText = "五星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 5://六星
                         hxdNum = 11 - xsdsInt;
                         mBText = "可升六星";
                         mDjText = "六星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 6://七星
                         hxdNum = 13 - xsdsInt;
                         mBText = "可升七星";
                         mDjText = "七星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 7://八星
                         hxdNum = 15 - xsdsInt;
                         mBText = "可升八星";
                         mDjText = "八星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 8://九星
                         hxdNum = 17 - xsdsInt;
                         mBText = "可升九星";
                         mDjText = "九星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 9://股东
                         hxdNum = 19 - xsdsInt;
                         mBText = "可升股东";
                         mDjText = "股东";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 10://股东
                         hxdNum = 19 - xsdsInt;
                         mBText = "股东";
                         mDjText = "股东";
-                        setJLDSJVisible(8, 8, 8, 8, 8, 8, "股东");
+                        setJLDSJVisible(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, "股东");
                         break;
                     default:
                         break;
@@ -362,61 +361,61 @@ public class SQSJActivity extends BaseActivity {
                         hxdNum = 3 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "二星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 2://三星
                         hxdNum = 5 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "三星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 3://四星
                         hxdNum = 7 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "四星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 4://五星
                         hxdNum = 9 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "五星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 5://六星
                         hxdNum = 11 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "六星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 6://七星
                         hxdNum = 13 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "七星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 7://八星
                         hxdNum = 15 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "八星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 8://九星
                         hxdNum = 17 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "九星";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 9://股东
                         hxdNum = 19 - xsdsInt;
                         mBText = "等待升级中";
                         mDjText = "股东";
-                        setJLDSJVisible(0, 0, 0, 0, 0, 0, null);
+                        setJLDSJVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, null);
                         break;
                     case 10://股东
                         hxdNum = 19 - xsdsInt;
                         mBText = "股东";
                         mDjText = "股东";
-                        setJLDSJVisible(8, 8, 8, 8, 8, 8, "股东");
+                        setJLDSJVisible(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, "股东");
                         break;
                     default:
                         break;
@@ -438,13 +437,14 @@ public class SQSJActivity extends BaseActivity {
         initAnima((float) Integer.parseInt(ywcNum) / (Integer.parseInt(ywcNum) + hxdNum));
     }
 
-    public void setJLDSJVisible(int lVisity, int m, int n, int x, int c, int v, String str) {
-        jlxydjhxdLinear.setVisibility(lVisity);
-        jlxydjhxdJLText.setVisibility(m);
-        jxNumText.setVisibility(n);
-        jlxydjhxdHXText.setVisibility(x);
-        hxdNumText.setVisibility(c);
-        jlxydjhxdDText.setVisibility(v);
+    public void setJLDSJVisible(int linearVisibility, int jlTextVisibility, int jxNumVisibility,
+                                int hxTextVisibility, int hxdNumVisibility, int dTextVisibility, String str) {
+        jlxydjhxdLinear.setVisibility(linearVisibility);
+        jlxydjhxdJLText.setVisibility(jlTextVisibility);
+        jxNumText.setVisibility(jxNumVisibility);
+        jlxydjhxdHXText.setVisibility(hxTextVisibility);
+        hxdNumText.setVisibility(hxdNumVisibility);
+        jlxydjhxdDText.setVisibility(dTextVisibility);
         if (str != null && !str.isEmpty()) {
             jlxydjhxdLinear.setVisibility(View.VISIBLE);
             jlxydjhxdDText.setVisibility(View.VISIBLE);
@@ -501,9 +501,9 @@ public class SQSJActivity extends BaseActivity {
         //创建一个Map
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("userId", hxname);
-        String jsonObject = getEncRSAStr(dataMap);
+        String encRSAStr = getEncRSAStr(dataMap);
         Map<String, String> requestMap = new HashMap<>();
-        requestMap.put("data", jsonObject);
+        requestMap.put("data", encRSAStr);
         requestMap.put("token", token);
         String jsonString = new Gson().toJson(requestMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);

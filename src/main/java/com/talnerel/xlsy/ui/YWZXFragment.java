@@ -43,7 +43,6 @@ import com.talnerel.xlsy.utils.SimpleDividerItemDecoration;
 import com.talnerel.xlsy.widget.EaseTitleBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.utils.PreferenceUtils;
 
@@ -254,8 +253,8 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                             Gson gson = new Gson();
                             GroupPersonNumEntity groupPersonNumEntity = gson.fromJson(responseData, GroupPersonNumEntity.class);
                             if (groupPersonNumEntity != null) {
-                                int stat = groupPersonNumEntity.getStatus();
-                                if (stat == BaseActivity.STATUS_OK) {
+                                int status = groupPersonNumEntity.getStatus();
+                                if (status == BaseActivity.STATUS_OK) {
                                     GroupPersonNumEntity.DataBean data = groupPersonNumEntity.getData();
                                     if (data != null) {
                                         groupNum = data.getNum();
@@ -266,7 +265,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                                             groupZtrs = "0";
                                     }
                                 } else
-                                    handResponseBmsg(stat, groupPersonNumEntity.getMsg());
+                                    handResponseBmsg(status, groupPersonNumEntity.getMsg());
 
                             }
                         }
@@ -317,18 +316,18 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                         Log.e(TAG, "getFhs0=" + responseData);
                         if (responseData != null && !TextUtils.isEmpty(responseData)) {
                             Gson gson = new Gson();
-                            FHEntity group1Entity = gson.fromJson(responseData, FHEntity.class);
-                            if (group1Entity != null) {
-                                int stat = group1Entity.getStatus();
-                                if (stat == BaseActivity.STATUS_OK) {
-                                    FHEntity.DataBean data = group1Entity.getData();
+                            FHEntity fhEntity = gson.fromJson(responseData, FHEntity.class);
+                            if (fhEntity != null) {
+                                int status = fhEntity.getStatus();
+                                if (status == BaseActivity.STATUS_OK) {
+                                    FHEntity.DataBean data = fhEntity.getData();
                                     if (data != null) {
                                         fhtype = data.getType();
                                         fhsum = data.getSum();
                                         fhsf = data.getSf();
                                     }
                                 } else
-                                    handResponseBmsg(stat, group1Entity.getMsg());
+                                    handResponseBmsg(status, fhEntity.getMsg());
 
                             }
                         }
@@ -369,7 +368,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
         String json = new Gson().toJson(jsonMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr="+encRSAStr);
-        ((PostRequest) OkGo.post("https://shop.example/Api/User/user_info").upJson(json))
+        OkGo.post("https://shop.example/Api/User/user_info").upJson(json)
                 .execute(new StringCallback() {
 
                     @Override
@@ -399,8 +398,7 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                                         nickName = personData.getName();
                                         phoneNum = personData.getPhone();
                                         regtime = personData.getRegtime();
-                                        String tempHeadImg = personData.getSphone();
-                                        headImg = "https://shop.example/" + tempHeadImg;
+                                        headImg = "https://shop.example/" + personData.getSphone();
                                         jjStr = personData.getSname();
 
                                         headImgPath = personData.getSphone();
@@ -510,8 +508,8 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
                             Gson gson = new Gson();
                             AgreeImgEntity agreeImgEntity = gson.fromJson(responseData, AgreeImgEntity.class);
                             if (agreeImgEntity != null) {
-                                int stat = agreeImgEntity.getStatus();
-                                if (stat == BaseActivity.STATUS_OK) {
+                                int status = agreeImgEntity.getStatus();
+                                if (status == BaseActivity.STATUS_OK) {
                                     AgreeImgEntity.DataBean data = agreeImgEntity.getData();
                                     if (data != null) {
                                         String img = data.getImg();
@@ -623,30 +621,30 @@ public class YWZXFragment extends BaseFragment implements View.OnClickListener {
 
     private void initListView() {
         List<HQZJFonctionGrideEntity> lists = new ArrayList<>();
-        FragmentActivity ywzx = getActivity();
-        if (ywzx!=null) {
+        FragmentActivity activity = getActivity();
+        if (activity!=null) {
 
 
 
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shangpin", "drawable", ywzx.getPackageName()), getString(R.string.wdspstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wodedingdan", "drawable", ywzx.getPackageName()), getString(R.string.wdddstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shangjiadingdan", "drawable", ywzx.getPackageName()), getString(R.string.sjddstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("dai", "drawable", ywzx.getPackageName()), getString(R.string.dlsglstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wo", "drawable", ywzx.getPackageName()), getString(R.string.wdtdstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shouye", "drawable", ywzx.getPackageName()), getString(R.string.layout_ckmain_title)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao", "drawable", ywzx.getPackageName()), getString(R.string.jfzhstr)));
-            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao_1", "drawable", ywzx.getPackageName()), getString(R.string.jydzzstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shangpin", "drawable", activity.getPackageName()), getString(R.string.wdspstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wodedingdan", "drawable", activity.getPackageName()), getString(R.string.wdddstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shangjiadingdan", "drawable", activity.getPackageName()), getString(R.string.sjddstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("dai", "drawable", activity.getPackageName()), getString(R.string.dlsglstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("wo", "drawable", activity.getPackageName()), getString(R.string.wdtdstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("shouye", "drawable", activity.getPackageName()), getString(R.string.layout_ckmain_title)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao", "drawable", activity.getPackageName()), getString(R.string.jfzhstr)));
+            lists.add(new HQZJFonctionGrideEntity(getResources().getIdentifier("qianbao_1", "drawable", activity.getPackageName()), getString(R.string.jydzzstr)));
 
 
 
-            Drawable dividerDrawable = ContextCompat.getDrawable(ywzx, R.drawable.line_divider);
+            Drawable dividerDrawable = ContextCompat.getDrawable(activity, R.drawable.line_divider);
             if (ywzxGrideView.getItemDecorationCount() == 0)
-                ywzxGrideView.addItemDecoration(new SimpleDividerItemDecoration(ywzx, dividerDrawable, DisplayUtils.dip2px(ywzx, 0.25f)));
+                ywzxGrideView.addItemDecoration(new SimpleDividerItemDecoration(activity, dividerDrawable, DisplayUtils.dip2px(activity, 0.25f)));
             ywzxGrideView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
 
-            ywzxGrideAdapter = new HQZJFonctionGrideAdapter(ywzx, lists);
+            ywzxGrideAdapter = new HQZJFonctionGrideAdapter(activity, lists);
             ywzxGrideView.setAdapter(ywzxGrideAdapter);
             ywzxGrideAdapter.setClickListener(this);
 
