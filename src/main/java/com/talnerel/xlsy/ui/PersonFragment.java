@@ -105,7 +105,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.idCardLinear)
     LinearLayout idCardLinear;
     @BindView(R.id.toolBar)
-    LinearLayout tooBarRep;
+    LinearLayout toolBar;
     @BindView(R.id.personTopBg)
     ImageView personTopBg;
     @BindView(R.id.loginaccountText)
@@ -247,7 +247,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         ImmersionBar.with(getActivity())
                 .navigationBarWithKitkatEnable(false)
                 .statusBarDarkFont(false)
-                .titleBar(tooBarRep)
+                .titleBar(toolBar)
                 .init();
     }
 
@@ -303,7 +303,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             PerMyDyImgItemEntity perMyDyImgItemEntity = new Gson().fromJson(s, PerMyDyImgItemEntity.class);
                             if (perMyDyImgItemEntity != null) {
                                 int status = perMyDyImgItemEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<String> data = perMyDyImgItemEntity.getData();
                                     if (data != null && data.size() > 0) {
                                         dyItems.clear();
@@ -362,7 +362,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             CityEntity cityEntity = new Gson().fromJson(s, CityEntity.class);
                             if (cityEntity != null) {
                                 int status = cityEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<CityEntity.DataBean> data = cityEntity.getData();
                                     if (data.size() > 0) {
                                         ArrayList<CityEntity.DataBean> dataBeanArrayList = convertListToArrayList(data);
@@ -489,7 +489,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             Log.e(TAG, "initGetPersonInfoDatas0=" + s);
                             if (s != null && !TextUtils.isEmpty(s)) {
                                 HQZJPersonInfoEntity personInfoEntity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
-                                if (personInfoEntity != null && personInfoEntity.getStatus() == 10000) {
+                                if (personInfoEntity != null && personInfoEntity.getStatus() == BaseActivity.STATUS_OK) {
                                     personData = personInfoEntity.getData();
                                     if (personData != null) {
                                         provinceStr = personData.getProvincea();
@@ -667,7 +667,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 .create();
 
         final boolean isAgree[] = {false};
-        WebView agreeWebView = (WebView) agreePopdialog.getView(R.id.agreeWebView);
+        WebView agreeWebView = agreePopdialog.getView(R.id.agreeWebView);
         agreeWebView.getSettings().setJavaScriptEnabled(true);
         agreeWebView.getSettings().setSupportZoom(true);
         agreeWebView.getSettings().setBuiltInZoomControls(true);
@@ -676,8 +676,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         agreeWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         agreeWebView.getSettings().setLoadWithOverviewMode(true);
         agreeWebView.postUrl("file:///android_asset/hqyxhyxy.html", null);
-        final ImageView loginAgreeImg = (ImageView)
-                agreePopdialog.getView(R.id.loginAgreeImg);
+        final ImageView loginAgreeImg = agreePopdialog.getView(R.id.loginAgreeImg);
         loginAgreeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -692,7 +691,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         });
 
         //取消就是左边那个按钮
-        ((TextView) agreePopdialog.getView(R.id.cancelText)).setOnClickListener(new View.OnClickListener() {
+        agreePopdialog.getView(R.id.cancelText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (agreePopdialog != null)
@@ -700,7 +699,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             }
         });
         //确定
-        ((TextView) agreePopdialog.getView(R.id.confirmText)).setOnClickListener(new View.OnClickListener() {
+        agreePopdialog.getView(R.id.confirmText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isAgree[0]) {
@@ -1067,7 +1066,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                 } else {
                                     handResponse(status);
@@ -1136,7 +1135,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     getActivity().sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                     getActivity().sendBroadcast(new Intent("INDEXUPDATEUSERINFOACTION"));
 
@@ -1195,7 +1194,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                             if (upLoadImgEntity != null) {
                                 int status = upLoadImgEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     //加载头像
                                     RequestOptions options = new RequestOptions()
                                             .placeholder(R.drawable.persondefautimg)//等待时的图片
@@ -1226,11 +1225,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     /****************************** 上传图片 **********************************/
-    private void initUploadPicture(String msgObj) {
+    private void initUploadPicture(String path) {
         if (!getActivity().isFinishing()) {
             showProgress(getString(R.string.uploadingstr));
         }
-        final String path = msgObj;
         // 创建 RequestBody，用于封装构建RequestBody
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1256,7 +1254,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
                         if (upLoadImgEntity != null) {
                             int status = upLoadImgEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == BaseActivity.STATUS_OK) {
                                 UpLoadImgEntity.DataBean data = upLoadImgEntity.getData();
                                 if (data != null) {
                                     String img = data.getImg();
