@@ -455,7 +455,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                 .addDefaultAnimation()
                 .show();
         final String stat = pStat;
-        TextView contentText = (TextView) dialog.getView(R.id.contentText);
+        TextView contentText = dialog.getView(R.id.contentText);
         if(stat!=null){
             if(stat.equals("0")){
                 contentText.setText(getString(R.string.qryjxfkmstr));
@@ -464,8 +464,8 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
             }
         }
 
-        TextView cacelText = (TextView) dialog.getView(R.id.cacelText);
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView cacelText = dialog.getView(R.id.cacelText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -532,9 +532,9 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             PJSCBuyItemEntity shjsEntity = new Gson().fromJson(s, PJSCBuyItemEntity.class);
                             if (shjsEntity != null) {
                                 int code = shjsEntity.getStatus();
-                                // Status 10000 is the only success. Any other status is passed
-                                // with its message to handResponseBmsg.
-                                if (code == 10000) {
+                                // Status 10000 is the only success. For any other status only
+                                // the message is passed to handResponseBmsg.
+                                if (code == STATUS_OK) {
                                     Toast.makeText(OrderDetailActivity2.this, getString(R.string.qrcgstr), Toast.LENGTH_SHORT).show();
                                     if(OrderDetailActivity2.this.goodslist!=null){
                                         GoodslistBean goodslistBean = OrderDetailActivity2.this.goodslist.get(OrderDetailActivity2.this.qrshPosition);
@@ -644,7 +644,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                 // type fails this cast.
                 qrshPosition = (int) v.getTag();
                 if (goodslist!=null){
-                    GoodslistBean goodslistBean = (GoodslistBean) goodslist.get(qrshPosition);
+                    GoodslistBean goodslistBean = goodslist.get(qrshPosition);
                     goodslistBeanId = goodslistBean.getId();
                     String statusStr = goodslistBean.getStat();
                     if(statusStr!=null&&!statusStr.isEmpty()){
@@ -675,7 +675,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                 String kdStr = "";
                 String kdhStr = "";
                 if (goodslist!=null){
-                    GoodslistBean goodslistBean = (GoodslistBean) goodslist.get(ckwlPosition);
+                    GoodslistBean goodslistBean = goodslist.get(ckwlPosition);
                     if(goodslistBean!=null){
                         kdStr = goodslistBean.getKd();
                         kdhStr = goodslistBean.getKdh();
@@ -718,7 +718,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             WXPayEntity wx = new Gson().fromJson(s, WXPayEntity.class);
                             if (wx != null) {
                                 int code = wx.getStatus();
-                                if (code == 10000) {
+                                if (code == STATUS_OK) {
                                     WXPayEntity.DataBean data = wx.getData();
                                     if (data != null) {
                                         initSendWXPay(data);
@@ -808,7 +808,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             AlipayInfo alipayInfo = new Gson().fromJson(s, AlipayInfo.class);
                             if (alipayInfo != null) {
                                 int code = alipayInfo.getStatus();
-                                if (code == 10000) {
+                                if (code == STATUS_OK) {
                                     AlipayInfo.DataBean data = alipayInfo.getData();
                                     // The param string is handed to message 2, which passes it to
                                     // initAliPay.
@@ -869,7 +869,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             CheckGoodsIsPayEntity checkGoodsIsPayEntity = new Gson().fromJson(s, CheckGoodsIsPayEntity.class);
                             if (checkGoodsIsPayEntity != null) {
                                 int code = checkGoodsIsPayEntity.getStatus();
-                                if(code == 10000){
+                                if(code == STATUS_OK){
                                     CheckGoodsIsPayEntity.DataBean data = checkGoodsIsPayEntity.getData();
                                     // Only a server stat of "1" counts as paid. Any other value
                                     // shows the failure toast and leaves the cached state
