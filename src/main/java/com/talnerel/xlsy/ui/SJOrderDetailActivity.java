@@ -173,8 +173,8 @@ public class SJOrderDetailActivity extends BaseActivity {
                 .fullWidth()
                 .create();
 
-        ListView listView = (ListView) listPopdialog.getView(R.id.listView);
-        TextView titleTextV = (TextView) listPopdialog.getView(R.id.titleText);
+        ListView listView = listPopdialog.getView(R.id.listView);
+        TextView titleTextV = listPopdialog.getView(R.id.titleText);
         titleTextV.setText(getString(R.string.selectkdstr));
 
         kdEntities = new ArrayList<>();
@@ -226,7 +226,7 @@ public class SJOrderDetailActivity extends BaseActivity {
             }
         });
 
-        TextView cancelTextView = (TextView) listPopdialog.getView(R.id.cancelTextView);
+        TextView cancelTextView = listPopdialog.getView(R.id.cancelTextView);
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class SJOrderDetailActivity extends BaseActivity {
                         if (s != null && !TextUtils.isEmpty(s)) {
                             KDItemEntity kdItemEntity = new Gson().fromJson(s, KDItemEntity.class);
                             if (kdItemEntity != null) {
-                                if (kdItemEntity.getStatus() == 10000) {
+                                if (kdItemEntity.getStatus() == STATUS_OK) {
                                     kdItemEntityData = kdItemEntity.getData();
                                     if (kdItemEntityData != null && kdItemEntityData.size() > 0) {
                                         initSetWL(kdItemEntityData);
@@ -372,9 +372,9 @@ public class SJOrderDetailActivity extends BaseActivity {
             Toast.makeText(SJOrderDetailActivity.this, getString(R.string.kdbnotnullstr), Toast.LENGTH_SHORT).show();
             return false;
         }
-        String xzkdSst1 = xzkdText.getText() + "";
+        String xzkdStr = xzkdText.getText() + "";
         if (kdh == null || kdh.isEmpty() || kdh.replace(" ", "").isEmpty()){
-            if (!xzkdSst1.equals("【自提】") && !xzkdSst1.equals("自提")) {
+            if (!xzkdStr.equals("【自提】") && !xzkdStr.equals("自提")) {
                 Toast.makeText(SJOrderDetailActivity.this, getString(R.string.kddhnotnullstr), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -391,8 +391,7 @@ public class SJOrderDetailActivity extends BaseActivity {
             sJOderListItemEntity = intent.getParcelableExtra("sJOderListItemEntity");
             if (sJOderListItemEntity != null) {
                 stat = sJOderListItemEntity.getStat();
-                String id = sJOderListItemEntity.getId();//订单id
-                goodsId = id;
+                goodsId = sJOderListItemEntity.getId();//订单id
                 String img = sJOderListItemEntity.getImg();//商品图片地址
                 String title = sJOderListItemEntity.getTitle();//商品标题
                 String danjia = sJOderListItemEntity.getDanjia();//商品单价
@@ -577,11 +576,11 @@ public class SJOrderDetailActivity extends BaseActivity {
 
     private void initPoPayDiolog(String stat) {
 
-        final BaseDialog delURDialog = new BaseDialog.Builder(SJOrderDetailActivity.this)
+        final BaseDialog dialog = new BaseDialog.Builder(SJOrderDetailActivity.this)
                 .setContentView(R.layout.base_dialog)
                 .setCancelable(false).addDefaultAnimation().show();
 
-        TextView contentTextView = (TextView) delURDialog.getView(R.id.contentText);
+        TextView contentTextView = dialog.getView(R.id.contentText);
         if (stat != null){
             if (stat.equals("0")) {
                 contentTextView.setText(getString(R.string.qryjfhmstr));
@@ -590,13 +589,13 @@ public class SJOrderDetailActivity extends BaseActivity {
             }
         }
 
-        TextView cacelText = (TextView) delURDialog.getView(R.id.cacelText);
-        TextView confirmText = (TextView) delURDialog.getView(R.id.confirmText);
+        TextView cacelText = dialog.getView(R.id.cacelText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (delURDialog != null && delURDialog.isShowing()) {
-                    delURDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -604,8 +603,8 @@ public class SJOrderDetailActivity extends BaseActivity {
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (delURDialog != null && delURDialog.isShowing()) {
-                    delURDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 if (stat != null){
                     if (stat.equals("0")) {
@@ -659,7 +658,7 @@ public class SJOrderDetailActivity extends BaseActivity {
                         if (s != null && !TextUtils.isEmpty(s)) {
                             PJSCBuyItemEntity qrsjshEntity = new Gson().fromJson(s, PJSCBuyItemEntity.class);
                             if (qrsjshEntity != null) {
-                                if (qrsjshEntity.getStatus() == 10000) {
+                                if (qrsjshEntity.getStatus() == STATUS_OK) {
                                     Toast.makeText(SJOrderDetailActivity.this, getString(R.string.qrcgstr), Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent();
                                     intent.setAction("SJODERUPDATEITEMACTION");
