@@ -181,13 +181,13 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
         map.put("data", encRSAStr);
         map.put("token", token);
 
-        Gson json = new Gson();
-        String jsonDataMap = json.toJson(map);
+        Gson gson = new Gson();
+        String jsonDataMap = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonDataMap);
         Log.e(TAG, "initGetDataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
         Retrofit retrofit = HttpBaseRequest.getRetrofit("https://api.example/Api/");
-        ApiManager waybillService = retrofit.create(ApiManager.class);
-        Observable<String> stringObservable = waybillService.shdl_list(requestBody);
+        ApiManager apiManager = retrofit.create(ApiManager.class);
+        Observable<String> stringObservable = apiManager.shdl_list(requestBody);
         // The request runs on the io scheduler and the callbacks on the main thread, because every
         // callback touches views.
         stringObservable
@@ -216,7 +216,7 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                                 int status = responseEntity.getStatus();
                                 // Only status 10000 counts as success. Any other status is passed
                                 // with its message to handResponseBmsg.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<SHEntity.DataBean> data = responseEntity.getData();
                                     // A successful but empty page still clears the old rows rather
                                     // than keeping them.
@@ -282,13 +282,13 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
         map.put("data", encRSAStr);
         map.put("token", token);
 
-        Gson json = new Gson();
-        String jsonDataMap = json.toJson(map);
+        Gson gson = new Gson();
+        String jsonDataMap = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonDataMap);
         Log.e(TAG, "initGetDataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
         Retrofit retrofit = HttpBaseRequest.getRetrofit("https://api.example/Api/");
-        ApiManager waybillService = retrofit.create(ApiManager.class);
-        Observable<String> stringObservable = waybillService.shdl_list(requestBody);
+        ApiManager apiManager = retrofit.create(ApiManager.class);
+        Observable<String> stringObservable = apiManager.shdl_list(requestBody);
         stringObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -310,7 +310,7 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                             SHEntity responseEntity = gson.fromJson(response, SHEntity.class);
                             if (responseEntity != null) {
                                 int status = responseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<SHEntity.DataBean> data = responseEntity.getData();
                                     // An empty page leaves the current rows and problemView as
                                     // they are, so reaching the end keeps what is shown.
@@ -574,7 +574,7 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                                 // On success the row is dropped from the local list instead of
                                 // reloading, so it leaves the screen at once. Any other status
                                 // only reports the message, and the list stays as it is.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(SHActivity.this, responseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                                     int position = positionOf(itemId);
                                     SHEntity.DataBean dataBean = position < 0 ? null : entities.get(position);
@@ -659,7 +659,7 @@ public class SHActivity extends BaseActivity implements View.OnClickListener {
                                 int status = responseEntity.getStatus();
                                 // Success is again status 10000. The server's message is shown as
                                 // a toast before the row is removed.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(SHActivity.this, responseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                                     int position = positionOf(itemId);
                                     SHEntity.DataBean dataBean = position < 0 ? null : entities.get(position);
