@@ -93,13 +93,13 @@ public class MyGoodsActivity extends BaseActivity {
      */
     @Override
     public void hideSoftKeyBoard() {
-        View localView = getCurrentFocus();
+        View focusView = getCurrentFocus();
 
         if (imm == null) {
             imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
-        if (localView != null && imm != null) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (focusView != null && imm != null) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -165,7 +165,7 @@ public class MyGoodsActivity extends BaseActivity {
             }
             // A missing key reads as 0, which selects the first tab. Any value other than 0 or 1
             // leaves both tabs unhighlighted and selects no fragment.
-            position = (int) savedInstanceState.getInt("position");
+            position = savedInstanceState.getInt("position");
             clearViewSet();
             switch (position) {
                 case 0:
@@ -187,15 +187,15 @@ public class MyGoodsActivity extends BaseActivity {
      * visible afterwards. commitAllowingStateLoss does not throw after the state is saved, but
      * such a change can be lost on recreation.
      */
-    private void selectFragment(Fragment tag) {
+    private void selectFragment(Fragment fragment) {
 
         if (mFragmentManager == null) {
             mFragmentManager = getSupportFragmentManager();
         }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         hideAll(transaction);
-        Log.e("selectFragment", "selectFragmentposition0=" + position + ",fragment=" + tag.getClass().getName());
-        transaction.show(tag).commitAllowingStateLoss();
+        Log.e("selectFragment", "selectFragmentposition0=" + position + ",fragment=" + fragment.getClass().getName());
+        transaction.show(fragment).commitAllowingStateLoss();
     }
 
     /**
