@@ -101,7 +101,7 @@ public class DLSPFragment extends BaseFragment implements View.OnClickListener {
                         entities.clear();
                         if (!TextUtils.isEmpty(s)) {
                             PJSCFLItemEntity entity = new Gson().fromJson(s, PJSCFLItemEntity.class);
-                            if (entity != null && entity.getStatus() == 10000) {
+                            if (entity != null && entity.getStatus() == BaseActivity.STATUS_OK) {
                                 if (entity.getData() != null) {
                                     entities.addAll(entity.getData());
                                 }

@@ -249,12 +249,12 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
 
     /** A like; the review is shown anew. */
     private void initDyZan() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("id", dyItem.getId());
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("data", getEncRSAStr(map));
-        map1.put("token", token);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", dyItem.getId());
+        Map<String, String> dataMap = new HashMap<>();
+        dataMap.put("data", getEncRSAStr(params));
+        dataMap.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(dataMap));
         showProgress(getString(R.string.dataloadingstr));
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).trend_zan(body)
                 .subscribeOn(Schedulers.io())
@@ -272,7 +272,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
                             return;
                         }
                         FriendDyItemEntity entity = new Gson().fromJson(s, FriendDyItemEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
                             if (entity.getData() != null) {
                                 dyItem = entity.getData();
@@ -297,14 +297,14 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
 
     /** A comment (a reply when toname is set); the review is shown anew. */
     private void initDyComment(String content) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("id", dyItem.getId());
-        map.put("content", content);
-        map.put("toname", toname);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("data", getEncRSAStr(map));
-        map1.put("token", token);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", dyItem.getId());
+        params.put("content", content);
+        params.put("toname", toname);
+        Map<String, String> dataMap = new HashMap<>();
+        dataMap.put("data", getEncRSAStr(params));
+        dataMap.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(dataMap));
         showProgress(getString(R.string.dataloadingstr));
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).trend_comment(body)
                 .subscribeOn(Schedulers.io())
@@ -322,7 +322,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
                             return;
                         }
                         FriendDyItemEntity entity = new Gson().fromJson(s, FriendDyItemEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
                             if (entity.getData() != null) {
                                 dyItem = entity.getData();
@@ -347,12 +347,12 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
 
     /** Deletes the review and closes the screen. */
     private void initDyDelete() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("id", dyItem.getId());
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("data", getEncRSAStr(map));
-        map1.put("token", token);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", dyItem.getId());
+        Map<String, String> dataMap = new HashMap<>();
+        dataMap.put("data", getEncRSAStr(params));
+        dataMap.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(dataMap));
         showProgress(getString(R.string.dataloadingstr));
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class).trend_del(body)
                 .subscribeOn(Schedulers.io())
@@ -370,7 +370,7 @@ public class FriendDyDetailTwoActivity extends BaseActivity implements View.OnCl
                             return;
                         }
                         FriendDyItemEntity entity = new Gson().fromJson(s, FriendDyItemEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
                             Toast.makeText(FriendDyDetailTwoActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                             finish();

@@ -138,14 +138,14 @@ public class FriendsDynamicsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initGetDyList(final int pageNum) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("gid", goodsId);
-        map.put("page", pageNum);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("data", getEncRSAStr(map));
-        map1.put("token", token);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
-        Log.e(TAG, "initGetDyListMap=" + map.toString());
+        Map<String, Object> params = new HashMap<>();
+        params.put("gid", goodsId);
+        params.put("page", pageNum);
+        Map<String, String> dataMap = new HashMap<>();
+        dataMap.put("data", getEncRSAStr(params));
+        dataMap.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(dataMap));
+        Log.e(TAG, "initGetDyListMap=" + params.toString());
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .trend_list(body)
                 .subscribeOn(Schedulers.io())
@@ -163,7 +163,7 @@ public class FriendsDynamicsActivity extends BaseActivity implements View.OnClic
                         Log.e(TAG, "initGetDyLists0=" + s);
                         if (!TextUtils.isEmpty(s)) {
                             FriendDyEntity friendDyEntity = new Gson().fromJson(s, FriendDyEntity.class);
-                            if (friendDyEntity.getStatus() == 10000) {
+                            if (friendDyEntity.getStatus() == STATUS_OK) {
                                 List<FriendDyEntity.DataBean> data = friendDyEntity.getData();
                                 // a later page adds its rows, the first replaces them
                                 if (pageNum == 1) {

@@ -151,7 +151,7 @@ public class OderListActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                         BuyCarListEntity entity = new Gson().fromJson(s, BuyCarListEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             if (page == 1) {
                                 oderEntities.clear();
                             }

@@ -120,7 +120,7 @@ public class SHJLActivity extends BaseActivity implements View.OnClickListener {
                         }
                         if (!TextUtils.isEmpty(s)) {
                             SHEntity entity = new Gson().fromJson(s, SHEntity.class);
-                            if (entity != null && entity.getStatus() == 10000) {
+                            if (entity != null && entity.getStatus() == STATUS_OK) {
                                 if (entity.getData() != null) {
                                     entities.addAll(entity.getData());
                                 }

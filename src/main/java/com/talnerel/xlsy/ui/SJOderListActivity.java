@@ -119,7 +119,7 @@ public class SJOderListActivity extends BaseActivity implements View.OnClickList
                         entities.clear();
                         if (!TextUtils.isEmpty(s)) {
                             SJOderListItemEntity entity = new Gson().fromJson(s, SJOderListItemEntity.class);
-                            if (entity != null && entity.getStatus() == 10000) {
+                            if (entity != null && entity.getStatus() == STATUS_OK) {
                                 if (entity.getData() != null) {
                                     entities.addAll(entity.getData());
                                 }

@@ -147,7 +147,7 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
                         dismissProgress();
                         Log.e(TAG, "initUploadPictures0=" + s);
                         UpLoadImgEntity upLoadImgEntity = new Gson().fromJson(s, UpLoadImgEntity.class);
-                        if (upLoadImgEntity.getStatus() == 10000 && upLoadImgEntity.getData() != null) {
+                        if (upLoadImgEntity.getStatus() == STATUS_OK && upLoadImgEntity.getData() != null) {
                             imgs.add(upLoadImgEntity.getData().getImg());
                             imgAdapter.notifyDataSetChanged();
                         } else {
@@ -169,16 +169,16 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
 
     private void initSendDy(String content) {
         showProgress(getString(R.string.dataloadingstr));
-        Map<String, Object> map = new HashMap<>();
-        map.put("gid", goodsId);
-        map.put("oid", goodsItemId);
-        map.put("content", content);
-        map.put("imgs", imgs);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("data", getEncRSAStr(map));
-        map1.put("token", token);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
-        Log.e(TAG, "initSendDyMap=" + map.toString());
+        Map<String, Object> params = new HashMap<>();
+        params.put("gid", goodsId);
+        params.put("oid", goodsItemId);
+        params.put("content", content);
+        params.put("imgs", imgs);
+        Map<String, String> dataMap = new HashMap<>();
+        dataMap.put("data", getEncRSAStr(params));
+        dataMap.put("token", token);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(dataMap));
+        Log.e(TAG, "initSendDyMap=" + params.toString());
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
                 .trend_add(body)
                 .subscribeOn(Schedulers.io())
@@ -196,7 +196,7 @@ public class SendDyActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
-                        if (baseEntity.getStatus() == 10000) {
+                        if (baseEntity.getStatus() == STATUS_OK) {
                             Toast.makeText(SendDyActivity.this, baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("UPDATEFRIENDDYITEMACTION"));
                             finish();
