@@ -153,7 +153,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
                             pjsczyEntity = new Gson().fromJson(value, PJSCZYEntity.class);
                             if (pjsczyEntity != null) {
                                 int status = pjsczyEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<PJSCZYEntity.DataBean> data = pjsczyEntity.getData();
                                     if (data != null) {
                                         if (data.size() > 0) {

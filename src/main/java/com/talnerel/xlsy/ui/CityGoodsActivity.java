@@ -286,7 +286,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                             ZGDetailEntity getZGDetailEntity = new Gson().fromJson(s, ZGDetailEntity.class);
                             if (getZGDetailEntity != null) {
                                 int responseStatus = getZGDetailEntity.getStatus();
-                                if (responseStatus == 10000) {
+                                if (responseStatus == STATUS_OK) {
                                     ZGDetailEntity.DataBean responseBeanData = getZGDetailEntity.getData();
                                     if (responseBeanData != null) {
                                         initSetZGDetails(responseBeanData);
@@ -379,7 +379,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                             ZGSearchEntity getZGSearchEntity = new Gson().fromJson(s, ZGSearchEntity.class);
                             if (getZGSearchEntity != null) {
                                 int responseStatus = getZGSearchEntity.getStatus();
-                                if (responseStatus == 10000) {
+                                if (responseStatus == STATUS_OK) {
                                     List<ZGSearchEntity.DataBean> responseBeanData = getZGSearchEntity.getData();
                                     if (responseBeanData != null && responseBeanData.size() > 0) {
                                         zGSearchEntity = responseBeanData.get(0);

@@ -121,7 +121,7 @@ public class GHSActivity extends BaseActivity implements View.OnClickListener {
                             return;
                         }
                         PJSCSearchEntity entity = new Gson().fromJson(s, PJSCSearchEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             List<PJSCSearchEntity.DataBean> data = entity.getData();
                             if (data != null) {
                                 goodsItems.addAll(data);

@@ -278,7 +278,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
                                 // Only status 10000 is treated as success. Any other status
                                 // empties the list, shows problemView, and hands status and msg to
                                 // handResponseBmsg.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<PJSCSearchEntity.DataBean> ztcxDatas = pjscSearchEntity.getData();
                                     if (ztcxDatas != null) {
                                         if (ztcxDatas.size() > 0) {
@@ -382,7 +382,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
                             PJSCSearchEntity pjscSearchEntity = new Gson().fromJson(s, PJSCSearchEntity.class);
                             if (pjscSearchEntity != null) {
                                 int status = pjscSearchEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<PJSCSearchEntity.DataBean> ztcxDatas = pjscSearchEntity.getData();
                                     if (ztcxDatas != null) {
                                         // A non-empty page is appended to the existing results. A

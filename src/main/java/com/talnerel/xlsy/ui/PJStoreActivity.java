@@ -93,7 +93,7 @@ public class PJStoreActivity extends BaseActivity implements View.OnClickListene
                         Log.e(TAG, "initGetPJStoreDatas0=" + s);
                         if (s != null && !TextUtils.isEmpty(s)) {
                             PJSCZYEntity pjsczyEntity = new Gson().fromJson(s, PJSCZYEntity.class);
-                            if (pjsczyEntity.getStatus() == 10000) {
+                            if (pjsczyEntity.getStatus() == STATUS_OK) {
                                 if (pjsczyEntity.getData() != null) {
                                     for (PJSCZYEntity.DataBean dataBean : pjsczyEntity.getData()) {
                                         if (dataBean != null && dataBean.getGoodslist() != null

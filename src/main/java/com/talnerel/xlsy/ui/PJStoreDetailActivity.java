@@ -255,7 +255,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             YunFeiEntity yunFeiEntity = new Gson().fromJson(response, YunFeiEntity.class);
                             if (yunFeiEntity != null) {
                                 int status = yunFeiEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     YunFeiEntity.DataBean yunFeiEntityData = yunFeiEntity.getData();
                                     if (yunFeiEntityData != null) {
                                         yunf = yunFeiEntityData.getYunf();
@@ -350,7 +350,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             ShareDataEntity shareDataEntity = new Gson().fromJson(response, ShareDataEntity.class);
                             if (shareDataEntity != null) {
                                 int status = shareDataEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     ShareDataEntity.DataBean shareDataEntityData = shareDataEntity.getData();
                                     if (shareDataEntityData != null) {
                                         shareUrl = shareDataEntityData.getUrl();
@@ -455,7 +455,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             GoodsInfoEntity goodsInfoEntity = new Gson().fromJson(response, GoodsInfoEntity.class);
                             if (goodsInfoEntity != null) {
                                 int status = goodsInfoEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     goodsInfoEntityData = goodsInfoEntity.getData();
                                     if (goodsInfoEntityData != null) {
                                         imgIndex = 0;
@@ -1092,7 +1092,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             BaseEntity baseEntity = new Gson().fromJson(response, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(PJStoreDetailActivity.this, getString(R.string.sqcgstr), Toast.LENGTH_SHORT).show();
                                 } else {
                                     handResponseBmsg(status, baseEntity.getMsg());
@@ -1147,7 +1147,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             BaseEntity baseEntity = new Gson().fromJson(response, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(PJStoreDetailActivity.this, getString(R.string.jrcgstr), Toast.LENGTH_SHORT).show();
                                     sendBroadcast(new Intent("ADDCARGOODSUPDATEACTION"));
                                 } else {

@@ -189,7 +189,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
                             return;
                         }
                         GoodsInfoEntity goodsInfoEntity = new Gson().fromJson(s, GoodsInfoEntity.class);
-                        if (goodsInfoEntity.getStatus() == 10000 && goodsInfoEntity.getData() != null) {
+                        if (goodsInfoEntity.getStatus() == STATUS_OK && goodsInfoEntity.getData() != null) {
                             goods = goodsInfoEntity.getData();
                             initSetGoodsInfo();
                         } else {
@@ -232,7 +232,7 @@ public class PJStoreDetailActivity2 extends BaseActivity {
                         }
                         YunFeiEntity yunFeiEntity = new Gson().fromJson(s, YunFeiEntity.class);
                         YunFeiEntity.DataBean data = yunFeiEntity.getData();
-                        if (yunFeiEntity.getStatus() == 10000 && data != null) {
+                        if (yunFeiEntity.getStatus() == STATUS_OK && data != null) {
                             goPay(data.getYunf(), data.getYnum());
                         } else {
                             handResponseBmsg(yunFeiEntity.getStatus(), yunFeiEntity.getMsg());

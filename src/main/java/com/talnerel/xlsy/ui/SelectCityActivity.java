@@ -274,7 +274,7 @@ public class SelectCityActivity extends BaseActivity {
                                 // Every path except status 10000 with non-empty data clears the
                                 // list and shows problemView. This keeps old results from showing
                                 // under a new keyword.
-                                if (statusHttp == 10000) {
+                                if (statusHttp == STATUS_OK) {
                                     List<ZGSearchEntity.DataBean> zgsData = zgSearchEntity.getData();
                                     if (zgsData != null && zgsData.size() > 0) {
                                         //解析数据
@@ -495,7 +495,7 @@ public class SelectCityActivity extends BaseActivity {
                             if (zgSearchEntity != null) {
                                 //http返回状态码
                                 int statusHttp = zgSearchEntity.getStatus();
-                                if (statusHttp == 10000) {
+                                if (statusHttp == STATUS_OK) {
 
                                     // The field is set even when the data is empty. Only a
                                     // non-empty list counts as loaded in setCityContList and the
@@ -600,7 +600,7 @@ public class SelectCityActivity extends BaseActivity {
                                 // Only status 10000 leads to filling the lists. Other statuses go
                                 // to handResponseBmsg with the returned message. A 10000 reply
                                 // with no cities does nothing further.
-                                if (statusHttp == 10000) {
+                                if (statusHttp == STATUS_OK) {
                                     cityGoodsSelectEntityDataThis = goodsSelectEntity.getData();
                                     if (cityGoodsSelectEntityDataThis != null && cityGoodsSelectEntityDataThis.size() > 0) {
                                         //填充数据

@@ -399,7 +399,7 @@ public class SelectCityFragment extends BaseFragment {
                             Gson gson = new Gson();
                             ZGSearchEntity zgSearchEntity = gson.fromJson(s, ZGSearchEntity.class);
                             if (zgSearchEntity != null) {
-                                if (zgSearchEntity.getStatus() == 10000) {
+                                if (zgSearchEntity.getStatus() == BaseActivity.STATUS_OK) {
                                     zgSearchEntityData1 = zgSearchEntity.getData();
                                     if (zgSearchEntityData1!=null && zgSearchEntityData1.size()>0){
                                         initSetHotZG(zgSearchEntityData1);
@@ -477,7 +477,7 @@ public class SelectCityFragment extends BaseFragment {
                             Gson gson = new Gson();
                             CityGoodsSelectEntity cityGoodsSelectEntity = gson.fromJson(s, CityGoodsSelectEntity.class);
                             if (cityGoodsSelectEntity != null) {
-                                if (cityGoodsSelectEntity.getStatus() == 10000) {
+                                if (cityGoodsSelectEntity.getStatus() == BaseActivity.STATUS_OK) {
                                     cityGoodsSelectEntityDataThis = cityGoodsSelectEntity.getData();
                                     if (cityGoodsSelectEntityDataThis!=null && cityGoodsSelectEntityDataThis.size()>0){
                                         handler.sendEmptyMessage(0);

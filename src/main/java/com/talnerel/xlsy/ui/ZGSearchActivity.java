@@ -127,7 +127,7 @@ public class ZGSearchActivity extends BaseActivity {
                         zgSearchEntityData.clear();
                         if (!TextUtils.isEmpty(value)) {
                             ZGSearchEntity zgSearchEntity = new Gson().fromJson(value, ZGSearchEntity.class);
-                            if (zgSearchEntity.getStatus() == 10000) {
+                            if (zgSearchEntity.getStatus() == STATUS_OK) {
                                 if (zgSearchEntity.getData() != null) {
                                     zgSearchEntityData.addAll(zgSearchEntity.getData());
                                 }
