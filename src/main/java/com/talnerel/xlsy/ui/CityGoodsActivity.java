@@ -193,10 +193,10 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                 int storAdapPositon = (int) v.getTag();
                 ZGDetailEntity.DataBean.GoodslistBean goodslistBean = newGoodsGoodslist.get(storAdapPositon);
                 if (goodslistBean != null) {
-                    Intent pjDetailIntent1 = new Intent(this, PJStoreDetailActivity.class);
-                    pjDetailIntent1.setAction("BannerToPJStoreDetailA");
-                    pjDetailIntent1.putExtra("goodsId", goodslistBean.getId());
-                    startActivity(pjDetailIntent1);
+                    Intent pjDetailIntent = new Intent(this, PJStoreDetailActivity.class);
+                    pjDetailIntent.setAction("BannerToPJStoreDetailA");
+                    pjDetailIntent.putExtra("goodsId", goodslistBean.getId());
+                    startActivity(pjDetailIntent);
                 }
                 break;
         }
@@ -428,26 +428,26 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 int zgTopRelativeLayoutwidth = zgTopRelativeLayout.getMeasuredWidth() - zgTopRelativeLayout.getPaddingLeft() - zgTopRelativeLayout.getPaddingRight();
                 Log.e(TAG, "zgTopRelativeLayoutmeasuredWidth=" + zgTopRelativeLayoutwidth);
-                ViewGroup.LayoutParams layoutParams4 = zgTopRelativeLayout.getLayoutParams();
-                layoutParams4.height = (int) (zgTopRelativeLayoutwidth);
-                zgTopRelativeLayout.setLayoutParams(layoutParams4);
+                ViewGroup.LayoutParams topLayoutParams = zgTopRelativeLayout.getLayoutParams();
+                topLayoutParams.height = zgTopRelativeLayoutwidth;
+                zgTopRelativeLayout.setLayoutParams(topLayoutParams);
                 zgTopRelativeLayout.requestLayout();
 
                 int zgTopImexwidth = zgTopImg.getMeasuredWidth() - zgTopImg.getPaddingLeft() - zgTopImg.getPaddingRight();
                 Log.e(TAG, "zgTopImgmeasuredWidth=" + zgTopImexwidth);
-                ViewGroup.LayoutParams layoutParams5 = zgTopImg.getLayoutParams();
-                layoutParams5.height = (int) (zgTopImexwidth);
-                zgTopImg.setLayoutParams(layoutParams5);
+                ViewGroup.LayoutParams topImgLayoutParams = zgTopImg.getLayoutParams();
+                topImgLayoutParams.height = zgTopImexwidth;
+                zgTopImg.setLayoutParams(topImgLayoutParams);
                 zgTopImg.requestLayout();
 
-                int measuredWidth1 = bannerNormal.getMeasuredWidth() - bannerNormal.getPaddingLeft() - bannerNormal.getPaddingRight();
-                Log.e(TAG, "measuredWidth=" + measuredWidth1);
+                int bannerWidth = bannerNormal.getMeasuredWidth() - bannerNormal.getPaddingLeft() - bannerNormal.getPaddingRight();
+                Log.e(TAG, "measuredWidth=" + bannerWidth);
 
-                double heightf = (double) (measuredWidth1 * 9 / 16);
+                double heightf = bannerWidth * 9 / 16;
 
-                ViewGroup.LayoutParams layoutParams2 = bannerNormal.getLayoutParams();
-                layoutParams2.height = (int) heightf;
-                bannerNormal.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams bannerLayoutParams = bannerNormal.getLayoutParams();
+                bannerLayoutParams.height = (int) heightf;
+                bannerNormal.setLayoutParams(bannerLayoutParams);
                 bannerNormal.requestLayout();
             }
         });
@@ -589,9 +589,9 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
 
             zgZSSPNumText.setText("" + goodslistSize);//整个展品总数数量文本
 
-            List<ZGDetailEntity.DataBean.ThumbBean> thumbTemp1 = responseBeanData.getThumb();
-            if (thumbTemp1 != null && thumbTemp1.size() > 0) {
-                initSetBanners(thumbTemp1);
+            List<ZGDetailEntity.DataBean.ThumbBean> thumbs = responseBeanData.getThumb();
+            if (thumbs != null && thumbs.size() > 0) {
+                initSetBanners(thumbs);
             }
         } else {
             newGoodsGoodslist.clear();

@@ -238,12 +238,12 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         // The parameters travel only inside the "data" field, as the string returned by
         // getEncRSAStr. The outer JSON holds "data" and, for the supplier action, "token".
         String encRSAStr = getEncRSAStr(initGetSearchDataMap);
-        Map<String, Object> initGetSearchDatamap = new HashMap<>();
-        initGetSearchDatamap.put("data", encRSAStr);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
-            initGetSearchDatamap.put("token", token);
+            bodyMap.put("token", token);
         }
-        String strGetSearchEntity = new Gson().toJson(initGetSearchDatamap);
+        String strGetSearchEntity = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strGetSearchEntity);
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
         ApiManager request = HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class);
@@ -348,12 +348,12 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         initGetSearchDataMap.put("keywords", searchStr);
         initGetSearchDataMap.put("page", page);
         String encRSAStr = getEncRSAStr(initGetSearchDataMap);
-        Map<String, Object> initGetSearchDatamap = new HashMap<>();
-        initGetSearchDatamap.put("data", encRSAStr);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
-            initGetSearchDatamap.put("token", token);
+            bodyMap.put("token", token);
         }
-        String strGetSearchEntity = new Gson().toJson(initGetSearchDatamap);
+        String strGetSearchEntity = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strGetSearchEntity);
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
         ApiManager request = HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class);

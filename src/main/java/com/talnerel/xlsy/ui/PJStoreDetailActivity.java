@@ -390,27 +390,27 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getIntentData() {
-        Intent intent2 = getIntent();
-        action = intent2.getAction();
+        Intent intent = getIntent();
+        action = intent.getAction();
         if (action != null && !action.isEmpty()) {
             if (action.equals("ToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("ItemToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("BannerToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("GGBannerToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("CKItemToPJStoreDetailA")) {
                 ljleftgmText.setVisibility(View.GONE);
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("CKCanBuToPJStoreDetailA")) {
                 ljleftgmText.setVisibility(View.GONE);
                 ljgmText.setVisibility(View.GONE);
                 goumaiWholeLinear.setVisibility(View.GONE);
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("GHDLToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
                 Log.e(TAG, "goodsId-->PJStoreDetailAct=" + goodsId);
             }
 
@@ -800,18 +800,18 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
             oks.setCallback(new PlatformActionListener() {
 
                 @Override
-                public void onError(Platform arg0, int arg1, Throwable arg2) {
-                    Log.e(TAG, "platform arg0=" + arg0 + ",arg1=" + arg1 + ",throwable=" + arg2.getMessage());
+                public void onError(Platform platform, int action, Throwable throwable) {
+                    Log.e(TAG, "platform arg0=" + platform + ",arg1=" + action + ",throwable=" + throwable.getMessage());
                 }
 
                 @Override
-                public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                    Log.e(TAG, "platform  onComplete=" + arg0.getName() + ",arg1=" + arg1);
+                public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                    Log.e(TAG, "platform  onComplete=" + platform.getName() + ",arg1=" + action);
                 }
 
                 @Override
-                public void onCancel(Platform arg0, int arg1) {
-                    Log.e(TAG, "platform  onCancel=" + arg0.getName() + ",arg1=" + arg1);
+                public void onCancel(Platform platform, int action) {
+                    Log.e(TAG, "platform  onCancel=" + platform.getName() + ",arg1=" + action);
 
                 }
             });
@@ -916,11 +916,11 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                 hxname = PreferenceUtils.getString(this, "HXNAME");
                 token = PreferenceUtils.getString(PJStoreDetailActivity.this, "TOKEN");
                 if (hxname != null && !hxname.isEmpty()) {
-                    Intent intent1 = new Intent(PJStoreDetailActivity.this, GHSActivity.class);
-                    intent1.setAction("ToGHSAct");
-                    intent1.putExtra("goodsId", goodsId);
-                    intent1.putExtra("userid", userid);
-                    startActivity(intent1);
+                    Intent toGHSIntent = new Intent(PJStoreDetailActivity.this, GHSActivity.class);
+                    toGHSIntent.setAction("ToGHSAct");
+                    toGHSIntent.putExtra("goodsId", goodsId);
+                    toGHSIntent.putExtra("userid", userid);
+                    startActivity(toGHSIntent);
                 } else {
                     Intent intent = new Intent(PJStoreDetailActivity.this, LoginActivity.class);
                     startActivity(intent);

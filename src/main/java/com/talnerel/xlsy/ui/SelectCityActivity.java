@@ -113,7 +113,7 @@ public class SelectCityActivity extends BaseActivity {
     /**
      * Holds the hot entries. It is null until the hot request succeeds.
      */
-    private List<ZGSearchEntity.DataBean> zgSearchEntityData1;
+    private List<ZGSearchEntity.DataBean> hotZGEntityData;
 
     /**
      * Shared by the sorting step and the dismiss calls in initSortCity and setCityContList. It
@@ -184,12 +184,12 @@ public class SelectCityActivity extends BaseActivity {
 
                     Log.e(TAG, "点击搜索");
 
-                    String toString = v.getText() + "";
+                    String keyWord = v.getText() + "";
 
-                    if (toString.length() < 1) {
+                    if (keyWord.length() < 1) {
                         Toast.makeText(SelectCityActivity.this, "请输入至少一个词汇", Toast.LENGTH_SHORT).show();
                     } else {
-                        initSearchKeyWords(toString);
+                        initSearchKeyWords(keyWord);
                     }
 
                 }
@@ -419,7 +419,7 @@ public class SelectCityActivity extends BaseActivity {
                 // "ToCityGoodsAct", passing only countyname.
                 if (position == 0) {//跳转热门专馆
 
-                    if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0 && cityListtitleAdapter.getSelectedNum() == 0) {
+                    if (hotZGEntityData != null && hotZGEntityData.size() > 0 && cityListtitleAdapter.getSelectedNum() == 0) {
 
                         CityGoodsSelectEntity.DataBean.CountylistBean countylistBean = countylist.get(position);
                         if (countylistBean != null) {
@@ -500,18 +500,18 @@ public class SelectCityActivity extends BaseActivity {
                                     // The field is set even when the data is empty. Only a
                                     // non-empty list counts as loaded in setCityContList and the
                                     // row 0 click.
-                                    zgSearchEntityData1 = zgSearchEntity.getData();
-                                    if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0) {
+                                    hotZGEntityData = zgSearchEntity.getData();
+                                    if (hotZGEntityData != null && hotZGEntityData.size() > 0) {
 
                                         //初始化热门专馆
-                                        initSetHotZG(zgSearchEntityData1);
+                                        initSetHotZG(hotZGEntityData);
                                     }
                                 }
                             }
                         }
                     }
 
-                    // A failed hot request leaves zgSearchEntityData1 unset, so the right list
+                    // A failed hot request leaves hotZGEntityData unset, so the right list
                     // falls back to a leading city row. The progress dialog is left to the city
                     // request to dismiss.
                     @Override
@@ -720,7 +720,7 @@ public class SelectCityActivity extends BaseActivity {
 
         countylist.clear();
         //先设置第一条为当前城市
-        if (zgSearchEntityData1 == null || zgSearchEntityData1.size() <= 0) {//热门专馆没数据
+        if (hotZGEntityData == null || hotZGEntityData.size() <= 0) {//热门专馆没数据
             if (!isAppTag) {
                 CityGoodsSelectEntity.DataBean.CountylistBean countylistBeanOne = new CityGoodsSelectEntity.DataBean.CountylistBean();
                 countylistBeanOne.setCountyname(cityname);

@@ -84,7 +84,7 @@ public class SelectCityFragment extends BaseFragment {
     private List<CityGoodsSelectEntity.DataBean> cityGoodsSelectEntityData;
     private List<CityGoodsSelectEntity.DataBean> cityGoodsSelectEntityDataApp;
     private List<CityGoodsSelectEntity.DataBean> cityGoodsSelectEntityDataThis;
-    private List<ZGSearchEntity.DataBean> zgSearchEntityData1;
+    private List<ZGSearchEntity.DataBean> hotZGEntityData;
     private boolean isHotTag=false;
     private String countyname;
     private String hxname;
@@ -247,15 +247,15 @@ public class SelectCityFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(getLeftSelectPosition()==0){
-                    if (zgSearchEntityData1!=null && zgSearchEntityData1.size()>0){
+                    if (hotZGEntityData!=null && hotZGEntityData.size()>0){
                         CityGoodsSelectEntity.DataBean.CountylistBean listBean = countylist.get(position);
                         if (listBean!=null){
-                            String id1 = listBean.getId();
-                            String countyname1 = listBean.getCountyname();
+                            String zgId = listBean.getId();
+                            String zgName = listBean.getCountyname();
                             Intent intent=new Intent(getActivity(), CityGoodsActivity.class);
                             intent.setAction("HotToCityGoodsAct");
-                            intent.putExtra("zgId",id1);
-                            intent.putExtra("zgName",countyname1);
+                            intent.putExtra("zgId",zgId);
+                            intent.putExtra("zgName",zgName);
                             startActivity(intent);
                         }
                     }else {
@@ -400,9 +400,9 @@ public class SelectCityFragment extends BaseFragment {
                             ZGSearchEntity zgSearchEntity = gson.fromJson(s, ZGSearchEntity.class);
                             if (zgSearchEntity != null) {
                                 if (zgSearchEntity.getStatus() == BaseActivity.STATUS_OK) {
-                                    zgSearchEntityData1 = zgSearchEntity.getData();
-                                    if (zgSearchEntityData1!=null && zgSearchEntityData1.size()>0){
-                                        initSetHotZG(zgSearchEntityData1);
+                                    hotZGEntityData = zgSearchEntity.getData();
+                                    if (hotZGEntityData!=null && hotZGEntityData.size()>0){
+                                        initSetHotZG(hotZGEntityData);
                                     }
                                 }
                             }
@@ -422,12 +422,12 @@ public class SelectCityFragment extends BaseFragment {
                 });
     }
 
-    private void initSetHotZG(List<ZGSearchEntity.DataBean> zgSearchEntityData1) {
-        if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0) {
+    private void initSetHotZG(List<ZGSearchEntity.DataBean> hotZGEntityData) {
+        if (hotZGEntityData != null && hotZGEntityData.size() > 0) {
             CityGoodsSelectEntity.DataBean dataBean = new CityGoodsSelectEntity.DataBean();
             dataBean.setCityname("热门专馆");
             List<CityGoodsSelectEntity.DataBean.CountylistBean> countylistBeans = new ArrayList<>();
-            for (ZGSearchEntity.DataBean databean : zgSearchEntityData1) {
+            for (ZGSearchEntity.DataBean databean : hotZGEntityData) {
                 String id = databean.getId();
                 String title = databean.getTitle();
                 CityGoodsSelectEntity.DataBean.CountylistBean countylistBean = new CityGoodsSelectEntity.DataBean.CountylistBean();
