@@ -730,7 +730,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
      */
     private void initSetZGGoodsLists(List<ZGDetailEntity.DataBean.GoodslistBean> zgGoodslistTemp) {
         if (zgGoodslistTemp != null && zgGoodslistTemp.size() > 0) {
-            Collections.sort(zgGoodslistTemp, new ZGPinyinComparator());
+            Collections.sort(zgGoodslistTemp, new ZGIdComparator());
             Log.e(TAG, "goodslistCur-->SIZE=" + zgGoodslistTemp.size());
             newGoodsGoodslist.clear();
             newGoodsGoodslist.addAll(zgGoodslistTemp);
@@ -745,7 +745,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
     /**
      * 按照Id排序
      */
-    public class ZGPinyinComparator implements Comparator<ZGDetailEntity.DataBean.GoodslistBean> {
+    public class ZGIdComparator implements Comparator<ZGDetailEntity.DataBean.GoodslistBean> {
 
         @Override
         public int compare(ZGDetailEntity.DataBean.GoodslistBean o1, ZGDetailEntity.DataBean.GoodslistBean o2) {
