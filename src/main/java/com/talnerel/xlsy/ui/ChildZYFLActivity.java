@@ -76,7 +76,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
     public static int POSITION;// 点击后，获取的是左侧listView中点击的position值
     private LayoutInflater layoutInflater;
     private ListtitleAdapter adapter;
-    private ContAdapter adapter2;
+    private ContAdapter contAdapter;
     private FragmentActivity activity;
     private List<PJSCZYEntity.DataBean> pjsczyEntityData;
     private PJSCZYEntity pjsczyEntity;
@@ -127,10 +127,10 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
                 + "\ndataMap=" + dataMap);
         ApiManager apiManager = HttpBaseRequest
                 .getRetrofit("https://shop.example/Api/").create(ApiManager.class);
-        Observable<String> anceJson = apiManager.goods_list(body);
+        Observable<String> goodsListObservable = apiManager.goods_list(body);
         // The request runs on an io thread and the callbacks run on the main thread, so onNext and
         // onError can dismiss the progress dialog directly.
-        anceJson.subscribeOn(Schedulers.io())
+        goodsListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -219,11 +219,11 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
     private void initSetView(){
         adapter = new ListtitleAdapter(this, pjsczyEntityData);
         leftListView.setAdapter(adapter);
-        adapter2 = new ContAdapter(this, pjsczyEntityData);
-        adapter2.setOnClickListener(this);
-        adapter2.setOnItemClickListener(this);
-        rightListView.setAdapter(adapter2);
-        adapter2.notifyDataSetChanged();
+        contAdapter = new ContAdapter(this, pjsczyEntityData);
+        contAdapter.setOnClickListener(this);
+        contAdapter.setOnItemClickListener(this);
+        rightListView.setAdapter(contAdapter);
+        contAdapter.notifyDataSetChanged();
         // 右侧listview的滚动监听
         rightListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -253,7 +253,7 @@ public class ChildZYFLActivity extends BaseActivity implements View.OnClickListe
                                     long id) {
                 POSITION = position;
                 adapter.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
+                contAdapter.notifyDataSetChanged();
                 // The right row index equals the left position, because both adapters are built on
                 // the same list.
                 rightListView.setSelection(position);

@@ -248,7 +248,6 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
         ApiManager request = HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class);
         Observable<String> initGetSearchDataobservable = request.search_goods(body);
-        request.search_goods(body);
         // The supplier action switches to the ghsGoods endpoint with the same body. Every other
         // action uses search_goods.
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
@@ -357,7 +356,6 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strGetSearchEntity);
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
         ApiManager request = HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class);
-        request.search_goods(body);
         Observable<String> initGetSearchDataobservable = request.search_goods(body);
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
             initGetSearchDataobservable = request.ghsGoods(body);

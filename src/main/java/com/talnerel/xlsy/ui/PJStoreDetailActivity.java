@@ -643,20 +643,19 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        final Bitmap goodsDetailItemIm = resource;
-                        int btwidth = goodsDetailItemIm.getWidth();
-                        int btheight = goodsDetailItemIm.getHeight();
+                        int btwidth = resource.getWidth();
+                        int btheight = resource.getHeight();
                         ImageView imageView = new ImageView(PJStoreDetailActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWH, imgWH * btheight / btwidth);
                         Log.e("GoodsDetailItem", "screenW=" + imgWH + ",btwidth=" + btwidth + ",btheight=" + btheight + ",Constant.IMG_BASEURL+cont=" + "https://api.example/" + cont1 + ",imgIndex=" + imgIndex + ",goodsDetailItemIms.size=" + goodsDetailItemIms.size());
                         imageView.setLayoutParams(layoutParams);
 
-                        RequestOptions options1 = new RequestOptions()
+                        RequestOptions imageOptions = new RequestOptions()
                                 .override(imgWH, imgWH * btheight / btwidth * btwidth / imgWH)
                                 .fitCenter();
                         Glide.with(PJStoreDetailActivity.this)
                                 .load("https://api.example/" + cont1)
-                                .apply(options1)
+                                .apply(imageOptions)
                                 .into(imageView);
 
                         imagesviewsLinearLayout.addView(imageView);
@@ -1201,7 +1200,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
