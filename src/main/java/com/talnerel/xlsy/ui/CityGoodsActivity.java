@@ -193,10 +193,10 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                 int storAdapPositon = (int) v.getTag();
                 ZGDetailEntity.DataBean.GoodslistBean goodslistBean = newGoodsGoodslist.get(storAdapPositon);
                 if (goodslistBean != null) {
-                    Intent pjDetailIntent1 = new Intent(this, PJStoreDetailActivity.class);
-                    pjDetailIntent1.setAction("BannerToPJStoreDetailA");
-                    pjDetailIntent1.putExtra("goodsId", goodslistBean.getId());
-                    startActivity(pjDetailIntent1);
+                    Intent pjDetailIntent = new Intent(this, PJStoreDetailActivity.class);
+                    pjDetailIntent.setAction("BannerToPJStoreDetailA");
+                    pjDetailIntent.putExtra("goodsId", goodslistBean.getId());
+                    startActivity(pjDetailIntent);
                 }
                 break;
         }
@@ -286,7 +286,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                             ZGDetailEntity getZGDetailEntity = new Gson().fromJson(s, ZGDetailEntity.class);
                             if (getZGDetailEntity != null) {
                                 int responseStatus = getZGDetailEntity.getStatus();
-                                if (responseStatus == 10000) {
+                                if (responseStatus == STATUS_OK) {
                                     ZGDetailEntity.DataBean responseBeanData = getZGDetailEntity.getData();
                                     if (responseBeanData != null) {
                                         initSetZGDetails(responseBeanData);
@@ -379,7 +379,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
                             ZGSearchEntity getZGSearchEntity = new Gson().fromJson(s, ZGSearchEntity.class);
                             if (getZGSearchEntity != null) {
                                 int responseStatus = getZGSearchEntity.getStatus();
-                                if (responseStatus == 10000) {
+                                if (responseStatus == STATUS_OK) {
                                     List<ZGSearchEntity.DataBean> responseBeanData = getZGSearchEntity.getData();
                                     if (responseBeanData != null && responseBeanData.size() > 0) {
                                         zGSearchEntity = responseBeanData.get(0);
@@ -428,26 +428,26 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 int zgTopRelativeLayoutwidth = zgTopRelativeLayout.getMeasuredWidth() - zgTopRelativeLayout.getPaddingLeft() - zgTopRelativeLayout.getPaddingRight();
                 Log.e(TAG, "zgTopRelativeLayoutmeasuredWidth=" + zgTopRelativeLayoutwidth);
-                ViewGroup.LayoutParams layoutParams4 = zgTopRelativeLayout.getLayoutParams();
-                layoutParams4.height = (int) (zgTopRelativeLayoutwidth);
-                zgTopRelativeLayout.setLayoutParams(layoutParams4);
+                ViewGroup.LayoutParams topLayoutParams = zgTopRelativeLayout.getLayoutParams();
+                topLayoutParams.height = zgTopRelativeLayoutwidth;
+                zgTopRelativeLayout.setLayoutParams(topLayoutParams);
                 zgTopRelativeLayout.requestLayout();
 
                 int zgTopImexwidth = zgTopImg.getMeasuredWidth() - zgTopImg.getPaddingLeft() - zgTopImg.getPaddingRight();
                 Log.e(TAG, "zgTopImgmeasuredWidth=" + zgTopImexwidth);
-                ViewGroup.LayoutParams layoutParams5 = zgTopImg.getLayoutParams();
-                layoutParams5.height = (int) (zgTopImexwidth);
-                zgTopImg.setLayoutParams(layoutParams5);
+                ViewGroup.LayoutParams topImgLayoutParams = zgTopImg.getLayoutParams();
+                topImgLayoutParams.height = zgTopImexwidth;
+                zgTopImg.setLayoutParams(topImgLayoutParams);
                 zgTopImg.requestLayout();
 
-                int measuredWidth1 = bannerNormal.getMeasuredWidth() - bannerNormal.getPaddingLeft() - bannerNormal.getPaddingRight();
-                Log.e(TAG, "measuredWidth=" + measuredWidth1);
+                int bannerWidth = bannerNormal.getMeasuredWidth() - bannerNormal.getPaddingLeft() - bannerNormal.getPaddingRight();
+                Log.e(TAG, "measuredWidth=" + bannerWidth);
 
-                double heightf = (double) (measuredWidth1 * 9 / 16);
+                double heightf = bannerWidth * 9 / 16;
 
-                ViewGroup.LayoutParams layoutParams2 = bannerNormal.getLayoutParams();
-                layoutParams2.height = (int) heightf;
-                bannerNormal.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams bannerLayoutParams = bannerNormal.getLayoutParams();
+                bannerLayoutParams.height = (int) heightf;
+                bannerNormal.setLayoutParams(bannerLayoutParams);
                 bannerNormal.requestLayout();
             }
         });
@@ -589,9 +589,9 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
 
             zgZSSPNumText.setText("" + goodslistSize);//整个展品总数数量文本
 
-            List<ZGDetailEntity.DataBean.ThumbBean> thumbTemp1 = responseBeanData.getThumb();
-            if (thumbTemp1 != null && thumbTemp1.size() > 0) {
-                initSetBanners(thumbTemp1);
+            List<ZGDetailEntity.DataBean.ThumbBean> thumbs = responseBeanData.getThumb();
+            if (thumbs != null && thumbs.size() > 0) {
+                initSetBanners(thumbs);
             }
         } else {
             newGoodsGoodslist.clear();
@@ -730,7 +730,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
      */
     private void initSetZGGoodsLists(List<ZGDetailEntity.DataBean.GoodslistBean> zgGoodslistTemp) {
         if (zgGoodslistTemp != null && zgGoodslistTemp.size() > 0) {
-            Collections.sort(zgGoodslistTemp, new ZGPinyinComparator());
+            Collections.sort(zgGoodslistTemp, new ZGIdComparator());
             Log.e(TAG, "goodslistCur-->SIZE=" + zgGoodslistTemp.size());
             newGoodsGoodslist.clear();
             newGoodsGoodslist.addAll(zgGoodslistTemp);
@@ -745,7 +745,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
     /**
      * 按照Id排序
      */
-    public class ZGPinyinComparator implements Comparator<ZGDetailEntity.DataBean.GoodslistBean> {
+    public class ZGIdComparator implements Comparator<ZGDetailEntity.DataBean.GoodslistBean> {
 
         @Override
         public int compare(ZGDetailEntity.DataBean.GoodslistBean o1, ZGDetailEntity.DataBean.GoodslistBean o2) {
@@ -763,7 +763,7 @@ public class CityGoodsActivity extends BaseActivity implements View.OnClickListe
         public View createView(Context context) {
             // 返回页面布局文件
             View view = LayoutInflater.from(CityGoodsActivity.this).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

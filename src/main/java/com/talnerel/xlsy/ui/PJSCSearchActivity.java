@@ -238,17 +238,16 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         // The parameters travel only inside the "data" field, as the string returned by
         // getEncRSAStr. The outer JSON holds "data" and, for the supplier action, "token".
         String encRSAStr = getEncRSAStr(initGetSearchDataMap);
-        Map<String, Object> initGetSearchDatamap = new HashMap<>();
-        initGetSearchDatamap.put("data", encRSAStr);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
-            initGetSearchDatamap.put("token", token);
+            bodyMap.put("token", token);
         }
-        String strGetSearchEntity = new Gson().toJson(initGetSearchDatamap);
+        String strGetSearchEntity = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strGetSearchEntity);
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
         ApiManager request = HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class);
         Observable<String> initGetSearchDataobservable = request.search_goods(body);
-        request.search_goods(body);
         // The supplier action switches to the ghsGoods endpoint with the same body. Every other
         // action uses search_goods.
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
@@ -278,7 +277,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
                                 // Only status 10000 is treated as success. Any other status
                                 // empties the list, shows problemView, and hands status and msg to
                                 // handResponseBmsg.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<PJSCSearchEntity.DataBean> ztcxDatas = pjscSearchEntity.getData();
                                     if (ztcxDatas != null) {
                                         if (ztcxDatas.size() > 0) {
@@ -348,16 +347,15 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
         initGetSearchDataMap.put("keywords", searchStr);
         initGetSearchDataMap.put("page", page);
         String encRSAStr = getEncRSAStr(initGetSearchDataMap);
-        Map<String, Object> initGetSearchDatamap = new HashMap<>();
-        initGetSearchDatamap.put("data", encRSAStr);
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("data", encRSAStr);
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
-            initGetSearchDatamap.put("token", token);
+            bodyMap.put("token", token);
         }
-        String strGetSearchEntity = new Gson().toJson(initGetSearchDatamap);
+        String strGetSearchEntity = new Gson().toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strGetSearchEntity);
         Log.e(TAG, ",initGetSearchDataMap=" + initGetSearchDataMap.toString() + ",encRSAStr=" + encRSAStr);
         ApiManager request = HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class);
-        request.search_goods(body);
         Observable<String> initGetSearchDataobservable = request.search_goods(body);
         if (action != null && !action.isEmpty() && action.equals("GHSToPJSCSearchAct")) {
             initGetSearchDataobservable = request.ghsGoods(body);
@@ -382,7 +380,7 @@ public class PJSCSearchActivity extends BaseActivity implements View.OnClickList
                             PJSCSearchEntity pjscSearchEntity = new Gson().fromJson(s, PJSCSearchEntity.class);
                             if (pjscSearchEntity != null) {
                                 int status = pjscSearchEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<PJSCSearchEntity.DataBean> ztcxDatas = pjscSearchEntity.getData();
                                     if (ztcxDatas != null) {
                                         // A non-empty page is appended to the existing results. A

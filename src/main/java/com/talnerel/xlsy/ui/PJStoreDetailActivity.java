@@ -255,7 +255,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             YunFeiEntity yunFeiEntity = new Gson().fromJson(response, YunFeiEntity.class);
                             if (yunFeiEntity != null) {
                                 int status = yunFeiEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     YunFeiEntity.DataBean yunFeiEntityData = yunFeiEntity.getData();
                                     if (yunFeiEntityData != null) {
                                         yunf = yunFeiEntityData.getYunf();
@@ -350,7 +350,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             ShareDataEntity shareDataEntity = new Gson().fromJson(response, ShareDataEntity.class);
                             if (shareDataEntity != null) {
                                 int status = shareDataEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     ShareDataEntity.DataBean shareDataEntityData = shareDataEntity.getData();
                                     if (shareDataEntityData != null) {
                                         shareUrl = shareDataEntityData.getUrl();
@@ -390,27 +390,27 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getIntentData() {
-        Intent intent2 = getIntent();
-        action = intent2.getAction();
+        Intent intent = getIntent();
+        action = intent.getAction();
         if (action != null && !action.isEmpty()) {
             if (action.equals("ToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("ItemToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("BannerToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("GGBannerToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("CKItemToPJStoreDetailA")) {
                 ljleftgmText.setVisibility(View.GONE);
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("CKCanBuToPJStoreDetailA")) {
                 ljleftgmText.setVisibility(View.GONE);
                 ljgmText.setVisibility(View.GONE);
                 goumaiWholeLinear.setVisibility(View.GONE);
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
             } else if (action.equals("GHDLToPJStoreDetailA")) {
-                goodsId = intent2.getStringExtra("goodsId");
+                goodsId = intent.getStringExtra("goodsId");
                 Log.e(TAG, "goodsId-->PJStoreDetailAct=" + goodsId);
             }
 
@@ -455,7 +455,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             GoodsInfoEntity goodsInfoEntity = new Gson().fromJson(response, GoodsInfoEntity.class);
                             if (goodsInfoEntity != null) {
                                 int status = goodsInfoEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     goodsInfoEntityData = goodsInfoEntity.getData();
                                     if (goodsInfoEntityData != null) {
                                         imgIndex = 0;
@@ -643,20 +643,19 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        final Bitmap goodsDetailItemIm = resource;
-                        int btwidth = goodsDetailItemIm.getWidth();
-                        int btheight = goodsDetailItemIm.getHeight();
+                        int btwidth = resource.getWidth();
+                        int btheight = resource.getHeight();
                         ImageView imageView = new ImageView(PJStoreDetailActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWH, imgWH * btheight / btwidth);
                         Log.e("GoodsDetailItem", "screenW=" + imgWH + ",btwidth=" + btwidth + ",btheight=" + btheight + ",Constant.IMG_BASEURL+cont=" + "https://api.example/" + cont1 + ",imgIndex=" + imgIndex + ",goodsDetailItemIms.size=" + goodsDetailItemIms.size());
                         imageView.setLayoutParams(layoutParams);
 
-                        RequestOptions options1 = new RequestOptions()
+                        RequestOptions imageOptions = new RequestOptions()
                                 .override(imgWH, imgWH * btheight / btwidth * btwidth / imgWH)
                                 .fitCenter();
                         Glide.with(PJStoreDetailActivity.this)
                                 .load("https://api.example/" + cont1)
-                                .apply(options1)
+                                .apply(imageOptions)
                                 .into(imageView);
 
                         imagesviewsLinearLayout.addView(imageView);
@@ -800,18 +799,18 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
             oks.setCallback(new PlatformActionListener() {
 
                 @Override
-                public void onError(Platform arg0, int arg1, Throwable arg2) {
-                    Log.e(TAG, "platform arg0=" + arg0 + ",arg1=" + arg1 + ",throwable=" + arg2.getMessage());
+                public void onError(Platform platform, int action, Throwable throwable) {
+                    Log.e(TAG, "platform arg0=" + platform + ",arg1=" + action + ",throwable=" + throwable.getMessage());
                 }
 
                 @Override
-                public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                    Log.e(TAG, "platform  onComplete=" + arg0.getName() + ",arg1=" + arg1);
+                public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                    Log.e(TAG, "platform  onComplete=" + platform.getName() + ",arg1=" + action);
                 }
 
                 @Override
-                public void onCancel(Platform arg0, int arg1) {
-                    Log.e(TAG, "platform  onCancel=" + arg0.getName() + ",arg1=" + arg1);
+                public void onCancel(Platform platform, int action) {
+                    Log.e(TAG, "platform  onCancel=" + platform.getName() + ",arg1=" + action);
 
                 }
             });
@@ -916,11 +915,11 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                 hxname = PreferenceUtils.getString(this, "HXNAME");
                 token = PreferenceUtils.getString(PJStoreDetailActivity.this, "TOKEN");
                 if (hxname != null && !hxname.isEmpty()) {
-                    Intent intent1 = new Intent(PJStoreDetailActivity.this, GHSActivity.class);
-                    intent1.setAction("ToGHSAct");
-                    intent1.putExtra("goodsId", goodsId);
-                    intent1.putExtra("userid", userid);
-                    startActivity(intent1);
+                    Intent toGHSIntent = new Intent(PJStoreDetailActivity.this, GHSActivity.class);
+                    toGHSIntent.setAction("ToGHSAct");
+                    toGHSIntent.putExtra("goodsId", goodsId);
+                    toGHSIntent.putExtra("userid", userid);
+                    startActivity(toGHSIntent);
                 } else {
                     Intent intent = new Intent(PJStoreDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -1092,7 +1091,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             BaseEntity baseEntity = new Gson().fromJson(response, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(PJStoreDetailActivity.this, getString(R.string.sqcgstr), Toast.LENGTH_SHORT).show();
                                 } else {
                                     handResponseBmsg(status, baseEntity.getMsg());
@@ -1147,7 +1146,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
                             BaseEntity baseEntity = new Gson().fromJson(response, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(PJStoreDetailActivity.this, getString(R.string.jrcgstr), Toast.LENGTH_SHORT).show();
                                     sendBroadcast(new Intent("ADDCARGOODSUPDATEACTION"));
                                 } else {
@@ -1201,7 +1200,7 @@ public class PJStoreDetailActivity extends BaseActivity implements View.OnClickL
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

@@ -113,7 +113,7 @@ public class SelectCityActivity extends BaseActivity {
     /**
      * Holds the hot entries. It is null until the hot request succeeds.
      */
-    private List<ZGSearchEntity.DataBean> zgSearchEntityData1;
+    private List<ZGSearchEntity.DataBean> hotZGEntityData;
 
     /**
      * Shared by the sorting step and the dismiss calls in initSortCity and setCityContList. It
@@ -184,12 +184,12 @@ public class SelectCityActivity extends BaseActivity {
 
                     Log.e(TAG, "点击搜索");
 
-                    String toString = v.getText() + "";
+                    String keyWord = v.getText() + "";
 
-                    if (toString.length() < 1) {
+                    if (keyWord.length() < 1) {
                         Toast.makeText(SelectCityActivity.this, "请输入至少一个词汇", Toast.LENGTH_SHORT).show();
                     } else {
-                        initSearchKeyWords(toString);
+                        initSearchKeyWords(keyWord);
                     }
 
                 }
@@ -274,7 +274,7 @@ public class SelectCityActivity extends BaseActivity {
                                 // Every path except status 10000 with non-empty data clears the
                                 // list and shows problemView. This keeps old results from showing
                                 // under a new keyword.
-                                if (statusHttp == 10000) {
+                                if (statusHttp == STATUS_OK) {
                                     List<ZGSearchEntity.DataBean> zgsData = zgSearchEntity.getData();
                                     if (zgsData != null && zgsData.size() > 0) {
                                         //解析数据
@@ -419,7 +419,7 @@ public class SelectCityActivity extends BaseActivity {
                 // "ToCityGoodsAct", passing only countyname.
                 if (position == 0) {//跳转热门专馆
 
-                    if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0 && cityListtitleAdapter.getSelectedNum() == 0) {
+                    if (hotZGEntityData != null && hotZGEntityData.size() > 0 && cityListtitleAdapter.getSelectedNum() == 0) {
 
                         CityGoodsSelectEntity.DataBean.CountylistBean countylistBean = countylist.get(position);
                         if (countylistBean != null) {
@@ -495,23 +495,23 @@ public class SelectCityActivity extends BaseActivity {
                             if (zgSearchEntity != null) {
                                 //http返回状态码
                                 int statusHttp = zgSearchEntity.getStatus();
-                                if (statusHttp == 10000) {
+                                if (statusHttp == STATUS_OK) {
 
                                     // The field is set even when the data is empty. Only a
                                     // non-empty list counts as loaded in setCityContList and the
                                     // row 0 click.
-                                    zgSearchEntityData1 = zgSearchEntity.getData();
-                                    if (zgSearchEntityData1 != null && zgSearchEntityData1.size() > 0) {
+                                    hotZGEntityData = zgSearchEntity.getData();
+                                    if (hotZGEntityData != null && hotZGEntityData.size() > 0) {
 
                                         //初始化热门专馆
-                                        initSetHotZG(zgSearchEntityData1);
+                                        initSetHotZG(hotZGEntityData);
                                     }
                                 }
                             }
                         }
                     }
 
-                    // A failed hot request leaves zgSearchEntityData1 unset, so the right list
+                    // A failed hot request leaves hotZGEntityData unset, so the right list
                     // falls back to a leading city row. The progress dialog is left to the city
                     // request to dismiss.
                     @Override
@@ -600,7 +600,7 @@ public class SelectCityActivity extends BaseActivity {
                                 // Only status 10000 leads to filling the lists. Other statuses go
                                 // to handResponseBmsg with the returned message. A 10000 reply
                                 // with no cities does nothing further.
-                                if (statusHttp == 10000) {
+                                if (statusHttp == STATUS_OK) {
                                     cityGoodsSelectEntityDataThis = goodsSelectEntity.getData();
                                     if (cityGoodsSelectEntityDataThis != null && cityGoodsSelectEntityDataThis.size() > 0) {
                                         //填充数据
@@ -720,7 +720,7 @@ public class SelectCityActivity extends BaseActivity {
 
         countylist.clear();
         //先设置第一条为当前城市
-        if (zgSearchEntityData1 == null || zgSearchEntityData1.size() <= 0) {//热门专馆没数据
+        if (hotZGEntityData == null || hotZGEntityData.size() <= 0) {//热门专馆没数据
             if (!isAppTag) {
                 CityGoodsSelectEntity.DataBean.CountylistBean countylistBeanOne = new CityGoodsSelectEntity.DataBean.CountylistBean();
                 countylistBeanOne.setCountyname(cityname);
