@@ -118,7 +118,7 @@ public class ApplyPartScanActivity extends BaseActivity {
                         if (entity == null) {
                             return;
                         }
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             Toast.makeText(ApplyPartScanActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent("REGISTERSUCCESSACTION");
                             intent.setPackage(getPackageName());

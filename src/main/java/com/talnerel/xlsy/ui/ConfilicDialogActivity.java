@@ -47,9 +47,9 @@ public class ConfilicDialogActivity extends Activity {
     private void getIntentData() {
         String action = getIntent().getAction();
         if (action != null && !action.isEmpty()) {
-            // Only "TOKENSXACTION" replaces the message. Other actions keep the layout's default
+            // Only ACTION_TOKEN_EXPIRED replaces the message. Other actions keep the layout's default
             // text.
-            if (action.equals("TOKENSXACTION")) {
+            if (action.equals(BaseActivity.ACTION_TOKEN_EXPIRED)) {
                 baseContentText.setText(getString(R.string.tokensxstr));
             }
         }

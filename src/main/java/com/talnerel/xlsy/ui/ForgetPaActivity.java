@@ -119,7 +119,7 @@ public class ForgetPaActivity extends BaseActivity {
                         if (entity == null) {
                             return;
                         }
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             Toast.makeText(ForgetPaActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
                             handResponseBmsg(entity.getStatus(), entity.getMsg());

@@ -114,7 +114,7 @@ public class ForgetPasNextActivity extends BaseActivity {
                                 ForgetPasswordEntity initEditPwEntity = (new Gson()).fromJson(value, ForgetPasswordEntity.class);
                                 if (initEditPwEntity != null) {
                                     int initEnewstatus = initEditPwEntity.getStatus();
-                                    if (initEnewstatus == 10000) {
+                                    if (initEnewstatus == STATUS_OK) {
                                         sendBroadcast(new Intent("FORGETPASSWORDFINISHACTION"));
 
                                         Intent intent = new Intent();

@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 int status = loginEntity.getStatus();
-                if (status == 10000){
+                if (status == STATUS_OK){
                     LoginEntity.DataBean data = loginEntity.getData();
                     if(data != null){
                         String token = data.getToken();

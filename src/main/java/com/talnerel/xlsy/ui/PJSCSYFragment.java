@@ -340,9 +340,9 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                             UserBuyGoodsNewsEntity userBuyGoodsNewsEntity = new Gson().fromJson(s, UserBuyGoodsNewsEntity.class);
                             if (userBuyGoodsNewsEntity != null) {
                                 int status = userBuyGoodsNewsEntity.getStatus();
-                                // Status 10000 is the only status treated as success. Any other
+                                // STATUS_OK is the only status treated as success. Any other
                                 // status, along with its message, is handed to handResponseBmsg.
-                                if (status == 10000) {//数据
+                                if (status == BaseActivity.STATUS_OK) {//数据
                                     List<UserBuyGoodsNewsEntity.DataBean> data =
                                             userBuyGoodsNewsEntity.getData();
                                     // Only a non-empty result replaces the stored purchase
@@ -413,7 +413,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                             BuyCarGoodsNumEntity buyCarGoodsNumEntity = new Gson().fromJson(s, BuyCarGoodsNumEntity.class);
                             if (buyCarGoodsNumEntity != null) {
                                 int status = buyCarGoodsNumEntity.getStatus();
-                                if (status == 10000) {//数据
+                                if (status == BaseActivity.STATUS_OK) {//数据
                                     BuyCarGoodsNumEntity.DataBean data =
                                             buyCarGoodsNumEntity.getData();
                                     if (data != null) {
@@ -486,7 +486,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                             pjsczyEntity = new Gson().fromJson(s, PJSCZYEntity.class);
                             if (pjsczyEntity != null) {
                                 int status = pjsczyEntity.getStatus();
-                                if (status == 10000) {//数据
+                                if (status == BaseActivity.STATUS_OK) {//数据
                                     List<PJSCZYEntity.DataBean> data =
                                             pjsczyEntity.getData();
                                     if (data != null && data.size() > 0) {
@@ -559,7 +559,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                             BannersEntity bannersEntity = new Gson().fromJson(s, BannersEntity.class);
                             if (bannersEntity != null) {
                                 int status = bannersEntity.getStatus();
-                                if (status == 10000) {//数据
+                                if (status == BaseActivity.STATUS_OK) {//数据
                                     BannersEntity.DataBean data = bannersEntity.getData();
                                     if (data != null) {
                                         piclist = data.getPiclist();//Banner图

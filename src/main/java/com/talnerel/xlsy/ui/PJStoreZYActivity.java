@@ -134,14 +134,14 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "TOKENSXACTION":
+                case ACTION_TOKEN_EXPIRED:
                     Log.e(TAG, "Confilic-->INDEXACTFINISHACTION");
-                   // Shows the conflict screen once per session; further TOKENSXACTION broadcasts
+                   // Shows the conflict screen once per session; further ACTION_TOKEN_EXPIRED broadcasts
                    // are ignored until LOGOUTACTION (the conflict screen's or a logout's) clears
                    // the flag.
                    if(!isShowedTokenSX){
                        Intent intent1=new Intent(PJStoreZYActivity.this,ConfilicDialogActivity.class);
-                       intent1.setAction("TOKENSXACTION");
+                       intent1.setAction(ACTION_TOKEN_EXPIRED);
                        startActivity(intent1);
                        setShowedTokenSX(true);
                    }
@@ -194,7 +194,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
     ///////////////////////////////////////////////////////////////////////////
     private void initRegBroad() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("TOKENSXACTION");
+        intentFilter.addAction(ACTION_TOKEN_EXPIRED);
         intentFilter.addAction("PJZYFINISHACTION");
         intentFilter.addAction("MAINACTIVITYFINISHACTION");
         intentFilter.addAction("FENLEIFEAGMNENTSELECTACTION");
@@ -568,7 +568,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                             VersionEntity entity = new Gson().fromJson(s, VersionEntity.class);
                             if (entity != null) {
                                 int status = entity.getStatus();
-                                if (status==10000) {
+                                if (status==STATUS_OK) {
                                     VersionEntity.DataBean dataBean=entity.getData();
                                     if(dataBean!=null) {
                                       String url = dataBean.getApk_url();
@@ -595,7 +595,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                                             initSetNewVersion(serverVersionCode,serverVersionName,url);
                                         }
                                     }
-                                } else if(status==10102){
+                                } else if(status==STATUS_TOKEN_EXPIRED){
                                     handResponse(status);
                                 }else{
                                     handResponse(status);

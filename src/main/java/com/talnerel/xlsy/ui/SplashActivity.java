@@ -124,10 +124,10 @@ public class SplashActivity extends AppCompatActivity {
                                 response = null;
                             }
                             if (response != null) {
-                                // 10000 marks success. Any other status, empty data or a null
+                                // STATUS_OK marks success. Any other status, empty data or a null
                                 // first item still moves on, with thumb, imgurl and imgname left
                                 // null.
-                                if (response.getStatus() == 10000) {
+                                if (response.getStatus() == BaseActivity.STATUS_OK) {
                                     List<GuangGaoEntity.DataBean> data = response.getData();
                                     if (data != null && data.size() > 0) {
                                         // Only the first ad in the list is used.

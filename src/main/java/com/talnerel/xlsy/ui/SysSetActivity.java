@@ -205,7 +205,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                         VersionEntity versionEntity = new Gson().fromJson(s, VersionEntity.class);
                         if (versionEntity != null) {
                             int status = versionEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 VersionEntity.DataBean data = versionEntity.getData();
                                 if (data != null) {
                                     String url = data.getApk_url();
@@ -494,7 +494,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                         BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
                         if (baseEntity != null) {
                             int status = baseEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 PreferenceUtils.setInt(SysSetActivity.this, "ISIDNUM", is_idNum);
                                 PreferenceUtils.setInt(SysSetActivity.this, "ISNAMENUM", is_nameNum);
                                 PreferenceUtils.setInt(SysSetActivity.this, "ISPHONE", is_phoneNum);
