@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        EaseTitleBar titleBar = (EaseTitleBar) findViewById(R.id.title_bar);
+        EaseTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(getString(R.string.gywmstr));
         titleBar.setLeftImageResource(R.drawable.btn_return);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
                 finish();
             }
         });
-        TextView aboutVersionText = (TextView) findViewById(R.id.aboutVersionText);
+        TextView aboutVersionText = findViewById(R.id.aboutVersionText);
         aboutVersionText.setText(getString(R.string.versionstr, GetAppInfoUtils.getVersionName(this)));
     }
 }

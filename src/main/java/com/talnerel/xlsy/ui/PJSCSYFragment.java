@@ -689,7 +689,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

@@ -525,9 +525,8 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         if (v == null || imm == null) {
             return;
         }
-        // The value 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened
-        // explicitly stays open.
-        imm.hideSoftInputFromWindow(v.getWindowToken(), 2);//隐藏键盘
+        // HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays open.
+        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//隐藏键盘
     }
 
     private void initCheckVersion() {
@@ -629,7 +628,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                 .setCancelable(false).addDefaultAnimation()
                 .show();
 
-        TextView cacelText=(TextView)dialog.getView(R.id.cacelText);
+        TextView cacelText=dialog.getView(R.id.cacelText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -639,10 +638,10 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
             }
         });
 
-        TextView contentText=(TextView)dialog.getView(R.id.contentText);
+        TextView contentText=dialog.getView(R.id.contentText);
         contentText.setText("发现新版本，要更新吗？");
 
-        TextView confirmText=(TextView)dialog.getView(R.id.confirmText);
+        TextView confirmText=dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -659,8 +658,8 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                 .setCancelable(false).addDefaultAnimation()
                 .show();
 
-        final TextView downloadPercentText=(TextView)dialog.getView(R.id.downloadPercentText);
-        final ProgressBar downloadPercentProgressBar=(ProgressBar)dialog.getView(R.id.downloadPercentProgressBar);
+        final TextView downloadPercentText=dialog.getView(R.id.downloadPercentText);
+        final ProgressBar downloadPercentProgressBar=dialog.getView(R.id.downloadPercentProgressBar);
 
         // An app-specific external directory, so writing the APK here needs no storage permission
         // on API 19 and later.

@@ -358,7 +358,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
     private static void installNormal(Context context, String path, String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7.0 (API 24) on, file:// URIs may not be shared, so a FileProvider URI is used
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(path + "/" + fileName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri = FileProvider.getUriForFile(context, "com.talnerel.xlsy", file);
