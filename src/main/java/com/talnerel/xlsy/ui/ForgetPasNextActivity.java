@@ -83,19 +83,19 @@ public class ForgetPasNextActivity extends BaseActivity {
         final String okPasswordStr = ("" + okPasswordEditText.getText()).replace(" ", "").trim(); //密码
         if (isValidate(passWordStr,okPasswordStr)) {
             showProgress("加载中...");
-            Map<String, Object> ToLoginMap = new HashMap<>();
-            ToLoginMap.put("phone", phoneNum);
-            ToLoginMap.put("password", okPasswordStr);
-            ToLoginMap.put("yzm", code);
-            String encRSAStr = getEncRSAStr(ToLoginMap);
+            Map<String, Object> resetMap = new HashMap<>();
+            resetMap.put("phone", phoneNum);
+            resetMap.put("password", okPasswordStr);
+            resetMap.put("yzm", code);
+            String encRSAStr = getEncRSAStr(resetMap);
 
-            Map<String, Object> ToLoginMapRequest = new HashMap<>();
-            ToLoginMapRequest.put("data", encRSAStr);
-            String ToLoginjsonStr = new Gson().toJson(ToLoginMapRequest);
-            RequestBody ToLoginbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ToLoginjsonStr);
+            Map<String, Object> requestMap = new HashMap<>();
+            requestMap.put("data", encRSAStr);
+            String requestJson = new Gson().toJson(requestMap);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
 
             Log.e(TAG, ",encRSAStr="+encRSAStr);
-            HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).edit_password(ToLoginbody)
+            HttpBaseRequest.getRetrofit("https://app-server.example/Api/").create(ApiManager.class).edit_password(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
@@ -111,10 +111,10 @@ public class ForgetPasNextActivity extends BaseActivity {
                             Log.e("contactList", "initToLoginToLogins0=" + value);
                             if (null != value && !TextUtils.isEmpty(value)) {
 
-                                ForgetPasswordEntity initEditPwEntity = (new Gson()).fromJson(value, ForgetPasswordEntity.class);
-                                if (initEditPwEntity != null) {
-                                    int initEnewstatus = initEditPwEntity.getStatus();
-                                    if (initEnewstatus == STATUS_OK) {
+                                ForgetPasswordEntity entity = (new Gson()).fromJson(value, ForgetPasswordEntity.class);
+                                if (entity != null) {
+                                    int status = entity.getStatus();
+                                    if (status == STATUS_OK) {
                                         sendBroadcast(new Intent("FORGETPASSWORDFINISHACTION"));
 
                                         Intent intent = new Intent();
@@ -126,7 +126,7 @@ public class ForgetPasNextActivity extends BaseActivity {
 
                                         finish();
                                     } else {
-                                        handResponseBmsg(initEnewstatus, initEditPwEntity.getMsg());
+                                        handResponseBmsg(status, entity.getMsg());
                                     }
                                 }
                             } else {

@@ -59,12 +59,12 @@ public class GuangGaoActivity extends BaseActivity {
     }
 
     private void initGoGoods() {
-        String[] url = imgurl == null ? new String[0] : imgurl.split(",");
-        if (url.length > 1 && url[0].equals("1")) {
+        String[] parts = imgurl == null ? new String[0] : imgurl.split(",");
+        if (parts.length > 1 && parts[0].equals("1")) {
             handler.removeCallbacks(goHome);
             Intent intent = new Intent(this, PJStoreDetailActivity.class);
             intent.setAction("GGBannerToPJStoreDetailA");
-            intent.putExtra("goodsId", url[1]);
+            intent.putExtra("goodsId", parts[1]);
             startActivity(intent);
             finish();
         }

@@ -233,7 +233,6 @@ public class LoginActivity extends BaseActivity {
             switch (action) {
                 case "REGISTERSUCCESSACTION":   //接收注册成功的广播
                     String hxname = intent.getStringExtra("hxname");
-                    String hxPassword = intent.getStringExtra("password");
                     usernameEditText.setText(hxname);
                     passwordEditText.getText().clear();
                     break;

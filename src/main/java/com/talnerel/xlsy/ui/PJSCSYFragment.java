@@ -300,12 +300,10 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                 int rightPadding = bannerNormal.getPaddingRight();
                 int measuredWidth = measuredWidthNW - leftPadding - rightPadding;
                 Log.e(TAG, "measuredWidth=" + measuredWidth);
-                // The banner height is 9/16 of its content width, and the division is done in int
-                // before the cast. For example, a 1080 px view with no padding gives 1080 * 9 / 16
-                // = 607 (607.5 truncated), so the height is set to 607.
-                double d = measuredWidth * 9 / 16;
+                // The banner height is 9/16 of its content width, in int division. For example, a 1080 px
+                // view with no padding gives 1080 * 9 / 16 = 607 (607.5 truncated), so the height is 607.
                 ViewGroup.LayoutParams layoutParams = bannerNormal.getLayoutParams();
-                layoutParams.height = (int) d;
+                layoutParams.height = measuredWidth * 9 / 16;
                 bannerNormal.setLayoutParams(layoutParams);
                 bannerNormal.requestLayout();
             }
@@ -670,9 +668,9 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                     pjscsyGriItemEntities.addAll(pjsczyEntityData);
                 }
             }
-            PJSCZYEntity.DataBean dataBeandd = new PJSCZYEntity.DataBean();
-            dataBeandd.setTitle(getString(R.string.morestr));
-            pjscsyGriItemEntities.add(dataBeandd);
+            PJSCZYEntity.DataBean moreBean = new PJSCZYEntity.DataBean();
+            moreBean.setTitle(getString(R.string.morestr));
+            pjscsyGriItemEntities.add(moreBean);
         }
         pjscsyGriItemAdapter.notifyDataSetChanged();
         pjsczyItemAdapter.notifyDataSetChanged();
@@ -761,7 +759,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
             });
             bannerNormal.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -771,7 +769,7 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -803,8 +801,8 @@ public class PJSCSYFragment extends BaseFragment implements View.OnClickListener
                     View dataNewsView = LayoutInflater.from(getActivity()).inflate(R.layout.pjscsyttitem_layout, null);
                     TextView tdtitleText = dataNewsView.findViewById(R.id.pjscsyrdContentText);
                     TextView rdTitleText = dataNewsView.findViewById(R.id.pjscsyrdTitleText);
-                    FragmentActivity activity1 = getActivity();
-                    if (activity1 != null && !activity1.isFinishing() && isAdded()) {
+                    FragmentActivity activity = getActivity();
+                    if (activity != null && !activity.isFinishing() && isAdded()) {
                         tdtitleText.setText(actlistBean.getInfo());
                         rdTitleText.setText(getString(R.string.xiaoxistr));
                     }

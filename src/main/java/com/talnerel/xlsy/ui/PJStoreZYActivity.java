@@ -140,9 +140,9 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                    // are ignored until LOGOUTACTION (the conflict screen's or a logout's) clears
                    // the flag.
                    if(!isShowedTokenSX){
-                       Intent intent1=new Intent(PJStoreZYActivity.this,ConfilicDialogActivity.class);
-                       intent1.setAction(ACTION_TOKEN_EXPIRED);
-                       startActivity(intent1);
+                       Intent conflictIntent=new Intent(PJStoreZYActivity.this,ConfilicDialogActivity.class);
+                       conflictIntent.setAction(ACTION_TOKEN_EXPIRED);
+                       startActivity(conflictIntent);
                        setShowedTokenSX(true);
                    }
                     break;
@@ -538,8 +538,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         String  encRSAStr=getEncRSAStr(dataMap);
 
         Map<String,String> requestMap=new HashMap<String,String>();
-        String jsonstr=new Gson().toJson(requestMap);
-        String json=jsonstr;
+        String json=new Gson().toJson(requestMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         Log.e(TAG,",dataMap="+dataMap.toString()+",encRSAStr="+encRSAStr+"\njson="+json);
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
@@ -555,15 +554,13 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull String s0) {
+                    public void onNext(@NonNull String s) {
                         // Any progress indicator is dismissed as soon as a response arrives,
                         // whatever its status.
                         dismissProgress();
 
-                        Log.e(TAG, "initGetCarInfos0=" + s0);
-                        if (s0 != null && !TextUtils.isEmpty(s0)) {
-                           String s=s0;
-
+                        Log.e(TAG, "initGetCarInfos0=" + s);
+                        if (s != null && !TextUtils.isEmpty(s)) {
                             VersionEntity entity = new Gson().fromJson(s, VersionEntity.class);
                             if (entity != null) {
                                 int status = entity.getStatus();
@@ -719,15 +716,15 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
             return false;
         try {
             PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            Signature[] a = archive.signatures;
-            Signature[] b = installed.signatures;
+            Signature[] archiveSigners = archive.signatures;
+            Signature[] installedSigners = installed.signatures;
             // An archive or installed package with no signatures is never treated as a match.
-            if (a == null || b == null || a.length == 0 || b.length == 0)
+            if (archiveSigners == null || installedSigners == null || archiveSigners.length == 0 || installedSigners.length == 0)
                 return false;
             // The downloaded package is accepted only when its set of signers equals the installed
             // app's set exactly; set comparison ignores order, so one extra or one missing
             // certificate on either side is a mismatch.
-            return new HashSet<Signature>(Arrays.asList(a)).equals(new HashSet<Signature>(Arrays.asList(b)));
+            return new HashSet<Signature>(Arrays.asList(archiveSigners)).equals(new HashSet<Signature>(Arrays.asList(installedSigners)));
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

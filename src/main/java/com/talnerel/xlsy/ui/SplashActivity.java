@@ -113,13 +113,13 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull String status) {
+                    public void onNext(@NonNull String value) {
 
-                        Log.e(TAG, "initGetGuangGaos0=" + status);
-                        if (status != null && !TextUtils.isEmpty(status)) {
+                        Log.e(TAG, "initGetGuangGaos0=" + value);
+                        if (value != null && !TextUtils.isEmpty(value)) {
                             GuangGaoEntity response;
                             try {
-                                response = new Gson().fromJson(status, GuangGaoEntity.class);
+                                response = new Gson().fromJson(value, GuangGaoEntity.class);
                             } catch (JsonParseException e) {
                                 response = null;
                             }

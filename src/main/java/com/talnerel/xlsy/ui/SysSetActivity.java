@@ -430,8 +430,6 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                 } else {
                     is_idNum = 1;
                 }
-                is_nameNum = is_nameNum;
-                is_phoneNum = is_phoneNum;
                 break;
             case R.id.nameToggleButton:
                 if (isChecked) {
@@ -439,8 +437,6 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                 } else {
                     is_nameNum = 1;
                 }
-                is_idNum = is_idNum;
-                is_phoneNum = is_phoneNum;
                 break;
             case R.id.phoneToggleButton:
                 if (isChecked) {
@@ -448,8 +444,6 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                 } else {
                     is_phoneNum = 1;
                 }
-                is_idNum = is_idNum;
-                is_nameNum = is_nameNum;
                 break;
         }
 
