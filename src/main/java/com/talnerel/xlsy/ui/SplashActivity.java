@@ -92,17 +92,17 @@ public class SplashActivity extends AppCompatActivity {
      * Posts the empty map, which Gson serializes as "{}", to sy_gg.
      */
     private void initGetGuangGao() {
-        Map<String, String> pagerMap = new HashMap<>();
-        Gson gsonPager = new Gson();
-        String jsonPager = gsonPager.toJson(pagerMap);
-        MediaType typePager = MediaType.parse("application/json; charset=utf-8");
-        RequestBody bodyPager = RequestBody.create(typePager, jsonPager);
-        Retrofit retrofitPager = HttpBaseRequest.getRetrofit("https://app.example/Api/");
-        ApiManager apiManagerPager = retrofitPager.create(ApiManager.class);
-        Observable<String> observablePager = apiManagerPager.sy_gg(bodyPager);
+        Map<String, String> requestMap = new HashMap<>();
+        Gson gson = new Gson();
+        String json = gson.toJson(requestMap);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, json);
+        Retrofit retrofit = HttpBaseRequest.getRetrofit("https://app.example/Api/");
+        ApiManager apiManager = retrofit.create(ApiManager.class);
+        Observable<String> observable = apiManager.sy_gg(body);
         // The request runs on the io scheduler. Results come back on the main thread because
         // initGoGuide starts an activity.
-        observablePager
+        observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
