@@ -233,7 +233,6 @@ public class LoginActivity extends BaseActivity {
             switch (action) {
                 case "REGISTERSUCCESSACTION":   //接收注册成功的广播
                     String hxname = intent.getStringExtra("hxname");
-                    String hxPassword = intent.getStringExtra("password");
                     usernameEditText.setText(hxname);
                     passwordEditText.getText().clear();
                     break;
@@ -284,7 +283,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 int status = loginEntity.getStatus();
-                if (status == 10000){
+                if (status == STATUS_OK){
                     LoginEntity.DataBean data = loginEntity.getData();
                     if(data != null){
                         String token = data.getToken();

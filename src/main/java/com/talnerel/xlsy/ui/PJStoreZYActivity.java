@@ -134,15 +134,15 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "TOKENSXACTION":
+                case ACTION_TOKEN_EXPIRED:
                     Log.e(TAG, "Confilic-->INDEXACTFINISHACTION");
-                   // Shows the conflict screen once per session; further TOKENSXACTION broadcasts
+                   // Shows the conflict screen once per session; further ACTION_TOKEN_EXPIRED broadcasts
                    // are ignored until LOGOUTACTION (the conflict screen's or a logout's) clears
                    // the flag.
                    if(!isShowedTokenSX){
-                       Intent intent1=new Intent(PJStoreZYActivity.this,ConfilicDialogActivity.class);
-                       intent1.setAction("TOKENSXACTION");
-                       startActivity(intent1);
+                       Intent conflictIntent=new Intent(PJStoreZYActivity.this,ConfilicDialogActivity.class);
+                       conflictIntent.setAction(ACTION_TOKEN_EXPIRED);
+                       startActivity(conflictIntent);
                        setShowedTokenSX(true);
                    }
                     break;
@@ -194,7 +194,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
     ///////////////////////////////////////////////////////////////////////////
     private void initRegBroad() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("TOKENSXACTION");
+        intentFilter.addAction(ACTION_TOKEN_EXPIRED);
         intentFilter.addAction("PJZYFINISHACTION");
         intentFilter.addAction("MAINACTIVITYFINISHACTION");
         intentFilter.addAction("FENLEIFEAGMNENTSELECTACTION");
@@ -525,9 +525,8 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         if (v == null || imm == null) {
             return;
         }
-        // The value 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened
-        // explicitly stays open.
-        imm.hideSoftInputFromWindow(v.getWindowToken(), 2);//隐藏键盘
+        // HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays open.
+        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//隐藏键盘
     }
 
     private void initCheckVersion() {
@@ -539,8 +538,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
         String  encRSAStr=getEncRSAStr(dataMap);
 
         Map<String,String> requestMap=new HashMap<String,String>();
-        String jsonstr=new Gson().toJson(requestMap);
-        String json=jsonstr;
+        String json=new Gson().toJson(requestMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         Log.e(TAG,",dataMap="+dataMap.toString()+",encRSAStr="+encRSAStr+"\njson="+json);
         HttpBaseRequest.getRetrofit("https://api.example/Api/").create(ApiManager.class)
@@ -556,19 +554,17 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull String s0) {
+                    public void onNext(@NonNull String s) {
                         // Any progress indicator is dismissed as soon as a response arrives,
                         // whatever its status.
                         dismissProgress();
 
-                        Log.e(TAG, "initGetCarInfos0=" + s0);
-                        if (s0 != null && !TextUtils.isEmpty(s0)) {
-                           String s=s0;
-
+                        Log.e(TAG, "initGetCarInfos0=" + s);
+                        if (s != null && !TextUtils.isEmpty(s)) {
                             VersionEntity entity = new Gson().fromJson(s, VersionEntity.class);
                             if (entity != null) {
                                 int status = entity.getStatus();
-                                if (status==10000) {
+                                if (status==STATUS_OK) {
                                     VersionEntity.DataBean dataBean=entity.getData();
                                     if(dataBean!=null) {
                                       String url = dataBean.getApk_url();
@@ -595,7 +591,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                                             initSetNewVersion(serverVersionCode,serverVersionName,url);
                                         }
                                     }
-                                } else if(status==10102){
+                                } else if(status==STATUS_TOKEN_EXPIRED){
                                     handResponse(status);
                                 }else{
                                     handResponse(status);
@@ -629,7 +625,7 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                 .setCancelable(false).addDefaultAnimation()
                 .show();
 
-        TextView cacelText=(TextView)dialog.getView(R.id.cacelText);
+        TextView cacelText=dialog.getView(R.id.cacelText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -639,10 +635,10 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
             }
         });
 
-        TextView contentText=(TextView)dialog.getView(R.id.contentText);
+        TextView contentText=dialog.getView(R.id.contentText);
         contentText.setText("发现新版本，要更新吗？");
 
-        TextView confirmText=(TextView)dialog.getView(R.id.confirmText);
+        TextView confirmText=dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -659,8 +655,8 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
                 .setCancelable(false).addDefaultAnimation()
                 .show();
 
-        final TextView downloadPercentText=(TextView)dialog.getView(R.id.downloadPercentText);
-        final ProgressBar downloadPercentProgressBar=(ProgressBar)dialog.getView(R.id.downloadPercentProgressBar);
+        final TextView downloadPercentText=dialog.getView(R.id.downloadPercentText);
+        final ProgressBar downloadPercentProgressBar=dialog.getView(R.id.downloadPercentProgressBar);
 
         // An app-specific external directory, so writing the APK here needs no storage permission
         // on API 19 and later.
@@ -720,15 +716,15 @@ public class PJStoreZYActivity extends BaseNoImmActivity {
             return false;
         try {
             PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            Signature[] a = archive.signatures;
-            Signature[] b = installed.signatures;
+            Signature[] archiveSigners = archive.signatures;
+            Signature[] installedSigners = installed.signatures;
             // An archive or installed package with no signatures is never treated as a match.
-            if (a == null || b == null || a.length == 0 || b.length == 0)
+            if (archiveSigners == null || installedSigners == null || archiveSigners.length == 0 || installedSigners.length == 0)
                 return false;
             // The downloaded package is accepted only when its set of signers equals the installed
             // app's set exactly; set comparison ignores order, so one extra or one missing
             // certificate on either side is a mismatch.
-            return new HashSet<Signature>(Arrays.asList(a)).equals(new HashSet<Signature>(Arrays.asList(b)));
+            return new HashSet<Signature>(Arrays.asList(archiveSigners)).equals(new HashSet<Signature>(Arrays.asList(installedSigners)));
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -205,7 +205,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                         VersionEntity versionEntity = new Gson().fromJson(s, VersionEntity.class);
                         if (versionEntity != null) {
                             int status = versionEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 VersionEntity.DataBean data = versionEntity.getData();
                                 if (data != null) {
                                     String url = data.getApk_url();
@@ -358,7 +358,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
     private static void installNormal(Context context, String path, String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7.0 (API 24) on, file:// URIs may not be shared, so a FileProvider URI is used
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(path + "/" + fileName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri = FileProvider.getUriForFile(context, "com.talnerel.xlsy", file);
@@ -430,8 +430,6 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                 } else {
                     is_idNum = 1;
                 }
-                is_nameNum = is_nameNum;
-                is_phoneNum = is_phoneNum;
                 break;
             case R.id.nameToggleButton:
                 if (isChecked) {
@@ -439,8 +437,6 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                 } else {
                     is_nameNum = 1;
                 }
-                is_idNum = is_idNum;
-                is_phoneNum = is_phoneNum;
                 break;
             case R.id.phoneToggleButton:
                 if (isChecked) {
@@ -448,8 +444,6 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                 } else {
                     is_phoneNum = 1;
                 }
-                is_idNum = is_idNum;
-                is_nameNum = is_nameNum;
                 break;
         }
 
@@ -494,7 +488,7 @@ public class SysSetActivity extends BaseActivity implements CompoundButton.OnChe
                         BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
                         if (baseEntity != null) {
                             int status = baseEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 PreferenceUtils.setInt(SysSetActivity.this, "ISIDNUM", is_idNum);
                                 PreferenceUtils.setInt(SysSetActivity.this, "ISNAMENUM", is_nameNum);
                                 PreferenceUtils.setInt(SysSetActivity.this, "ISPHONE", is_phoneNum);
