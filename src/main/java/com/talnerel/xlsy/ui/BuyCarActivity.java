@@ -222,8 +222,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("data", encRSAStr);
         dataMap.put("token", token);
-        String gson = new Gson().toJson(dataMap);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson);
+        String json = new Gson().toJson(dataMap);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initItemDeletMap=" + params.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest.getRetrofit("https://api.shop.example/Api/").create(ApiManager.class).cart_del(body)
                 .subscribeOn(Schedulers.io())
@@ -249,7 +249,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                         switch (status) {
                             // Only status 10000 counts as success. Any other code goes to
                             // handResponseBmsg together with the server message.
-                            case 10000:
+                            case STATUS_OK:
                                 Toast.makeText(BuyCarActivity.this, getString(R.string.deletsuccessstr), Toast.LENGTH_SHORT).show();
                                 // position was captured when the dialog opened. Removing by index
                                 // assumes the list has not been reloaded or reordered since then.
@@ -260,8 +260,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                                 }
                                 // tjMaps is keyed by the same id as goodsId, so the deleted item
                                 // also leaves the checkout set before the totals are recomputed.
-                                PJSCBuyItemEntity.DataBean entity1 = tjMaps.get(goodsId);
-                                if (entity1 != null) {
+                                PJSCBuyItemEntity.DataBean selected = tjMaps.get(goodsId);
+                                if (selected != null) {
                                     tjMaps.remove(goodsId);
                                 }
                                 initCountSumPrice();
@@ -300,8 +300,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("data", encRSAStr);
         dataMap.put("token", token);
-        String gson = new Gson().toJson(dataMap);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson);
+        String json = new Gson().toJson(dataMap);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetDataMap=" + params.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest.getRetrofit("https://api.shop.example/Api/").create(ApiManager.class).getCartInfo(body)
                 .subscribeOn(Schedulers.io())
@@ -334,7 +334,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                         }
                         int status = entity.getStatus();
                         switch (status) {
-                            case 10000:
+                            case STATUS_OK:
                                 List<PJSCBuyItemEntity.DataBean> data = entity.getData();
                                 if (data == null || data.size() <= 0) {
                                     buyCarEntities.clear();
@@ -386,8 +386,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("data", encRSAStr);
         dataMap.put("token", token);
-        String gson = new Gson().toJson(dataMap);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson);
+        String json = new Gson().toJson(dataMap);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "initGetDataMap=" + params.toString() + ",encRSAStr=" + encRSAStr);
         HttpBaseRequest.getRetrofit("https://api.shop.example/Api/").create(ApiManager.class).getCartInfo(body)
                 .subscribeOn(Schedulers.io())
@@ -418,7 +418,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                         }
                         int status = entity.getStatus();
                         switch (status) {
-                            case 10000:
+                            case STATUS_OK:
                                 List<PJSCBuyItemEntity.DataBean> data = entity.getData();
                                 // An empty later page leaves the items already loaded untouched.
                                 if (data == null || data.size() <= 0) {
@@ -503,21 +503,21 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         GidesListEntity entity = new GidesListEntity();
         List<GidesListEntity.GidsBean> list = new ArrayList<>();
         int sumNum = 0;
-        PJSCBuyItemEntity.DataBean entity1 = null;
+        PJSCBuyItemEntity.DataBean firstSelected = null;
 
         Set<Map.Entry<String, PJSCBuyItemEntity.DataBean>> entrySet = tjMaps.entrySet();
-        for (Map.Entry<String, PJSCBuyItemEntity.DataBean> entity0 : entrySet) {
-            PJSCBuyItemEntity.DataBean entity2 = entity0.getValue();
-            if (entity2 != null && entity2.isIsselected()) {
+        for (Map.Entry<String, PJSCBuyItemEntity.DataBean> entry : entrySet) {
+            PJSCBuyItemEntity.DataBean item = entry.getValue();
+            if (item != null && item.isIsselected()) {
                 // HashMap order is not selection order. The entry passed on as pJSCBuyItemEntity
                 // is whichever ticked value the iteration meets first, and it stays null if the
                 // map holds none ticked.
                 if (isFirst) {
-                    entity1 = entity2;
+                    firstSelected = item;
                     isFirst = false;
                 }
-                String gId = entity2.getGid();
-                String num = entity2.getNum();
+                String gId = item.getGid();
+                String num = item.getNum();
                 sumNum += Integer.parseInt(num);
                 list.add(new GidesListEntity.GidsBean(Integer.parseInt(gId), Integer.parseInt(num)));
             }
@@ -529,7 +529,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra("gids", entity);
         intent.putExtra("pay", pay);
         intent.putExtra("goodsNum", list.size());
-        intent.putExtra("pJSCBuyItemEntity", entity1);
+        intent.putExtra("pJSCBuyItemEntity", firstSelected);
         startActivity(intent);
     }
 
@@ -563,9 +563,9 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 String id = entity.getId();
                 // Ids already in tjMaps keep their stored entry, and the others get the list item.
                 // Afterwards every non-null list item has a map entry.
-                PJSCBuyItemEntity.DataBean entity1 = tjMaps.get(id);
-                if (entity1 != null) {
-                    tjMaps.put(id, entity1);
+                PJSCBuyItemEntity.DataBean stored = tjMaps.get(id);
+                if (stored != null) {
+                    tjMaps.put(id, stored);
                 } else {
                     tjMaps.put(id, entity);
                 }
@@ -652,13 +652,13 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                         // Deselecting any single item turns the select-all icon and toggle off.
                         xjzfImg.setBackgroundResource(R.drawable.weixuanzhong);
                         isAllSelect = false;
-                        PJSCBuyItemEntity.DataBean entity0 = tjMaps.get(sgoodsId);
-                        if (entity0 != null) {
+                        PJSCBuyItemEntity.DataBean stored = tjMaps.get(sgoodsId);
+                        if (stored != null) {
                             tjMaps.remove(sgoodsId);
                         }
                     } else {
-                        PJSCBuyItemEntity.DataBean entity0 = tjMaps.get(sgoodsId);
-                        if (entity0 == null) {
+                        PJSCBuyItemEntity.DataBean stored = tjMaps.get(sgoodsId);
+                        if (stored == null) {
                             tjMaps.put(sgoodsId, dataBean);
                         } else {
                             tjMaps.put(sgoodsId, dataBean);
@@ -691,11 +691,9 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         for (Map.Entry<String, PJSCBuyItemEntity.DataBean> entry : entrySet) {
             PJSCBuyItemEntity.DataBean entity = entry.getValue();
             if (entity != null) {
-                // This local isFirst holds the item's selected flag and shadows the field of the
-                // same name. Entries in tjMaps that are not selected are skipped, because the
-                // quantity buttons can put unselected items into the map.
-                boolean isFirst = entity.isIsselected();
-                if (!isFirst) {
+                // Entries in tjMaps that are not selected are skipped, because the quantity
+                // buttons can put unselected items into the map.
+                if (!entity.isIsselected()) {
                     continue;
                 }
                 String pfnum = entity.getPfnum();//起批量

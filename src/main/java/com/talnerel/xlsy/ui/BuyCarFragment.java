@@ -329,7 +329,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                                 int status = baseEntity.getStatus();
                                 // Only status 10000 counts as success. Every other status goes to
                                 // handResponseBmsg.
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     // The row is removed by the position captured when the dialog
                                     // opened. tjMaps is then cleared of the same id, and the
                                     // totals are recomputed, only after the server answers 10000.
@@ -404,7 +404,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                             PJSCBuyItemEntity pJSCBuyItemEntity = new Gson().fromJson(s, PJSCBuyItemEntity.class);
                             if(pJSCBuyItemEntity!=null){
                                 int status = pJSCBuyItemEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<PJSCBuyItemEntity.DataBean> nowData = pJSCBuyItemEntity.getData();
                                     if(nowData!=null&&nowData.size()>0){
                                         buyCarEntities.clear();
@@ -492,7 +492,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                             PJSCBuyItemEntity pJSCBuyItemEntity = new Gson().fromJson(s, PJSCBuyItemEntity.class);
                             if(pJSCBuyItemEntity!=null){
                                 int status = pJSCBuyItemEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == BaseActivity.STATUS_OK) {
                                     List<PJSCBuyItemEntity.DataBean> nowData = pJSCBuyItemEntity.getData();
                                     if(nowData!=null&&nowData.size()>0){
                                         buyCarEntities.addAll(nowData);
@@ -613,13 +613,13 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                     if(isselected){
                         xjzfImg.setBackgroundResource(R.drawable.weixuanzhong);
                         isAllSelect=false;
-                        PJSCBuyItemEntity.DataBean remove = tjMaps.get(sid);
-                        if(remove!=null){
+                        PJSCBuyItemEntity.DataBean stored = tjMaps.get(sid);
+                        if(stored!=null){
                             tjMaps.remove(sid);
                         }
                     }else{
-                        PJSCBuyItemEntity.DataBean edgyGoods = tjMaps.get(sid);
-                        if(edgyGoods==null){
+                        PJSCBuyItemEntity.DataBean stored = tjMaps.get(sid);
+                        if(stored==null){
                             tjMaps.put(sid,SelectDataBean);
                         }else{
                             tjMaps.put(sid,SelectDataBean);
@@ -687,15 +687,15 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         isFirst=true;
         GidesListEntity gidesListEntity = new GidesListEntity();
         List<GidesListEntity.GidsBean> list=new ArrayList<>();
-        PJSCBuyItemEntity.DataBean PJSCBuyItemEntity=null;
+        PJSCBuyItemEntity.DataBean firstSelected=null;
         int sumNum=0;
         // Only ticked entries are sent; a quantity change also puts unticked items into tjMaps.
-        for (Map.Entry<String, PJSCBuyItemEntity.DataBean> integerStringEntry : tjMaps.entrySet()) {
-            PJSCBuyItemEntity.DataBean dataBean = integerStringEntry.getValue();
+        for (Map.Entry<String, PJSCBuyItemEntity.DataBean> entry : tjMaps.entrySet()) {
+            PJSCBuyItemEntity.DataBean dataBean = entry.getValue();
             if(dataBean!=null&&dataBean.isIsselected()){
                 if(isFirst){
                     isFirst=false;
-                    PJSCBuyItemEntity=dataBean;
+                    firstSelected=dataBean;
                 }
                 String gid = dataBean.getGid();
                 String num = dataBean.getNum();
@@ -711,7 +711,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra("gids",gidesListEntity);
         intent.putExtra("pay",pay);
         intent.putExtra("goodsNum",list.size());
-        intent.putExtra("pJSCBuyItemEntity",PJSCBuyItemEntity);
+        intent.putExtra("pJSCBuyItemEntity",firstSelected);
         startActivity(intent);
     }
 
@@ -748,9 +748,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         for (PJSCBuyItemEntity.DataBean buyCarEntity : buyCarEntities) {
             if(buyCarEntity!=null){
                 String id = buyCarEntity.getId();
-                PJSCBuyItemEntity.DataBean edgyGoods = tjMaps.get(id);
-                if(edgyGoods!=null){
-                    tjMaps.put(id,edgyGoods);
+                PJSCBuyItemEntity.DataBean stored = tjMaps.get(id);
+                if(stored!=null){
+                    tjMaps.put(id,stored);
                 }else{
                     tjMaps.put(id,buyCarEntity);
                 }
@@ -763,8 +763,8 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
     private void initCountSumPrice() {
         int sumNum=0;
         double sumPrice=0d;
-        for (Map.Entry<String, PJSCBuyItemEntity.DataBean> integerStringEntry : tjMaps.entrySet()) {
-            PJSCBuyItemEntity.DataBean dataBean = integerStringEntry.getValue();
+        for (Map.Entry<String, PJSCBuyItemEntity.DataBean> entry : tjMaps.entrySet()) {
+            PJSCBuyItemEntity.DataBean dataBean = entry.getValue();
             if(dataBean!=null){
                 boolean isselected = dataBean.isIsselected();
                 if(isselected){
