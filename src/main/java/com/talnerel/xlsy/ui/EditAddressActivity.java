@@ -299,10 +299,10 @@ public class EditAddressActivity extends BaseActivity {
                 .setCancelable(false)
                 .addDefaultAnimation()
                 .show();
-        TextView contentText = (TextView) dialog.getView(R.id.contentText);
+        TextView contentText = dialog.getView(R.id.contentText);
         contentText.setText("确认要删除吗？");
-        TextView cacelText = (TextView) dialog.getView(R.id.cacelText);
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView cacelText = dialog.getView(R.id.cacelText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,9 +364,9 @@ public class EditAddressActivity extends BaseActivity {
                             BuyCarListEntity bean = gson.fromJson(s, BuyCarListEntity.class);
                             if (bean != null) {
                                 int status = bean.getStatus();
-                                // 10000 is the success status; any other status goes to
+                                // STATUS_OK is success; any other status goes to
                                 // handResponseBmsg with the server message.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     Toast.makeText(EditAddressActivity.this, getString(R.string.deletsuccessstr), Toast.LENGTH_SHORT).show();
                                     // Same action as after a save, so the list screen refreshes
                                     // either way.
@@ -569,7 +569,7 @@ public class EditAddressActivity extends BaseActivity {
                                 int status = modAndAddressEntity.getStatus();
                                 // The addressListEntity check that chose the progress text also
                                 // chooses the success toast.
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     if (addressListEntity != null) {
                                         Toast.makeText(EditAddressActivity.this, getString(R.string.modifysuccessstr), Toast.LENGTH_SHORT).show();
                                     } else {

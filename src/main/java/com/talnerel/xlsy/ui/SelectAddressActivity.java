@@ -118,7 +118,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
                         AddressListEntity entity = new Gson().fromJson(s, AddressListEntity.class);
-                        if (entity.getStatus() == 10000) {
+                        if (entity.getStatus() == STATUS_OK) {
                             addressEntities.clear();
                             if (entity.getData() != null) {
                                 addressEntities.addAll(entity.getData());
