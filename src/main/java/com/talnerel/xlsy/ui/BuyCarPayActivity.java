@@ -300,8 +300,6 @@ public class BuyCarPayActivity extends BaseActivity {
                 String title = pJSCBuyItemEntity.getTitle();
                 String img = pJSCBuyItemEntity.getImg();
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                TextView priceText = new TextView(this);
-                priceText.setPadding(0, 0, 0, 0);
                 builder.append(title);
                 builder.append("......等");
                 builder.setSpan(new ForegroundColorSpan(Color.argb(255, 231, 0, 18)), title.length(), (title + "......等").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -333,8 +331,6 @@ public class BuyCarPayActivity extends BaseActivity {
                 String title = pJSCBuyItemEntity2.getTitle();
                 String img = pJSCBuyItemEntity2.getImg();
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                TextView priceText = new TextView(this);
-                priceText.setPadding(0, 0, 0, 0);
                 builder.append(title);
                 builder.append("......等");
                 builder.setSpan(new ForegroundColorSpan(Color.argb(255, 231, 0, 18)), title.length(), (title + "......等").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -443,10 +439,10 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("data", encRSAStr);
         map.put("token", token);
         String data = new Gson().toJson(map);
-        RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, "saveMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
-                .addressInfo(json).subscribeOn(Schedulers.io())
+                .addressInfo(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -459,11 +455,11 @@ public class BuyCarPayActivity extends BaseActivity {
                         dismissProgress();
                         Log.e(TAG, "getMoRenAddresss0=" + value);
                         if (value != null && !TextUtils.isEmpty(value)) {
-                            PayMoRenAddressEntity addressListEntity = new Gson().fromJson(value, PayMoRenAddressEntity.class);
-                            if (addressListEntity != null) {
-                                int status = addressListEntity.getStatus();
-                                if (status == 10000) {
-                                    PayMoRenAddressEntity.DataBean dataBean = addressListEntity.getData();
+                            PayMoRenAddressEntity payMoRenAddressEntity = new Gson().fromJson(value, PayMoRenAddressEntity.class);
+                            if (payMoRenAddressEntity != null) {
+                                int status = payMoRenAddressEntity.getStatus();
+                                if (status == STATUS_OK) {
+                                    PayMoRenAddressEntity.DataBean dataBean = payMoRenAddressEntity.getData();
                                     if (dataBean != null) {
                                         qxzdzText.setVisibility(View.INVISIBLE);
                                         wholeLinear.setVisibility(View.VISIBLE);
@@ -475,7 +471,7 @@ public class BuyCarPayActivity extends BaseActivity {
                                 } else {
                                     qxzdzText.setVisibility(View.VISIBLE);
                                     wholeLinear.setVisibility(View.INVISIBLE);
-                                    handResponseBmsg(status, addressListEntity.getMsg());
+                                    handResponseBmsg(status, payMoRenAddressEntity.getMsg());
                                 }
                             } else {
                                 qxzdzText.setVisibility(View.VISIBLE);
@@ -582,10 +578,10 @@ public class BuyCarPayActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         String data = new Gson().toJson(map);
-        RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",initGetYunFeiInfoMap=" + mapCur.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
-                .getYunf(json).subscribeOn(Schedulers.io())
+                .getYunf(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -598,11 +594,11 @@ public class BuyCarPayActivity extends BaseActivity {
                         dismissProgress();
                         Log.e(TAG, "initGetYunFeiInfos0=" + value);
                         if (value != null && !TextUtils.isEmpty(value)) {
-                            YunFeiEntity addressListEntity = new Gson().fromJson(value, YunFeiEntity.class);
-                            if (addressListEntity != null) {
-                                int status = addressListEntity.getStatus();
-                                if (status == 10000) {
-                                    YunFeiEntity.DataBean data = addressListEntity.getData();
+                            YunFeiEntity yunFeiEntity = new Gson().fromJson(value, YunFeiEntity.class);
+                            if (yunFeiEntity != null) {
+                                int status = yunFeiEntity.getStatus();
+                                if (status == STATUS_OK) {
+                                    YunFeiEntity.DataBean data = yunFeiEntity.getData();
                                     if (data != null) {
                                         yunf = data.getYunf();
                                         ynum = data.getYnum();
@@ -619,7 +615,7 @@ public class BuyCarPayActivity extends BaseActivity {
                                         initSetSumPay();
                                     }
                                 } else {
-                                    handResponseBmsg(status, addressListEntity.getMsg());
+                                    handResponseBmsg(status, yunFeiEntity.getMsg());
                                 }
                             }
                         }
@@ -648,10 +644,10 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("data", encRSAStr);
         map.put("token", token);
         String data = new Gson().toJson(map);
-        RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Log.e(TAG, ",getZKYHQListDataMap=" + saveMap.toString());
         HttpBaseRequest.getRetrofit("https://mall.example/Api/").create(ApiManager.class)
-                .user_zj_list(json).subscribeOn(Schedulers.io())
+                .user_zj_list(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -664,17 +660,17 @@ public class BuyCarPayActivity extends BaseActivity {
                         dismissProgress();
                         Log.e(TAG, "getZKYHQListDatas0=" + value);
                         if (value != null && !TextUtils.isEmpty(value)) {
-                            ZJJLEntity addressListEntity = new Gson().fromJson(value, ZJJLEntity.class);
-                            if (addressListEntity != null) {
-                                int status = addressListEntity.getStatus();
-                                if (status == 10000) {
-                                    List<ZJJLEntity.DataBean> data = addressListEntity.getData();
+                            ZJJLEntity zjjlEntity = new Gson().fromJson(value, ZJJLEntity.class);
+                            if (zjjlEntity != null) {
+                                int status = zjjlEntity.getStatus();
+                                if (status == STATUS_OK) {
+                                    List<ZJJLEntity.DataBean> data = zjjlEntity.getData();
                                     if (data != null && data.size() > 0) {
                                         zjjlEntityDataCur.clear();
                                         zjjlEntityDataCur.addAll(data);
                                     }
                                 } else {
-                                    handResponseBmsg(status, addressListEntity.getMsg());
+                                    handResponseBmsg(status, zjjlEntity.getMsg());
                                 }
                             }
                         }
@@ -712,7 +708,6 @@ public class BuyCarPayActivity extends BaseActivity {
         map.put("data", encRSAStr);
         map.put("token", token);
         String json = new Gson().toJson(map);
-        RequestBody data = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
         OkGo.post("https://mall.example/Api/User/user_info")
                 .upJson(json)
@@ -728,11 +723,11 @@ public class BuyCarPayActivity extends BaseActivity {
                         dismissProgress();
                         Log.e(TAG, "initGetPersonInfoDatas0=" + s);
                         if (s != null && !TextUtils.isEmpty(s)) {
-                            HQZJPersonInfoEntity baseEntity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
-                            if (baseEntity != null) {
-                                int status = baseEntity.getStatus();
-                                if (status == 10000) {
-                                    personData = baseEntity.getData();
+                            HQZJPersonInfoEntity hqzjPersonInfoEntity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
+                            if (hqzjPersonInfoEntity != null) {
+                                int status = hqzjPersonInfoEntity.getStatus();
+                                if (status == STATUS_OK) {
+                                    personData = hqzjPersonInfoEntity.getData();
                                     if (personData != null) {
                                         lovemoney = personData.getLovemoney();
                                         regmoney = personData.getRegmoney();
@@ -1361,7 +1356,6 @@ public class BuyCarPayActivity extends BaseActivity {
                     linearListAdapter.notifyDataSetChanged();
                     jidCur = jid;
                     yhjPriceNumDouble = Double.parseDouble(yhjPriceNum);
-                    jidCur = jidCur;
                     hbyhqDetailText.setText(jiTitle);
                 }
                 initSetSumPay();
@@ -1839,13 +1833,13 @@ public class BuyCarPayActivity extends BaseActivity {
                         dismissProgress();
                         Log.e(TAG, "initUpdateAddresss0=" + value);
                         if (value != null && !TextUtils.isEmpty(value)) {
-                            BaseEntity addressListEntity = new Gson().fromJson(value, BaseEntity.class);
-                            if (addressListEntity != null) {
-                                int status = addressListEntity.getStatus();
-                                if (status == 10000) {
+                            BaseEntity baseEntity = new Gson().fromJson(value, BaseEntity.class);
+                            if (baseEntity != null) {
+                                int status = baseEntity.getStatus();
+                                if (status == STATUS_OK) {
                                     sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                 } else {
-                                    handResponseBmsg(status, addressListEntity.getMsg());
+                                    handResponseBmsg(status, baseEntity.getMsg());
                                 }
                             }
                         }

@@ -318,9 +318,6 @@ public class SelectPayActivity extends BaseActivity {
     private String jydyeStr;
     private HQZJPersonInfoEntity.DataBean personData;
 
-    public SelectPayActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -350,11 +347,6 @@ public class SelectPayActivity extends BaseActivity {
         getIntentData();
         //初始化title
         initTitle();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
     }
 
     private void initRegister() {
@@ -482,7 +474,6 @@ public class SelectPayActivity extends BaseActivity {
             }
             spNum = intent.getIntExtra("spNum", 1);
             logoImg = intent.getStringExtra("logoImg");
-            logoTitle = intent.getStringExtra("logoTitle");
             logoTitle = intent.getStringExtra("logoTitle");
             pFImg.setVisibility(View.GONE);
             pfLinear.setVisibility(View.GONE);
@@ -712,7 +703,7 @@ public class SelectPayActivity extends BaseActivity {
                         YunFeiEntity yunFeiEntity = new Gson().fromJson(s, YunFeiEntity.class);
                         if (yunFeiEntity != null) {
                             int status = yunFeiEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 YunFeiEntity.DataBean yunfData = yunFeiEntity.getData();
                                 if (yunfData != null) {
                                     yunf = yunfData.getYunf();
@@ -750,12 +741,12 @@ public class SelectPayActivity extends BaseActivity {
         if (!action.equals("SQSJToPayAct")) {
             priceCurReplaceText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (charSequence != null && !charSequence.toString().trim().isEmpty()) {
                         double numDouble = Double.parseDouble("" + charSequence);
                         if (ynum != null && !ynum.isEmpty()) {
@@ -864,7 +855,7 @@ public class SelectPayActivity extends BaseActivity {
                             ZJJLEntity zjjlEntity = new Gson().fromJson(s, ZJJLEntity.class);
                             if (zjjlEntity != null) {
                                 int status = zjjlEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<ZJJLEntity.DataBean> data = zjjlEntity.getData();
                                     if (data != null && data.size() > 0) {
                                         zjjlEntityDataCur.clear();
@@ -941,7 +932,7 @@ public class SelectPayActivity extends BaseActivity {
                         PayMoRenAddressEntity payMoRenAddressEntity = new Gson().fromJson(s, PayMoRenAddressEntity.class);
                         if (payMoRenAddressEntity != null) {
                             int status = payMoRenAddressEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 PayMoRenAddressEntity.DataBean morenDzData = payMoRenAddressEntity.getData();
                                 if (morenDzData != null) {
                                     qxzdzText.setVisibility(View.INVISIBLE);
@@ -988,11 +979,11 @@ public class SelectPayActivity extends BaseActivity {
             addressId = morenDzData.getId();
             String name = morenDzData.getName();
             String phone = morenDzData.getPhone();
-            String s1 = morenDzData.getProvince();
-            String s2 = morenDzData.getCity();
-            String s3 = morenDzData.getCounty();
+            String province = morenDzData.getProvince();
+            String city = morenDzData.getCity();
+            String county = morenDzData.getCounty();
             String address = morenDzData.getAddress();
-            addressTextStr = s1 + s2 + s3 + address;
+            addressTextStr = province + city + county + address;
             nameText.setText(name);
             phoneText.setText(phone);
             wholeAddressText.setText(addressTextStr);
@@ -1010,11 +1001,11 @@ public class SelectPayActivity extends BaseActivity {
             addressId = morenDzData.getId();
             String name = morenDzData.getName();
             String phone = morenDzData.getPhone();
-            String s1 = morenDzData.getProvince();
-            String s2 = morenDzData.getCity();
-            String s3 = morenDzData.getCounty();
+            String province = morenDzData.getProvince();
+            String city = morenDzData.getCity();
+            String county = morenDzData.getCounty();
             String address = morenDzData.getAddress();
-            addressTextStr = s1 + s2 + s3 + address;
+            addressTextStr = province + city + county + address;
             nameText.setText(name);
             phoneText.setText(phone);
             wholeAddressText.setText(addressTextStr);
@@ -1064,10 +1055,6 @@ public class SelectPayActivity extends BaseActivity {
         Gson gson = new Gson();
         //转换成json,将map集合转换成json对象
         String json = gson.toJson(jMap);
-        //2，封装一个RequestBody
-        MediaType json1 = MediaType.parse("application/json; charset=utf-8");
-        //将json字符串
-        RequestBody body = RequestBody.create(json1, json);
         Log.e(TAG, ",dataMap=" + map.toString() + ",encRSAStr=" + encRSAStr);
 
         //1，使用OKgo请求数据
@@ -1084,7 +1071,7 @@ public class SelectPayActivity extends BaseActivity {
                         HQZJPersonInfoEntity hqzjPersonInfoEntity = new Gson().fromJson(s, HQZJPersonInfoEntity.class);
                         if (hqzjPersonInfoEntity != null) {
                             int status = hqzjPersonInfoEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 //成功
                                 personData = hqzjPersonInfoEntity.getData();
                                 if (personData != null) {
@@ -1152,9 +1139,9 @@ public class SelectPayActivity extends BaseActivity {
                 .setCancelable(false)
                 .addDefaultAnimation()// 添加默认动画
                 .show();
-        TextView contentText = (TextView) dialog.getView(R.id.contentText);
+        TextView contentText = dialog.getView(R.id.contentText);
         contentText.setText(s);
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1330,10 +1317,10 @@ public class SelectPayActivity extends BaseActivity {
                 .setCancelable(false)
                 .addDefaultAnimation()// 添加默认动画
                 .show();
-        ImageView diazfbzfImg = (ImageView) dialog.getView(R.id.diazfbzfImg);
-        ImageView diawxzfImg = (ImageView) dialog.getView(R.id.diawxzfImg);
-        LinearLayout diazfbzfLinear = (LinearLayout) dialog.getView(R.id.diazfbzfLinear);
-        LinearLayout diawxzfLinear = (LinearLayout) dialog.getView(R.id.diawxzfLinear);
+        ImageView diazfbzfImg = dialog.getView(R.id.diazfbzfImg);
+        ImageView diawxzfImg = dialog.getView(R.id.diawxzfImg);
+        LinearLayout diazfbzfLinear = dialog.getView(R.id.diazfbzfLinear);
+        LinearLayout diawxzfLinear = dialog.getView(R.id.diawxzfLinear);
         diazfbzfImg.setBackgroundResource(R.drawable.xuanzhong);
         diazfbzfLinear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1383,9 +1370,9 @@ public class SelectPayActivity extends BaseActivity {
                 }
             }
         });
-        TextView payPointText = (TextView) dialog.getView(R.id.payPointText);
+        TextView payPointText = dialog.getView(R.id.payPointText);
         payPointText.setText(contentStr);
-        TextView cacelText = (TextView) dialog.getView(R.id.cacelText);
+        TextView cacelText = dialog.getView(R.id.cacelText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1394,7 +1381,7 @@ public class SelectPayActivity extends BaseActivity {
                 }
             }
         });
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1520,7 +1507,7 @@ public class SelectPayActivity extends BaseActivity {
                 .setCancelable(true)
                 .addDefaultAnimation()// 添加默认动画
                 .show();
-        TextView cacelText = (TextView) dialog.getView(R.id.cacelText);
+        TextView cacelText = dialog.getView(R.id.cacelText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1529,9 +1516,9 @@ public class SelectPayActivity extends BaseActivity {
                 }
             }
         });
-        TextView contentText = (TextView) dialog.getView(R.id.contentText);
+        TextView contentText = dialog.getView(R.id.contentText);
         contentText.setText(contentStr);
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1549,8 +1536,8 @@ public class SelectPayActivity extends BaseActivity {
                 .setCancelable(false)
                 .addDefaultAnimation()// 添加默认动画
                 .show();
-        final EditText passwordEdit = (EditText) dialog.getView(R.id.passwordEdit);
-        TextView cacelText = (TextView) dialog.getView(R.id.cacelText);
+        final EditText passwordEdit = dialog.getView(R.id.passwordEdit);
+        TextView cacelText = dialog.getView(R.id.cacelText);
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1559,7 +1546,7 @@ public class SelectPayActivity extends BaseActivity {
                 }
             }
         });
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1712,9 +1699,9 @@ public class SelectPayActivity extends BaseActivity {
                 .fullWidth()
                 .formBottom(true)
                 .show();
-        RecyclerView listRecyclerView = (RecyclerView) dialog.getView(R.id.listRecyclerView);
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
-        TextView cacelText = (TextView) dialog.getView(R.id.cacelText);
+        RecyclerView listRecyclerView = dialog.getView(R.id.listRecyclerView);
+        TextView confirmText = dialog.getView(R.id.confirmText);
+        TextView cacelText = dialog.getView(R.id.cacelText);
         Drawable divider = ContextCompat.getDrawable(this, R.drawable.line_divider);
         listRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this, divider, DisplayUtils.dip2px(this, 0.25f)));
         listRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -2147,9 +2134,9 @@ public class SelectPayActivity extends BaseActivity {
                 .setCancelable(false)
                 .addDefaultAnimation()// 添加默认动画
                 .show();
-        TextView contentText = (TextView) dialog.getView(R.id.contentText);
+        TextView contentText = dialog.getView(R.id.contentText);
         contentText.setText("订单支付成功");
-        TextView confirmText = (TextView) dialog.getView(R.id.confirmText);
+        TextView confirmText = dialog.getView(R.id.confirmText);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2289,7 +2276,7 @@ public class SelectPayActivity extends BaseActivity {
                         BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
                         if (baseEntity != null) {
                             int status = baseEntity.getStatus();
-                            if (status == 10000) {
+                            if (status == STATUS_OK) {
                                 //更新个人中心的数据
                                 sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                             } else {

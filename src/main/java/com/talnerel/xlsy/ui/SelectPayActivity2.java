@@ -58,7 +58,6 @@ import com.talnerel.xlsy.utils.wheel.OptionsPickerView;
 import com.talnerel.xlsy.widget.EaseTitleBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.twopai.baselibrary.dialog.BaseDialog;
 import com.twopai.baselibrary.recyclerview.OnItemClickListener;
 import com.twopai.baselibrary.utils.PreferenceUtils;
@@ -376,7 +375,6 @@ public class SelectPayActivity2 extends BaseActivity {
                 spNum = intent.getIntExtra("spNum", 1);
                 logoImg = intent.getStringExtra("logoImg");
                 logoTitle = intent.getStringExtra("logoTitle");
-                logoTitle = intent.getStringExtra("logoTitle");
                 pfnum = intent.getStringExtra("pfnum");
                 pfmoney = intent.getStringExtra("pfmoney");
                 if (pfnum == null || pfnum.isEmpty()) {
@@ -508,7 +506,7 @@ public class SelectPayActivity2 extends BaseActivity {
                             YunFeiEntity yunFeiEntity = new Gson().fromJson(result, YunFeiEntity.class);
                             if (yunFeiEntity != null) {
                                 int status = yunFeiEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     YunFeiEntity.DataBean data = yunFeiEntity.getData();
                                     if (data != null) {
                                         yunf = data.getYunf();
@@ -545,11 +543,11 @@ public class SelectPayActivity2 extends BaseActivity {
     private void initSetLisener() {
         priceCurReplaceText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence == null || charSequence.toString().trim().isEmpty()) {
                     yunfeiPriceText.setText("0");
                 } else {
@@ -578,11 +576,11 @@ public class SelectPayActivity2 extends BaseActivity {
         });
         numText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 double yhjVal = Double.parseDouble(yhjPriceNum);
                 int sp_num = Integer.parseInt(charSequence + "");
                 double goodsMoney = 0;
@@ -657,7 +655,7 @@ public class SelectPayActivity2 extends BaseActivity {
                             ZJJLEntity zjjlEntity = new Gson().fromJson(result, ZJJLEntity.class);
                             if (zjjlEntity != null) {
                                 int status = zjjlEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     List<ZJJLEntity.DataBean> data = zjjlEntity.getData();
                                     if (data != null && data.size() > 0) {
                                         zjjlEntityDataCur.clear();
@@ -718,11 +716,11 @@ public class SelectPayActivity2 extends BaseActivity {
                         dismissProgress();
                         Log.e(TAG, "getMoRenAddresss0=" + result);
                         if (result != null && !TextUtils.isEmpty(result)) {
-                            PayMoRenAddressEntity addressListEntity = new Gson().fromJson(result, PayMoRenAddressEntity.class);
-                            if (addressListEntity != null) {
-                                int status = addressListEntity.getStatus();
-                                if (status == 10000) {
-                                    PayMoRenAddressEntity.DataBean data = addressListEntity.getData();
+                            PayMoRenAddressEntity payMoRenAddressEntity = new Gson().fromJson(result, PayMoRenAddressEntity.class);
+                            if (payMoRenAddressEntity != null) {
+                                int status = payMoRenAddressEntity.getStatus();
+                                if (status == STATUS_OK) {
+                                    PayMoRenAddressEntity.DataBean data = payMoRenAddressEntity.getData();
                                     if (data != null) {
                                         qxzdzText.setVisibility(View.INVISIBLE);
                                         wholeLinear.setVisibility(View.VISIBLE);
@@ -734,7 +732,7 @@ public class SelectPayActivity2 extends BaseActivity {
                                 } else {
                                     qxzdzText.setVisibility(View.VISIBLE);
                                     wholeLinear.setVisibility(View.INVISIBLE);
-                                    handResponseBmsg(status, addressListEntity.getMsg());
+                                    handResponseBmsg(status, payMoRenAddressEntity.getMsg());
                                 }
                             }else {
                                 qxzdzText.setVisibility(View.VISIBLE);
@@ -830,10 +828,9 @@ public class SelectPayActivity2 extends BaseActivity {
         map.put("token", token);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, ",dataMap=" + dataMap.toString() + ",encRSAStr=" + encRSAStr);
-        ((PostRequest) OkGo.post("https://shop.example/Api/User/user_info")
-                .upJson(json))
+        OkGo.post("https://shop.example/Api/User/user_info")
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -849,7 +846,7 @@ public class SelectPayActivity2 extends BaseActivity {
                             HQZJPersonInfoEntity hqzjPersonInfoEntity = new Gson().fromJson(result, HQZJPersonInfoEntity.class);
                             if (hqzjPersonInfoEntity != null) {
                                 int status = hqzjPersonInfoEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     personData = hqzjPersonInfoEntity.getData();
                                     if (personData != null) {
                                         lovemoney = personData.getLovemoney();
@@ -1265,8 +1262,7 @@ public class SelectPayActivity2 extends BaseActivity {
     }
 
     private boolean isValidate() {
-        if (((addressTextStr == null || addressTextStr.isEmpty()) &&
-                (addressTextStr == null || addressTextStr.isEmpty()))) {
+        if (addressTextStr == null || addressTextStr.isEmpty()) {
             Toast.makeText(this, getString(R.string.qtxshdistr), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1351,8 +1347,8 @@ public class SelectPayActivity2 extends BaseActivity {
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isFinishing() && SelectPayActivity2.this.dialog != null) {
-                    SelectPayActivity2.this.dialog.dismiss();
+                if (!isFinishing() && dialog != null) {
+                    dialog.dismiss();
                 }
                 selectYHQPosition = -1;
                 hbzkqDialogAdapter.setSelectedPosition(selectYHQPosition);
@@ -1383,8 +1379,8 @@ public class SelectPayActivity2 extends BaseActivity {
         cacelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isFinishing() && SelectPayActivity2.this.dialog != null) {
-                    SelectPayActivity2.this.dialog.dismiss();
+                if (!isFinishing() && dialog != null) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -1703,7 +1699,7 @@ public class SelectPayActivity2 extends BaseActivity {
                             BaseEntity baseEntity = new Gson().fromJson(s, BaseEntity.class);
                             if (baseEntity != null) {
                                 int status = baseEntity.getStatus();
-                                if (status == 10000) {
+                                if (status == STATUS_OK) {
                                     sendBroadcast(new Intent("UPDATEUSERINFOACTION"));
                                 } else {
                                     handResponseBmsg(status, baseEntity.getMsg());
