@@ -574,8 +574,8 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.reduceLinear:
-                int reduceLinear = (int) view.getTag();
-                PJSCBuyItemEntity.DataBean reducedataBean = buyCarEntities.get(reduceLinear);
+                int reducePosition = (int) view.getTag();
+                PJSCBuyItemEntity.DataBean reducedataBean = buyCarEntities.get(reducePosition);
                 if(reducedataBean!=null){
                     String num = reducedataBean.getNum();
                     // The quantity never drops below 1. A null quantity counts as 1, so reducing
@@ -587,7 +587,7 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                         curent="1";
                     }
                     reducedataBean.setNum(curent);
-                    buyCarEntities.set(reduceLinear,reducedataBean);
+                    buyCarEntities.set(reducePosition,reducedataBean);
                     buyCarItemAdapter.notifyDataSetChanged();
 
                     String id = reducedataBean.getId();
@@ -602,8 +602,8 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.selectLinear:
-                int selectLinear= (int) view.getTag();
-                PJSCBuyItemEntity.DataBean SelectDataBean = buyCarEntities.get(selectLinear);
+                int selectPosition= (int) view.getTag();
+                PJSCBuyItemEntity.DataBean SelectDataBean = buyCarEntities.get(selectPosition);
                 if(SelectDataBean!=null){
                     boolean isselected = SelectDataBean.isIsselected();
                     String sid = SelectDataBean.getId();
@@ -626,17 +626,17 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     SelectDataBean.setIsselected(!isselected);
-                    buyCarEntities.set(selectLinear,SelectDataBean);
+                    buyCarEntities.set(selectPosition,SelectDataBean);
                     buyCarItemAdapter.notifyDataSetChanged();
                     initCountSumPrice();
                 }
                 break;
             case R.id.deletLinear:
-                int deletLinear= (int) view.getTag();
-                PJSCBuyItemEntity.DataBean DeletDataBean = buyCarEntities.get(deletLinear);
+                int deletPosition= (int) view.getTag();
+                PJSCBuyItemEntity.DataBean DeletDataBean = buyCarEntities.get(deletPosition);
                 if(DeletDataBean!=null){
                     String sid = DeletDataBean.getId();
-                    initPopItemDelet(sid,deletLinear);
+                    initPopItemDelet(sid,deletPosition);
                 }else{
                     Toast.makeText(getActivity(), getString(R.string.spcwstr),Toast.LENGTH_SHORT).show();
                 }

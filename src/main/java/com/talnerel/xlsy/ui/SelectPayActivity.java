@@ -1935,7 +1935,7 @@ public class SelectPayActivity extends BaseActivity {
         }
     }
 
-    private android.os.Handler handler = new android.os.Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
