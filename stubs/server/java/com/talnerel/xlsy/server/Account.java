@@ -28,7 +28,7 @@ final class Account {
     private static JsonObject login(Req r) {
         JsonObject u = r.state.user(r.str("username"));
         if (u == null || !u.get("password").getAsString().equals(r.str("password"))) {
-            return Req.fail(10001, "用户名或密码错误");
+            return Req.fail(Req.STATUS_FAILED, "用户名或密码错误");
         }
         JsonObject d = new JsonObject();
         d.addProperty("token", r.state.createSession(u.get("hxname").getAsString()));
@@ -42,7 +42,7 @@ final class Account {
     private static JsonObject getCode(Req r) {
         String phone = r.str("phone");
         if (r.state.user(phone) == null) {
-            return Req.fail(10001, "该手机号未注册");
+            return Req.fail(Req.STATUS_FAILED, "该手机号未注册");
         }
         r.state.remove("sms_codes", "phone", phone);
         JsonObject row = new JsonObject();
@@ -58,7 +58,7 @@ final class Account {
         JsonObject code = r.state.find("sms_codes", "phone", phone);
         JsonObject u = r.state.user(phone);
         if (code == null || u == null || !code.get("code").getAsString().equals(r.str("yzm"))) {
-            return Req.fail(10001, "验证码错误");
+            return Req.fail(Req.STATUS_FAILED, "验证码错误");
         }
         u.addProperty("password", r.str("password"));
         r.state.remove("sms_codes", "phone", phone);
@@ -78,10 +78,10 @@ final class Account {
         JsonObject referrer = code.matches("\\d{1,9}")
                 ? r.state.find("users", "user_code", String.valueOf(Integer.parseInt(code) + 100000)) : null;
         if (referrer == null) {
-            return Req.fail(10001, "推荐人不存在");
+            return Req.fail(Req.STATUS_FAILED, "推荐人不存在");
         }
         if (r.state.user(phone) != null) {
-            return Req.fail(10001, "该手机号已注册");
+            return Req.fail(Req.STATUS_FAILED, "该手机号已注册");
         }
         JsonObject u = new JsonObject();
         for (String f : r.state.table("users").get(0).keySet()) {

@@ -82,14 +82,14 @@ final class Business {
             JsonObject user = r.requireUser();
             JsonObject a = r.state.find("agents", "id", r.str("id"));
             if (a == null || !isSupplierOf(user, a)) {
-                return Req.fail(10001, "申请不存在");
+                return Req.fail(Req.STATUS_FAILED, "申请不存在");
             }
             String stat = r.str("stat");
             if (!"1".equals(stat) && !"2".equals(stat)) {
-                return Req.fail(10001, "审核结果有误");
+                return Req.fail(Req.STATUS_FAILED, "审核结果有误");
             }
             if (!"0".equals(a.get("stat").getAsString())) {
-                return Req.fail(10001, "该申请已审核");
+                return Req.fail(Req.STATUS_FAILED, "该申请已审核");
             }
             a.addProperty("stat", stat);
             a.addProperty("op_time", State.now());
@@ -177,18 +177,18 @@ final class Business {
                 }
             }
             if (line == null) {
-                return Req.fail(10001, "订单不存在");
+                return Req.fail(Req.STATUS_FAILED, "订单不存在");
             }
             if (!"0".equals(str(line, "stat")) && !"1".equals(str(line, "stat"))) {
-                return Req.fail(10001, "买家已收货，不能修改");
+                return Req.fail(Req.STATUS_FAILED, "买家已收货，不能修改");
             }
             String kd = r.str("kd");
             String kdh = r.str("kdh") == null ? "" : r.str("kdh").trim();
             if (kd == null || r.state.find("couriers", "code", kd) == null) {
-                return Req.fail(10001, "请选择快递");
+                return Req.fail(Req.STATUS_FAILED, "请选择快递");
             }
             if (kdh.isEmpty() && !"ziti".equals(kd)) {
-                return Req.fail(10001, "快递单号不能为空");
+                return Req.fail(Req.STATUS_FAILED, "快递单号不能为空");
             }
             line.addProperty("kd", kd);
             line.addProperty("kdh", kdh);

@@ -4,7 +4,6 @@ package com.talnerel.xlsy.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-
 /**
  * Endpoints for the cart. Table carts: {id, hxname, gid, num}; a row of the reply joins the goods
  * row: {id (cart row), gid, title, img, money (the agent price for the goods' approved agent), num,
@@ -43,7 +42,7 @@ final class Cart {
             String hxname = r.hxname();
             JsonObject cart = r.state.find("carts", "id", r.str("id"));
             if (cart == null || !hxname.equals(cart.get("hxname").getAsString())) {
-                throw new Req.Failure(10001, "购物车中没有该商品");
+                throw new Req.Failure(Req.STATUS_FAILED, "购物车中没有该商品");
             }
             r.state.table("carts").remove(cart);
             return Req.ok("删除成功", null);

@@ -45,7 +45,7 @@ final class Goods {
             JsonObject g = goods(r, r.str("gid"));
             int num = r.intOf("num", 0);
             if (num < 1) {
-                throw new Req.Failure(10001, "购买数量至少为1");
+                throw new Req.Failure(Req.STATUS_FAILED, "购买数量至少为1");
             }
             String hxname = user.get("hxname").getAsString();
             JsonObject row = null;
@@ -56,7 +56,7 @@ final class Goods {
             }
             int had = row == null ? 0 : row.get("num").getAsInt();
             if (had + num > g.get("num").getAsInt()) {
-                throw new Req.Failure(10001, "库存不足");
+                throw new Req.Failure(Req.STATUS_FAILED, "库存不足");
             }
             if (row == null) {
                 row = new JsonObject();
@@ -78,13 +78,13 @@ final class Goods {
             JsonObject g = goods(r, r.str("gid"));
             String hxname = user.get("hxname").getAsString();
             if (g.get("userid").getAsString().equals(user.get("id").getAsString())) {
-                throw new Req.Failure(10001, "不能代理自己的商品");
+                throw new Req.Failure(Req.STATUS_FAILED, "不能代理自己的商品");
             }
             if (agent(r, hxname, g, "1") != null) {
-                throw new Req.Failure(10001, "您已是该商品的代理");
+                throw new Req.Failure(Req.STATUS_FAILED, "您已是该商品的代理");
             }
             if (agent(r, hxname, g, "0") != null) {
-                throw new Req.Failure(10001, "申请已提交，请等待审核");
+                throw new Req.Failure(Req.STATUS_FAILED, "申请已提交，请等待审核");
             }
             JsonObject row = new JsonObject();
             row.addProperty("hxname", hxname);
@@ -134,7 +134,7 @@ final class Goods {
         s.register("goods_address_info", r -> {
             JsonObject h = r.str("id") == null ? null : r.state.find("halls", "id", r.str("id"));
             if (h == null) {
-                throw new Req.Failure(10001, "场馆不存在");
+                throw new Req.Failure(Req.STATUS_FAILED, "场馆不存在");
             }
             JsonObject out = h.deepCopy();
             JsonArray list = new JsonArray();
@@ -166,7 +166,7 @@ final class Goods {
         s.register("trend_add", r -> {
             String hxname = r.hxname();
             if (r.str("content") == null || r.str("content").trim().isEmpty()) {
-                throw new Req.Failure(10001, "请输入评价内容");
+                throw new Req.Failure(Req.STATUS_FAILED, "请输入评价内容");
             }
             JsonObject item = null;
             for (JsonObject o : r.state.findAll("orders", "hxname", hxname)) {
@@ -178,10 +178,10 @@ final class Goods {
                 }
             }
             if (item == null) {
-                throw new Req.Failure(10001, "未找到该订单商品");
+                throw new Req.Failure(Req.STATUS_FAILED, "未找到该订单商品");
             }
             if (!"2".equals(item.get("stat").getAsString())) {
-                throw new Req.Failure(10001, "3".equals(item.get("stat").getAsString()) ? "该商品已评价" : "确认收货后才能评价");
+                throw new Req.Failure(Req.STATUS_FAILED, "3".equals(item.get("stat").getAsString()) ? "该商品已评价" : "确认收货后才能评价");
             }
             JsonObject row = new JsonObject();
             row.addProperty("gid", item.get("gid").getAsInt());
@@ -211,7 +211,7 @@ final class Goods {
             String hxname = r.hxname();
             JsonObject row = review(r);
             if (r.str("content") == null || r.str("content").trim().isEmpty()) {
-                throw new Req.Failure(10001, "请输入评论内容");
+                throw new Req.Failure(Req.STATUS_FAILED, "请输入评论内容");
             }
             JsonArray comments = row.getAsJsonArray("comments");
             JsonObject c = new JsonObject();
@@ -228,7 +228,7 @@ final class Goods {
             String hxname = r.hxname();
             JsonObject row = review(r);
             if (!hxname.equals(row.get("hxname").getAsString())) {
-                throw new Req.Failure(10001, "只能删除自己的评价");
+                throw new Req.Failure(Req.STATUS_FAILED, "只能删除自己的评价");
             }
             r.state.remove("reviews", "id", row.get("id").getAsString());
             return Req.ok("删除成功", null);
@@ -238,7 +238,7 @@ final class Goods {
     private static JsonObject review(Req r) {
         JsonObject row = r.str("id") == null ? null : r.state.find("reviews", "id", r.str("id"));
         if (row == null) {
-            throw new Req.Failure(10001, "该评价已删除");
+            throw new Req.Failure(Req.STATUS_FAILED, "该评价已删除");
         }
         return row;
     }
@@ -271,7 +271,7 @@ final class Goods {
     static JsonObject goods(Req r, String id) {
         JsonObject g = id == null ? null : r.state.find("goods", "id", id);
         if (g == null) {
-            throw new Req.Failure(10001, "商品不存在");
+            throw new Req.Failure(Req.STATUS_FAILED, "商品不存在");
         }
         return g;
     }

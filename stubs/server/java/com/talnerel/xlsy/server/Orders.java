@@ -138,7 +138,7 @@ final class Orders {
                 }
                 if (hit != null) {
                     if (!"1".equals(str(hit, "stat"))) {
-                        throw new Req.Failure(10001, "该商品未发货或已收货");
+                        throw new Req.Failure(Req.STATUS_FAILED, "该商品未发货或已收货");
                     }
                     hit.addProperty("stat", "2");
                     if (all) {
@@ -147,7 +147,7 @@ final class Orders {
                     return Req.ok(null);
                 }
             }
-            throw new Req.Failure(10001, "订单不存在");
+            throw new Req.Failure(Req.STATUS_FAILED, "订单不存在");
         });
         // OderListActivity {userId, page, kind?}: BuyCarListEntity, the user's orders, newest first
         s.register("order_list", r -> {
@@ -173,7 +173,7 @@ final class Orders {
         String hxname = r.hxname();
         int pay = r.intOf("pay", -1);
         if (pay < 0 || pay > 8) {
-            throw new Req.Failure(10001, "请选择支付方式");
+            throw new Req.Failure(Req.STATUS_FAILED, "请选择支付方式");
         }
         JsonObject address = mine(r, r.state.find("addresses", "id", r.str("aid")), "请选择收货地址");
         JsonArray rows = new JsonArray();
@@ -200,17 +200,17 @@ final class Orders {
             // that amount; if the level changed since, the order is refused rather than charged otherwise.
             level = r.state.find("levels", "type", str(user, "type").isEmpty() ? "0" : str(user, "type"));
             if (level == null) {
-                throw new Req.Failure(10001, "订单金额有误");
+                throw new Req.Failure(Req.STATUS_FAILED, "订单金额有误");
             }
             rows.add(row(++rowId, 0, "创客商品", "", str(level, "money"), level.get("buy").getAsInt(), "0", 0));
             amount = new BigDecimal(str(level, "money")).multiply(new BigDecimal(str(level, "buy"))).setScale(2, RoundingMode.HALF_UP);
             if (sent == null || sent.compareTo(amount) != 0) {
-                throw new Req.Failure(10001, "订单金额有误");
+                throw new Req.Failure(Req.STATUS_FAILED, "订单金额有误");
             }
         } else {
             JsonElement gids = r.params.get("gids");
             if (gids == null || !gids.isJsonArray() || gids.getAsJsonArray().size() == 0) {
-                throw new Req.Failure(10001, "请选择商品");
+                throw new Req.Failure(Req.STATUS_FAILED, "请选择商品");
             }
             // due[0] at the wholesale price from pfnum pieces on (the cart screens, SelectPayActivity2),
             // due[1] at the normal price (SelectPayActivity), each with the row prices it takes.
@@ -222,10 +222,10 @@ final class Orders {
                 JsonObject goods = r.state.find("goods", "id", gid.get("gid").getAsString());
                 int num = gid.get("num").getAsInt();
                 if (goods == null || !"1".equals(str(goods, "stat"))) {
-                    throw new Req.Failure(10001, "商品不存在");
+                    throw new Req.Failure(Req.STATUS_FAILED, "商品不存在");
                 }
                 if (num < 1 || num > goods.get("num").getAsInt()) {
-                    throw new Req.Failure(10001, str(goods, "title") + " 库存不足");
+                    throw new Req.Failure(Req.STATUS_FAILED, str(goods, "title") + " 库存不足");
                 }
                 // The unit price as the goods screens take it: the agent price for the goods' agent,
                 // the wholesale price (if any) from pfnum pieces on.
@@ -247,7 +247,7 @@ final class Orders {
                 boolean off = "52".equals(str(coupon, "catid"));
                 // a discount coupon is for one piece only, as the pay screens allow it
                 if (!"0".equals(str(coupon, "stat")) || !off && pieces > 1) {
-                    throw new Req.Failure(10001, "优惠券不可用");
+                    throw new Req.Failure(Req.STATUS_FAILED, "优惠券不可用");
                 }
                 BigDecimal num = new BigDecimal(str(coupon, "num"));
                 for (int i = 0; i < due.length; i++) {
@@ -272,21 +272,21 @@ final class Orders {
                 }
             }
             if (amount == null) {
-                throw new Req.Failure(10001, "订单金额有误");
+                throw new Req.Failure(Req.STATUS_FAILED, "订单金额有误");
             }
         }
         boolean paid = BALANCES.length > pay && BALANCES[pay] != null;
         if (paid) {
             String password = r.str("password");
             if (password == null || password.isEmpty()) {
-                throw new Req.Failure(10001, "请输入支付密码");
+                throw new Req.Failure(Req.STATUS_FAILED, "请输入支付密码");
             }
             if (!password.equals(str(user, "paypassword"))) {
-                throw new Req.Failure(10001, "支付密码错误");
+                throw new Req.Failure(Req.STATUS_FAILED, "支付密码错误");
             }
             BigDecimal balance = new BigDecimal(str(user, BALANCES[pay][0]));
             if (balance.compareTo(amount) < 0) {
-                throw new Req.Failure(10001, BALANCES[pay][1]);
+                throw new Req.Failure(Req.STATUS_FAILED, BALANCES[pay][1]);
             }
             user.addProperty(BALANCES[pay][0], balance.subtract(amount).toPlainString());
         }
@@ -382,7 +382,7 @@ final class Orders {
     private static JsonObject unpaid(Req r) {
         JsonObject o = findOrder(r);
         if (!"0".equals(str(o, "stat"))) {
-            throw new Req.Failure(10001, "订单已支付");
+            throw new Req.Failure(Req.STATUS_FAILED, "订单已支付");
         }
         return o;
     }
@@ -406,7 +406,7 @@ final class Orders {
     /** The row if it is the user's; else the call fails with the message. */
     private static JsonObject mine(Req r, JsonObject row, String missing) {
         if (row == null || !str(row, "hxname").equals(r.hxname())) {
-            throw new Req.Failure(10001, missing);
+            throw new Req.Failure(Req.STATUS_FAILED, missing);
         }
         return row;
     }

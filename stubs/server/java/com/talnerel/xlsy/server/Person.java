@@ -75,7 +75,7 @@ final class Person {
             r.params.addProperty("idCard", r.str("idCard").toUpperCase());
         }
         if (r.params.has("name") && r.str("name").trim().isEmpty()) {
-            throw new Req.Failure(10001, "内容不能为空");
+            throw new Req.Failure(Req.STATUS_FAILED, "内容不能为空");
         }
         for (Map.Entry<String, String> e : EDITABLE.entrySet()) {
             if (r.params.has(e.getKey())) {
@@ -93,7 +93,7 @@ final class Person {
         JsonObject province = child(r.state.table("regions"), r.str("province"));
         JsonObject city = province == null ? null : child(province.getAsJsonArray("city"), r.str("city"));
         if (city == null) {
-            throw new Req.Failure(10001, "请选择正确的地区");
+            throw new Req.Failure(Req.STATUS_FAILED, "请选择正确的地区");
         }
         JsonObject county = child(city.getAsJsonArray("area"), r.str("county"));
         user.addProperty("province", province.get("id").getAsString());
@@ -120,7 +120,7 @@ final class Person {
         JsonObject user = r.requireUser();
         String img = r.str("img");
         if (img == null || !img.startsWith("uploads/")) {
-            throw new Req.Failure(10001, "请先上传图片");
+            throw new Req.Failure(Req.STATUS_FAILED, "请先上传图片");
         }
         user.addProperty("sphone", img);
         user.addProperty("headimg", img);
@@ -148,7 +148,7 @@ final class Person {
     private static void checkIdcard(Req r, String idcard) {
         String id = idcard == null ? "" : idcard.trim().toUpperCase();
         if (!id.matches("\\d{17}[\\dX]")) {
-            throw new Req.Failure(10001, "身份证号码格式不正确");
+            throw new Req.Failure(Req.STATUS_FAILED, "身份证号码格式不正确");
         }
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
@@ -156,11 +156,11 @@ final class Person {
             sum += (id.charAt(i) - '0') * weights[i];
         }
         if ("10X98765432".charAt(sum % 11) != id.charAt(17)) {
-            throw new Req.Failure(10001, "身份证号码校验失败");
+            throw new Req.Failure(Req.STATUS_FAILED, "身份证号码校验失败");
         }
         JsonObject other = r.state.find("users", "idcard", id);
         if (other != null && other != r.requireUser()) {
-            throw new Req.Failure(10001, "该身份证号已被使用");
+            throw new Req.Failure(Req.STATUS_FAILED, "该身份证号已被使用");
         }
     }
 }

@@ -13,6 +13,12 @@ import java.util.List;
 
 public final class Req {
 
+    /** The reply status of a call that succeeded, as the app checks it. */
+    public static final int STATUS_OK = 10000;
+    /** The reply status of a call refused; its msg says why. */
+    public static final int STATUS_FAILED = 10001;
+    /** The reply status of a call whose token has expired; the app then ends the session. */
+    public static final int STATUS_TOKEN_EXPIRED = 10102;
     /** Rows per page of the paged lists. */
     public static final int PAGE_SIZE = 10;
     private static final Gson GSON = new Gson();
@@ -35,10 +41,10 @@ public final class Req {
         this.uploadsDir = uploadsDir;
     }
 
-    /** The logged-in user; with no token the call ends with status 10001 "请先登录". */
+    /** The logged-in user; with no token the call ends with STATUS_FAILED "请先登录". */
     public JsonObject requireUser() {
         if (user == null) {
-            throw new Failure(10001, "请先登录");
+            throw new Failure(STATUS_FAILED, "请先登录");
         }
         return user;
     }
@@ -76,7 +82,7 @@ public final class Req {
     /** Stores the uploaded file under the uploads dir; returns its path relative to the server root. */
     public String saveUpload() throws IOException {
         if (upload == null) {
-            throw new Failure(10001, "请选择图片");
+            throw new Failure(STATUS_FAILED, "请选择图片");
         }
         String ext = "";
         int dot = upload.filename == null ? -1 : upload.filename.lastIndexOf('.');
@@ -102,7 +108,7 @@ public final class Req {
 
     public static JsonObject ok(String msg, Object data) {
         JsonObject o = new JsonObject();
-        o.addProperty("status", 10000);
+        o.addProperty("status", STATUS_OK);
         o.addProperty("msg", msg);
         o.add("data", GSON.toJsonTree(data));
         return o;

@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.interfaces.RSAPrivateKey;
@@ -164,7 +165,7 @@ public final class ShopServer {
                 JsonObject user = token.isEmpty() ? null : state.sessionUser(token);
                 JsonObject out;
                 if (!token.isEmpty() && user == null) {
-                    out = Req.fail(10102, "登录已失效，请重新登录");
+                    out = Req.fail(Req.STATUS_TOKEN_EXPIRED, "登录已失效，请重新登录");
                 } else {
                     try {
                         out = endpoint.handle(new Req(params, user, upload, state, uploadsDir));
@@ -265,7 +266,7 @@ public final class ShopServer {
         try {
             String text = new String(State.readAll(in), StandardCharsets.US_ASCII).replaceAll("-----[^-]*-----|\\s", "");
             return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(text)));
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         } finally {
             in.close();

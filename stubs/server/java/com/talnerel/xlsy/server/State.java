@@ -1,7 +1,6 @@
 // Server replacement for the app's backend: the data it works on, held in memory.
 package com.talnerel.xlsy.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -99,7 +99,7 @@ final class Wallet {
             String hx = r.hxname();
             JsonObject g = r.state.find("goods", "id", r.str("gid"));
             if (g == null || !"1".equals(str(g, "stat"))) {
-                throw new Req.Failure(10001, "该商品不可选择");
+                throw new Req.Failure(Req.STATUS_FAILED, "该商品不可选择");
             }
             r.state.remove("ckgoods", "hxname", hx);
             JsonObject row = new JsonObject();
@@ -140,7 +140,7 @@ final class Wallet {
             JsonObject user = r.requireUser();
             JsonObject m = r.state.find("users", "id", r.str("userId"));
             if (m == null || !str(user, "hxname").equals(str(m, "fxr"))) {
-                throw new Req.Failure(10001, "只能查看本团队用户的车辆信息");
+                throw new Req.Failure(Req.STATUS_FAILED, "只能查看本团队用户的车辆信息");
             }
             return Req.ok(r.state.findAll("cars", "hxname", str(m, "hxname")));
         });
@@ -159,20 +159,20 @@ final class Wallet {
             String phone = r.str("phone") == null ? "" : r.str("phone").trim();
             JsonObject to = r.state.user(phone);
             if (phone.isEmpty() || to == null) {
-                throw new Req.Failure(10001, "转入账号不存在");
+                throw new Req.Failure(Req.STATUS_FAILED, "转入账号不存在");
             }
             if (to == user) {
-                throw new Req.Failure(10001, "不能转账给自己");
+                throw new Req.Failure(Req.STATUS_FAILED, "不能转账给自己");
             }
             BigDecimal m = amount(r.str("money"), "请输入正确的转账金额");
             if (m.compareTo(new BigDecimal(str(rule, "min"))) < 0) {
-                throw new Req.Failure(10001, "单笔转账不能低于" + str(rule, "min"));
+                throw new Req.Failure(Req.STATUS_FAILED, "单笔转账不能低于" + str(rule, "min"));
             }
             if (m.remainder(new BigDecimal(str(rule, "beishu"))).signum() != 0) {
-                throw new Req.Failure(10001, "转账金额必须为" + str(rule, "beishu") + "的倍数");
+                throw new Req.Failure(Req.STATUS_FAILED, "转账金额必须为" + str(rule, "beishu") + "的倍数");
             }
             if (today(r.state, user, str(rule, "type")).add(m).compareTo(new BigDecimal(str(rule, "daymax"))) > 0) {
-                throw new Req.Failure(10001, "超过单日转账上限" + str(rule, "daymax"));
+                throw new Req.Failure(Req.STATUS_FAILED, "超过单日转账上限" + str(rule, "daymax"));
             }
             String field = str(rule, "field");
             take(user, field, m, "余额不足");
@@ -188,7 +188,7 @@ final class Wallet {
             String card = r.str("card") == null ? "" : r.str("card").trim();
             String bank = r.str("bank") == null ? "" : r.str("bank").trim();
             if (card.isEmpty() || bank.isEmpty()) {
-                throw new Req.Failure(10001, "请填写银行卡号和开户银行");
+                throw new Req.Failure(Req.STATUS_FAILED, "请填写银行卡号和开户银行");
             }
             take(user, "moneymy", m, "可提现余额不足");
             JsonObject b = bill(r.state, user, "0", "tx", "提现", m.negate(), "0");
@@ -250,13 +250,13 @@ final class Wallet {
         } catch (RuntimeException e) {
             // not a number
         }
-        throw new Req.Failure(10001, msg);
+        throw new Req.Failure(Req.STATUS_FAILED, msg);
     }
 
     private static void take(JsonObject user, String field, BigDecimal m, String msg) {
         BigDecimal have = str(user, field).isEmpty() ? BigDecimal.ZERO : new BigDecimal(str(user, field));
         if (have.compareTo(m) < 0) {
-            throw new Req.Failure(10001, msg);
+            throw new Req.Failure(Req.STATUS_FAILED, msg);
         }
         user.addProperty(field, money(have.subtract(m)));
     }
@@ -283,7 +283,7 @@ final class Wallet {
     private static JsonObject rule(Req r) {
         JsonObject rule = r.state.find("transfer_rules", "type", String.valueOf(r.intOf("type", 0)));
         if (rule == null) {
-            throw new Req.Failure(10001, "不支持的转账类型");
+            throw new Req.Failure(Req.STATUS_FAILED, "不支持的转账类型");
         }
         return rule;
     }
