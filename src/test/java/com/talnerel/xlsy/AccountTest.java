@@ -196,7 +196,7 @@ public class AccountTest extends ShopTestBase {
         assertNull(pref("HXNAME"));
         assertFalse(first.isHidden());
         click(home, R.id.wangdianLinear);
-        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        started(home, LoginActivity.class);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class AccountTest extends ShopTestBase {
         PJStoreZYActivity home = launchHome();
         tab(home, R.id.orderLinear, YWZXFragment.class);
         Intent notice = awaitStarted(home);
-        assertEquals(ConfilicDialogActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(ConfilicDialogActivity.class.getName(), target(notice));
 
         ConfilicDialogActivity dialog = launch(ConfilicDialogActivity.class, notice);
         assertEquals("登录已失效，请重新登录", text(dialog, R.id.baseContentText));

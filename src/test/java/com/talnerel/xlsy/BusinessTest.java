@@ -3,13 +3,10 @@ package com.talnerel.xlsy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -141,8 +138,7 @@ public class BusinessTest extends ShopTestBase {
         waitUntil(() -> supplier.getAdapter().getItemCount() == 4 && supplier.getChildCount() > 2, 5000);
         assertEquals("红富士苹果 5斤装", text(supplier.getChildAt(0), R.id.pjStoreTitle));
         click(supplier.getChildAt(2).findViewById(R.id.pjStoreWholeLinear));
-        Intent next = nextStarted(a);
-        assertEquals(PJStoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, PJStoreDetailActivity.class);
         assertEquals("3", next.getStringExtra("goodsId"));
     }
 
@@ -183,7 +179,7 @@ public class BusinessTest extends ShopTestBase {
         SJOrderDetailActivity d = openSoldOrder(list, 0);
         assertEquals("SJ2026111500100", text(d, R.id.orderhText));
         chooseCourier(d, "顺丰");
-        ((EditText) d.findViewById(R.id.kddhText)).setText("SF999");
+        type(d, R.id.kddhText, "SF999");
         click(d.findViewById(R.id.qushText));
         confirmDialog();
         waitUntil(() -> d.isFinishing(), 5000);
@@ -197,8 +193,7 @@ public class BusinessTest extends ShopTestBase {
         SJOrderDetailActivity shipped = openSoldOrder(list, 1);
         assertEquals("确认修改", text(shipped, R.id.qushText));
         click(shipped.findViewById(R.id.ckwlText));
-        Intent track = nextStarted(shipped);
-        assertEquals(WLDialogActivity.class.getName(), track.getComponent().getClassName());
+        Intent track = started(shipped, WLDialogActivity.class);
         assertEquals("shunfeng", track.getStringExtra("kd"));
         assertEquals("SF100200300", track.getStringExtra("kdh"));
     }
@@ -274,11 +269,7 @@ public class BusinessTest extends ShopTestBase {
     private static void loadMore(View refresh, RecyclerView rows) {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitUntil(() -> !rows.canScrollVertically(1), 5000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        drag(refresh, 400, 100);
     }
 
     @Test
@@ -298,8 +289,7 @@ public class BusinessTest extends ShopTestBase {
         assertEquals("2", server.state().find("agents", "id", 1).get("stat").getAsString());
 
         click(((EaseTitleBar) a.findViewById(R.id.title_bar)).getRightButton());
-        Intent next = nextStarted(a);
-        assertEquals(SHJLActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, SHJLActivity.class);
         SHJLActivity history = launch(SHJLActivity.class, next);
         RecyclerView done = list(history, 3);
         String stats = "";

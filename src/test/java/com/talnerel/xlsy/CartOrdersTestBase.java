@@ -1,15 +1,12 @@
 package com.talnerel.xlsy;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers of the cart and order tests: rows, server rows, strings, permissions. */
+/** Helpers of the cart and order tests: rows, server rows, strings. */
 abstract class CartOrdersTestBase extends ShopTestBase {
 
     /** Whether the list shows the given number of rows, whose layout holds a view of that id. */
@@ -23,11 +20,5 @@ abstract class CartOrdersTestBase extends ShopTestBase {
 
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** The pay screens ask for these before an order is sent. */
-    static void grantPayPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

@@ -150,7 +150,7 @@ public class CartTest extends CartOrdersTestBase {
         assertEquals(59, serverRow("goods", 7).get("num").getAsInt());
         click(dialogView(R.id.confirmText));
         assertTrue(pay.isFinishing());
-        assertEquals(OderListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        started(pay, OderListActivity.class);
     }
 
     @Test
@@ -237,7 +237,7 @@ public class CartTest extends CartOrdersTestBase {
         assertEquals(0, serverRow("goods", 8).get("num").getAsInt());
         assertEquals("375.00", server.state().user("13800000001").get("moneymy").getAsString());
         click(dialogView(R.id.confirmText));
-        assertEquals(OderListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        started(pay, OderListActivity.class);
     }
 
     @Test
@@ -282,7 +282,7 @@ public class CartTest extends CartOrdersTestBase {
         }
         click(detail.findViewById(R.id.ljgmText));
         Intent next = awaitStarted(detail);
-        assertEquals(SelectPayActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(SelectPayActivity2.class.getName(), target(next));
         SelectPayActivity2 pay = launch(SelectPayActivity2.class, next);
         waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
         assertEquals("315", text(pay.findViewById(R.id.priceCurText)));
@@ -446,10 +446,7 @@ public class CartTest extends CartOrdersTestBase {
         PJSCBuyItemEntity.DataBean first = new Gson().fromJson(serverRow("goods", 7), PJSCBuyItemEntity.DataBean.class);
         Intent intent = new Intent("ToBuyCarPayAct").putExtra("sumNum", goods).putExtra("gids", gids)
                 .putExtra("pay", goods > 1 ? "70.50" : "45.50").putExtra("goodsNum", goods).putExtra("pJSCBuyItemEntity", first);
-        BuyCarPayActivity pay = launch(BuyCarPayActivity.class, intent);
-        waitUntil(() -> balance().equals(text(pay.findViewById(R.id.xjyeText))) && !"0".equals(text(pay.findViewById(R.id.priceCurText)))
-                && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
-        return pay;
+        return loaded(launch(BuyCarPayActivity.class, intent));
     }
 
     /** Chooses the coupon of that row in the coupon dialog (0 满减券10元, 1 9折券). */
@@ -460,7 +457,7 @@ public class CartTest extends CartOrdersTestBase {
         click(row(coupons, position));
     }
 
-    private static void payWithPassword(android.app.Activity pay, int payRow, String password) {
+    private static void payWithPassword(Activity pay, int payRow, String password) {
         click(pay.findViewById(payRow));
         click(pay.findViewById(R.id.submitText));
         ((EditText) dialogView(R.id.passwordEdit)).setText(password);

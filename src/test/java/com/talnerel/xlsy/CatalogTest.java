@@ -1,10 +1,9 @@
 package com.talnerel.xlsy;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -51,16 +50,8 @@ public class CatalogTest extends ShopTestBase {
         }, 10000);
     }
 
-    /** A finger drag on the view from y to toY. */
-    static void drag(View v, float y, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
-
     /** Clicks a view, then returns the activity it asked for. */
-    static Intent opened(android.app.Activity from, View v) {
+    static Intent opened(Activity from, View v) {
         click(v);
         return nextStarted(from);
     }

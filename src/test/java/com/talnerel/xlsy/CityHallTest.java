@@ -134,7 +134,7 @@ public class CityHallTest extends ShopTestBase {
         Intent hot = nextStarted(host);
         assertEquals("HotToCityGoodsAct", hot.getAction());
         f.getView().findViewById(R.id.ease_right_layout).performClick();
-        assertEquals(ZGSearchActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        started(host, ZGSearchActivity.class);
     }
 
     @Test
@@ -148,8 +148,7 @@ public class CityHallTest extends ShopTestBase {
         RecyclerView hits = a.findViewById(R.id.searchCityRecyclerView);
         waitUntil(() -> hits.getAdapter().getItemCount() == 1, 5000);
         click(row(hits, 0));
-        Intent open = nextStarted(a);
-        assertEquals(CityGoodsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(a, CityGoodsActivity.class);
         assertEquals("2", ((ZGSearchEntity.DataBean) open.getParcelableExtra("zGSearchEntity")).getId());
     }
 
@@ -161,8 +160,7 @@ public class CityHallTest extends ShopTestBase {
         waitUntil(() -> goods.getAdapter().getItemCount() == 2, 5000);
         assertEquals("2", text(a, R.id.zgZSSPNumText));
         click(row(goods, 1).findViewById(R.id.pjStoreWholeLinear));
-        Intent detail = nextStarted(a);
-        assertEquals(PJStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(a, PJStoreDetailActivity.class);
         assertEquals("5", detail.getStringExtra("goodsId"));
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banner_normal)).getChildAt(0);
@@ -171,8 +169,7 @@ public class CityHallTest extends ShopTestBase {
         assertEquals("4", nextStarted(a).getStringExtra("goodsId"));
 
         click(a, R.id.lxwmLinear);
-        Intent contact = nextStarted(a);
-        assertEquals(JYDXZActivity.class.getName(), contact.getComponent().getClassName());
+        Intent contact = started(a, JYDXZActivity.class);
         assertEquals("img/hall4_contact.png", contact.getStringExtra("imgPath"));
     }
 

@@ -54,7 +54,7 @@ public class GoodsTest extends ShopTestBase {
         click(a, R.id.addLinear);
         click(a, R.id.ljgmText);
         Intent pay = awaitStarted(a);
-        assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(SelectPayActivity.class.getName(), target(pay));
         assertEquals("ToPayAct", pay.getAction());
         assertEquals("10.00", pay.getStringExtra("yunf"));
         assertEquals("99.00", pay.getStringExtra("ynum"));
@@ -68,7 +68,7 @@ public class GoodsTest extends ShopTestBase {
         PJStoreDetailActivity a = detail("1", "红富士苹果 5斤装");
         for (int id : new int[]{R.id.ljgmText, R.id.ljleftgmText, R.id.sqdlText, R.id.ghsLinear}) {
             click(a, id);
-            assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+            started(a, LoginActivity.class);
         }
         assertTrue(server.state().table("carts").isEmpty());
     }
@@ -145,13 +145,11 @@ public class GoodsTest extends ShopTestBase {
         assertTrue(ShadowLog.getLogsForTag("PJStoreDetailActivity").stream()
                 .anyMatch(l -> l.msg.contains("share/goods/5")));
         click(a, R.id.ghsLinear);
-        Intent ghs = nextStarted(a);
-        assertEquals(GHSActivity.class.getName(), ghs.getComponent().getClassName());
+        Intent ghs = started(a, GHSActivity.class);
         assertEquals("2", ghs.getStringExtra("userid"));
         for (int link : new int[]{R.id.ckplLinear, R.id.ckplText}) { // 查看全部评价 and 商品评价: the goods' reviews
             click(a, link);
-            Intent dy = nextStarted(a);
-            assertEquals(FriendsDynamicsActivity.class.getName(), dy.getComponent().getClassName());
+            Intent dy = started(a, FriendsDynamicsActivity.class);
             assertEquals("ToFriendsDynamicsAct", dy.getAction());
             assertEquals("5", dy.getStringExtra("goodsId"));
         }
@@ -170,11 +168,11 @@ public class GoodsTest extends ShopTestBase {
         assertEquals("购买数量不能超过总库存数量", latestToast());
         assertEquals("5", text(a, R.id.numText));
         click(a, R.id.ljgmText);
-        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         loginAs("13800000002");
         click(a, R.id.ljgmText);
         Intent pay = awaitStarted(a);
-        assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(SelectPayActivity.class.getName(), target(pay));
         assertEquals("10.00", pay.getStringExtra("yunf"));
         assertEquals(5, pay.getIntExtra("spNum", 0));
     }
@@ -186,12 +184,10 @@ public class GoodsTest extends ShopTestBase {
         RecyclerView list = a.findViewById(R.id.ghsGoodsRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 4, 5000);
         click(row(list, 0).findViewById(R.id.pjStoreWholeLinear));
-        Intent detail = nextStarted(a);
-        assertEquals(PJStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(a, PJStoreDetailActivity.class);
         assertEquals("5", detail.getStringExtra("goodsId")); // the supplier's first goods by sort
         click(a, R.id.ease_right_layout);
-        Intent search = nextStarted(a);
-        assertEquals(PJSCSearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = started(a, PJSCSearchActivity.class);
         assertEquals("GHSToPJSCSearchAct", search.getAction());
         assertEquals("2", search.getStringExtra("userId"));
     }

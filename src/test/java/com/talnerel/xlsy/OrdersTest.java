@@ -1,8 +1,10 @@
 package com.talnerel.xlsy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -27,11 +29,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +56,7 @@ public class OrdersTest extends CartOrdersTestBase {
         }
     }
 
-    private RecyclerView list(android.app.Activity activity) {
+    private RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
 
@@ -86,13 +90,13 @@ public class OrdersTest extends CartOrdersTestBase {
         View save = edit.findViewById(R.id.saveText);
         click(save);
         assertEquals(str(R.string.shrnotnullstr), latestToast());
-        ((android.widget.EditText) edit.findViewById(R.id.nameEditText)).setText("王五");
+        type(edit, R.id.nameEditText, "王五");
         click(save);
         assertEquals(str(R.string.sjhnotnullstr), latestToast());
-        ((android.widget.EditText) edit.findViewById(R.id.phoneEditText)).setText("1380000");
+        type(edit, R.id.phoneEditText, "1380000");
         click(save);
         assertEquals(str(R.string.qsrzqsjhstr), latestToast());
-        ((android.widget.EditText) edit.findViewById(R.id.phoneEditText)).setText("13700000007");
+        type(edit, R.id.phoneEditText, "13700000007");
         click(save);
         assertEquals(str(R.string.szdnotnullstr), latestToast());
         click(edit.findViewById(R.id.szdText));
@@ -100,8 +104,8 @@ public class OrdersTest extends CartOrdersTestBase {
         assertEquals("广东省广州市天河区", text(edit.findViewById(R.id.szdText)));
         click(save);
         assertEquals(str(R.string.xxdznotnullstr), latestToast());
-        ((android.widget.EditText) edit.findViewById(R.id.xxdiEditText)).setText("花城大道5号");
-        ((android.widget.CompoundButton) edit.findViewById(R.id.toggleButton)).setChecked(true);
+        type(edit, R.id.xxdiEditText, "花城大道5号");
+        ((CompoundButton) edit.findViewById(R.id.toggleButton)).setChecked(true);
         click(save);
         waitUntil(edit::isFinishing, 5000);
         JsonObject added = serverRow("addresses", 3);
@@ -116,7 +120,7 @@ public class OrdersTest extends CartOrdersTestBase {
         click(edit.findViewById(R.id.ease_right_button));
         click(dialogView(R.id.confirmText));
         waitUntil(edit::isFinishing, 5000);
-        assertEquals(null, serverRow("addresses", 3));
+        assertNull(serverRow("addresses", 3));
         assertEquals("1", serverRow("addresses", 1).get("stat").getAsString());
         waitUntil(() -> shows(list, 2, R.id.addressItemLinear), 5000);
     }
@@ -209,11 +213,10 @@ public class OrdersTest extends CartOrdersTestBase {
 
     /** The order list's row of that position (newest first), as OderListActivity hands it on. */
     private Intent detailIntent(int position) {
-        List<BuyCarListEntity.DataBean> rows = new ArrayList<>();
         String json = new Gson().toJson(server.state().table("orders"));
         BuyCarListEntity entity = new Gson().fromJson("{\"status\":10000,\"data\":" + json + "}", BuyCarListEntity.class);
-        rows.addAll(entity.getData());
-        java.util.Collections.reverse(rows);
+        List<BuyCarListEntity.DataBean> rows = new ArrayList<>(entity.getData());
+        Collections.reverse(rows);
         return new Intent("ToOrderDetailActivity2").putExtra("itemPosition", position).putExtra("buyCarListEntity", rows.get(position));
     }
 }

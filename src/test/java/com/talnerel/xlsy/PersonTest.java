@@ -138,7 +138,7 @@ public class PersonTest extends ShopTestBase {
         String[] fields = {"sname", "name", "address"};
         for (int i = 0; i < rows.length; i++) {
             JJActivity jj = open(root, rows[i], JJActivity.class);
-            ((EditText) jj.findViewById(R.id.jjEditText)).setText(" 新值" + i + " ");
+            type(jj, R.id.jjEditText, " 新值" + i + " ");
             save(jj);
             waitUntil(jj::isFinishing, 5000);
             assertEquals("提交成功", latestToast());
@@ -153,7 +153,7 @@ public class PersonTest extends ShopTestBase {
     public void nameMayNotBeEmpty() {
         View root = openProfile();
         JJActivity jj = open(root, R.id.modifyNickNameImg, JJActivity.class);
-        ((EditText) jj.findViewById(R.id.jjEditText)).setText("  ");
+        type(jj, R.id.jjEditText, "  ");
         save(jj);
         assertEquals("内容不能为空", latestToast());
         assertFalse(jj.isFinishing());
@@ -179,15 +179,13 @@ public class PersonTest extends ShopTestBase {
         assertTrue(((ToggleButton) again.findViewById(R.id.nameToggleButton)).isChecked());
 
         click(set.findViewById(R.id.aboutmeLinear));
-        Intent about = nextStarted(set);
-        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        Intent about = started(set, AboutActivity.class);
         AboutActivity a = launch(AboutActivity.class, about);
         assertEquals("新零售优选", text(a, R.id.aboutNameText));
         assertTrue(text(a, R.id.aboutVersionText).startsWith("版本 "));
 
         click(set.findViewById(R.id.complasuggesLinear));
-        Intent contact = nextStarted(set);
-        assertEquals(JYDXZActivity.class.getName(), contact.getComponent().getClassName());
+        Intent contact = started(set, JYDXZActivity.class);
         assertEquals("SysSetActToJYDXZWeb", contact.getAction());
     }
 

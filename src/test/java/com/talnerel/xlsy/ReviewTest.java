@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +65,7 @@ public class ReviewTest extends ShopTestBase {
         assertEquals("李四", text(first, R.id.dyItemNameText));
         assertEquals("赞 1 · 评论 1", text(first, R.id.dyItemNumText));
         first.performClick();
-        Intent detail = nextStarted(a);
-        assertEquals(FriendDyDetailTwoActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(a, FriendDyDetailTwoActivity.class);
         assertEquals("2", ((FriendDyEntity.DataBean) detail.getSerializableExtra("dyItem")).getId());
 
         JsonObject added = JsonParser.parseString("{\"gid\":1,\"hxname\":\"13800000001\",\"content\":\"再来一箱\",\"imgs\":[],"
@@ -93,8 +92,7 @@ public class ReviewTest extends ShopTestBase {
         RecyclerView pictures = a.findViewById(R.id.detailImgRec);
         assertEquals(2, pictures.getAdapter().getItemCount());
         row(pictures, 1).performClick();
-        Intent photo = nextStarted(a);
-        assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+        Intent photo = started(a, PhotoActivity.class);
         assertEquals(Arrays.asList("img/review2_1.png", "img/review2_2.png"), photo.getStringArrayListExtra("urls"));
         ViewPager pager = (ViewPager) ((ViewGroup) launch(PhotoActivity.class, photo).findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
@@ -112,7 +110,7 @@ public class ReviewTest extends ShopTestBase {
         // a comment, then a reply to the first commenter, both through CommentActivity
         click(a, R.id.writeImg);
         Intent write = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(CommentActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(CommentActivity.class.getName(), target(write));
         shadowOf(a).receiveResult(write, Activity.RESULT_OK, new Intent().putExtra("comment", "同感"));
         RecyclerView comments = a.findViewById(R.id.dyDetailCommentRec);
         waitUntil(() -> comments.getAdapter().getItemCount() == 2, 5000);
@@ -131,9 +129,9 @@ public class ReviewTest extends ShopTestBase {
     public void ownReviewCanBeDeletedOthersNeedLogin() {
         FriendDyDetailTwoActivity guest = detail("2");
         click(guest, R.id.zanImg);
-        assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
+        started(guest, LoginActivity.class);
         click(guest, R.id.writeImg);
-        assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
+        started(guest, LoginActivity.class);
 
         loginAs("13800000002");
         FriendDyDetailTwoActivity a = detail("2");
@@ -141,7 +139,7 @@ public class ReviewTest extends ShopTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
         waitUntil(a::isFinishing, 5000);
         assertEquals("删除成功", latestToast());
-        assertEquals(null, review(2));
+        assertNull(review(2));
     }
 
     private SendDyActivity sendDy(String itemId) {
@@ -170,7 +168,7 @@ public class ReviewTest extends ShopTestBase {
         RecyclerView pictures = a.findViewById(R.id.sendDyImgRec);
         waitUntil(() -> pictures.getAdapter().getItemCount() == 1, 5000);
 
-        ((EditText) a.findViewById(R.id.sendDyEditText)).setText("米粒饱满");
+        type(a, R.id.sendDyEditText, "米粒饱满");
         click(a, R.id.sendDySubmitText);
         waitUntil(a::isFinishing, 5000);
         assertEquals("评价成功", latestToast());
@@ -183,12 +181,12 @@ public class ReviewTest extends ShopTestBase {
 
         // the item is reviewed once; another user's item is not theirs to review
         SendDyActivity again = sendDy("71");
-        ((EditText) again.findViewById(R.id.sendDyEditText)).setText("再评");
+        type(again, R.id.sendDyEditText, "再评");
         click(again, R.id.sendDySubmitText);
         waitUntil(() -> "该商品已评价".equals(latestToast()), 5000);
         loginAs("13800000003");
         SendDyActivity other = sendDy("71");
-        ((EditText) other.findViewById(R.id.sendDyEditText)).setText("好");
+        type(other, R.id.sendDyEditText, "好");
         click(other, R.id.sendDySubmitText);
         waitUntil(() -> "未找到该订单商品".equals(latestToast()), 5000);
     }

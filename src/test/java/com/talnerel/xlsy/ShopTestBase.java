@@ -1,14 +1,17 @@
 package com.talnerel.xlsy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -152,11 +155,16 @@ public abstract class ShopTestBase {
         return launch(cls, null);
     }
 
+    /** The next activity the given one started (consumed), which must be a cls. */
+    protected static Intent started(Activity from, Class<?> cls) {
+        Intent next = nextStarted(from);
+        assertEquals(cls.getName(), target(next));
+        return next;
+    }
+
     /** Launches the screen the given one started last, which must be a cls, with that intent. */
     protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = nextStarted(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return launch(cls, next);
+        return launch(cls, started(from, cls));
     }
 
     /** The home screen, once it has added its four tabs (a posted message adds them). */
@@ -245,10 +253,24 @@ public abstract class ShopTestBase {
         return holder == null ? null : holder.itemView;
     }
 
+    /** A finger drag on the view from y to toY. */
+    protected static void drag(View v, float y, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
     /** The view of that id in the latest dialog, if it shows. */
     protected static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    /** The pay screens ask for these before an order is sent. */
+    protected static void grantPayPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Whether the image shows the server's placeholder picture of that path (one colour from the path's hash). */

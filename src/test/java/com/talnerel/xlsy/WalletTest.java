@@ -1,50 +1,49 @@
 package com.talnerel.xlsy;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
+import com.talnerel.xlsy.ui.ApplyPartScanActivity;
 import com.talnerel.xlsy.ui.BillDetailActivity;
 import com.talnerel.xlsy.ui.CFJFActivity;
-import com.talnerel.xlsy.ui.CarInfoActivity;
-import com.talnerel.xlsy.ui.ApplyPartScanActivity;
 import com.talnerel.xlsy.ui.CKCanBuyGoodsListActivity;
 import com.talnerel.xlsy.ui.CKGoodsListActivity;
 import com.talnerel.xlsy.ui.CKMainActivity;
 import com.talnerel.xlsy.ui.CKSelectedGoodsActivity;
+import com.talnerel.xlsy.ui.CarInfoActivity;
+import com.talnerel.xlsy.ui.JFZHActivity;
+import com.talnerel.xlsy.ui.JFZZActivity;
 import com.talnerel.xlsy.ui.JYDXZActivity;
+import com.talnerel.xlsy.ui.JYDZZActivity;
+import com.talnerel.xlsy.ui.MoneyManageActivity;
 import com.talnerel.xlsy.ui.MyCKGroupActivity;
 import com.talnerel.xlsy.ui.MyEWMActivity;
+import com.talnerel.xlsy.ui.MyGroupActivity;
 import com.talnerel.xlsy.ui.PJStoreDetailActivity;
 import com.talnerel.xlsy.ui.SQSJActivity;
 import com.talnerel.xlsy.ui.SelectPayActivity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import com.talnerel.xlsy.ui.JFZHActivity;
-import com.talnerel.xlsy.ui.JFZZActivity;
-import com.talnerel.xlsy.ui.JYDZZActivity;
-import com.talnerel.xlsy.ui.MoneyManageActivity;
+import com.talnerel.xlsy.ui.ShareDetailActivity;
 import com.talnerel.xlsy.ui.TXActivity;
 import com.talnerel.xlsy.ui.XJCZActivity;
-import com.talnerel.xlsy.ui.MyGroupActivity;
-import com.talnerel.xlsy.ui.ShareDetailActivity;
 import com.talnerel.xlsy.ui.YWSHActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+/** Team and car records, wallet transfers and bills, withdrawal and top-up, points, warehouse, upgrade, image pages. */
 public class WalletTest extends ShopTestBase {
 
     private static RecyclerView rows(Activity a, int id, int count) {
@@ -89,13 +88,14 @@ public class WalletTest extends ShopTestBase {
         assertEquals("0", text(cars, R.id.dataNumText));
     }
 
+    /** A balance field (moneymy, lovemoney, regmoney) of the user, as the server holds it. */
     private static String balance(String hxname, String field) {
         return server.state().user(hxname).get(field).getAsString();
     }
 
     /** Clicks and waits for the next toast, which it answers. */
     private static String toastAfter(View v) {
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         click(v);
         waitUntil(() -> latestToast() != null, 5000);
         return latestToast();
@@ -203,16 +203,10 @@ public class WalletTest extends ShopTestBase {
         assertEquals("600.00", balance("13800000001", "moneymy"));
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent next = nextStarted(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void warehouseShowsTheUserAndOpensItsScreens() {
         loginAs("13800000001");
-        org.robolectric.android.controller.ActivityController<CKMainActivity> controller = Robolectric.buildActivity(
+        ActivityController<CKMainActivity> controller = Robolectric.buildActivity(
                 CKMainActivity.class, new Intent("ToMyEWMAct").putExtra("headImgPath", "img/head1.png")).create();
         CKMainActivity ck = controller.get();
         assertEquals("请等待数据加载完成", toastAfter(ck.findViewById(R.id.shenqingshengjiImg)));
@@ -237,7 +231,7 @@ public class WalletTest extends ShopTestBase {
         click(ck.findViewById(R.id.goFXEWMLinear));
         MyEWMActivity ewm = follow(ck, MyEWMActivity.class);
         waitUntil(() -> "1".equals(text(ewm, R.id.ewmCodeText)), 5000);
-        assertTrue(((android.widget.ImageView) ewm.findViewById(R.id.ewmImg)).getDrawable() != null);
+        assertTrue(((ImageView) ewm.findViewById(R.id.ewmImg)).getDrawable() != null);
     }
 
     @Test
@@ -295,8 +289,7 @@ public class WalletTest extends ShopTestBase {
         address.remove("id");
         address.addProperty("hxname", "13800000002");
         server.state().insert("addresses", address);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPayPermissions();
         SQSJActivity sqsj = launch(SQSJActivity.class, new Intent("ToSQSJAct").putExtra("ratNum", 0));
         // the layout already reads 我要升级: wait for the reply that allows the upgrade (and shows its hint)
         waitUntil(() -> sqsj.findViewById(R.id.sqsjckpintRela).getVisibility() == View.VISIBLE, 5000);
@@ -318,7 +311,7 @@ public class WalletTest extends ShopTestBase {
         click(pay.findViewById(R.id.submitText));
         ((EditText) dialogView(R.id.passwordEdit)).setText("112233");
         click(dialogView(R.id.confirmText));
-        waitUntil(() -> "1".equals(balance("13800000002", "type")), 5000);
+        waitUntil(() -> "1".equals(server.state().user("13800000002").get("type").getAsString()), 5000);
         assertEquals("50.00", balance("13800000002", "moneymy"));
         CFJFActivity bills = launch(CFJFActivity.class, new Intent("ToCFJFAct").putExtra("type", 0));
         RecyclerView rows = bills.findViewById(R.id.recyclerView);
