@@ -219,8 +219,7 @@ public class CartTest extends CartOrdersTestBase {
         Intent intent = new Intent("ToPayAct").putExtra("ckTagAction", "ToPJStoreDetailA").putExtra("pfnum", "10").putExtra("pfmoney", "22.50")
                 .putExtra("ynum", "99.00").putExtra("yunf", "10.00").putExtra("kcNum", "5").putExtra("money", "25.00").putExtra("gid", "8")
                 .putExtra("catid", "3").putExtra("spNum", 3).putExtra("logoImg", "").putExtra("logoTitle", "牙膏套装");
-        SelectPayActivity pay = launch(SelectPayActivity.class, intent);
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, intent));
         assertEquals("85 10.00", text(pay.findViewById(R.id.priceCurText)) + " " + text(pay.findViewById(R.id.yunfeiPriceText)));
         for (int i = 0; i < 3; i++) {
             click(pay.findViewById(R.id.addLinear));
@@ -245,12 +244,10 @@ public class CartTest extends CartOrdersTestBase {
         loginAs("13800000001");
         grantPayPermissions();
         // a price the user's level (1: 2 pieces at 199) no longer has is refused
-        SelectPayActivity stale = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "99").putExtra("buyNum", "1"));
-        waitUntil(() -> "500.00".equals(text(stale.findViewById(R.id.xjyeText))) && text(stale.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity stale = loaded(launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "99").putExtra("buyNum", "1")));
         payWithPassword(stale, R.id.xjzfLinear, "112233");
         waitUntil(() -> "订单金额有误".equals(latestToast()), 5000);
-        SelectPayActivity pay = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "199").putExtra("buyNum", "2"));
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "199").putExtra("buyNum", "2")));
         assertEquals("398", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
@@ -283,8 +280,7 @@ public class CartTest extends CartOrdersTestBase {
         click(detail.findViewById(R.id.ljgmText));
         Intent next = awaitStarted(detail);
         assertEquals(SelectPayActivity2.class.getName(), target(next));
-        SelectPayActivity2 pay = launch(SelectPayActivity2.class, next);
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity2 pay = loaded(launch(SelectPayActivity2.class, next));
         assertEquals("315", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
@@ -300,8 +296,7 @@ public class CartTest extends CartOrdersTestBase {
         PJStoreDetailActivity detail = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "5"));
         waitUntil(() -> "花生油 5L".equals(text(detail.findViewById(R.id.pjTitleText))), 5000);
         click(detail.findViewById(R.id.ljgmText));
-        SelectPayActivity pay = launch(SelectPayActivity.class, awaitStarted(detail));
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, awaitStarted(detail)));
         assertEquals("81", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
