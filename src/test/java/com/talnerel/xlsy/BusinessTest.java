@@ -289,8 +289,7 @@ public class BusinessTest extends ShopTestBase {
         assertEquals("2", server.state().find("agents", "id", 1).get("stat").getAsString());
 
         click(((EaseTitleBar) a.findViewById(R.id.title_bar)).getRightButton());
-        Intent next = started(a, SHJLActivity.class);
-        SHJLActivity history = launch(SHJLActivity.class, next);
+        SHJLActivity history = follow(a, SHJLActivity.class);
         RecyclerView done = list(history, 3);
         String stats = "";
         for (int i = 0; i < 3; i++) {

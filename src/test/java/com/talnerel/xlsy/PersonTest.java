@@ -179,8 +179,7 @@ public class PersonTest extends ShopTestBase {
         assertTrue(((ToggleButton) again.findViewById(R.id.nameToggleButton)).isChecked());
 
         click(set.findViewById(R.id.aboutmeLinear));
-        Intent about = started(set, AboutActivity.class);
-        AboutActivity a = launch(AboutActivity.class, about);
+        AboutActivity a = follow(set, AboutActivity.class);
         assertEquals("新零售优选", text(a, R.id.aboutNameText));
         assertTrue(text(a, R.id.aboutVersionText).startsWith("版本 "));
 
