@@ -150,7 +150,7 @@ public class CartTest extends CartOrdersTestBase {
         assertEquals(59, serverRow("goods", 7).get("num").getAsInt());
         click(dialogView(R.id.confirmText));
         assertTrue(pay.isFinishing());
-        assertEquals(OderListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        started(pay, OderListActivity.class);
     }
 
     @Test
@@ -219,8 +219,7 @@ public class CartTest extends CartOrdersTestBase {
         Intent intent = new Intent("ToPayAct").putExtra("ckTagAction", "ToPJStoreDetailA").putExtra("pfnum", "10").putExtra("pfmoney", "22.50")
                 .putExtra("ynum", "99.00").putExtra("yunf", "10.00").putExtra("kcNum", "5").putExtra("money", "25.00").putExtra("gid", "8")
                 .putExtra("catid", "3").putExtra("spNum", 3).putExtra("logoImg", "").putExtra("logoTitle", "牙膏套装");
-        SelectPayActivity pay = launch(SelectPayActivity.class, intent);
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, intent));
         assertEquals("85 10.00", text(pay.findViewById(R.id.priceCurText)) + " " + text(pay.findViewById(R.id.yunfeiPriceText)));
         for (int i = 0; i < 3; i++) {
             click(pay.findViewById(R.id.addLinear));
@@ -237,7 +236,7 @@ public class CartTest extends CartOrdersTestBase {
         assertEquals(0, serverRow("goods", 8).get("num").getAsInt());
         assertEquals("375.00", server.state().user("13800000001").get("moneymy").getAsString());
         click(dialogView(R.id.confirmText));
-        assertEquals(OderListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        started(pay, OderListActivity.class);
     }
 
     @Test
@@ -245,12 +244,10 @@ public class CartTest extends CartOrdersTestBase {
         loginAs("13800000001");
         grantPayPermissions();
         // a price the user's level (1: 2 pieces at 199) no longer has is refused
-        SelectPayActivity stale = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "99").putExtra("buyNum", "1"));
-        waitUntil(() -> "500.00".equals(text(stale.findViewById(R.id.xjyeText))) && text(stale.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity stale = loaded(launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "99").putExtra("buyNum", "1")));
         payWithPassword(stale, R.id.xjzfLinear, "112233");
         waitUntil(() -> "订单金额有误".equals(latestToast()), 5000);
-        SelectPayActivity pay = launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "199").putExtra("buyNum", "2"));
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, new Intent("SQSJToPayAct").putExtra("djmoney", "199").putExtra("buyNum", "2")));
         assertEquals("398", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
@@ -282,9 +279,8 @@ public class CartTest extends CartOrdersTestBase {
         }
         click(detail.findViewById(R.id.ljgmText));
         Intent next = awaitStarted(detail);
-        assertEquals(SelectPayActivity2.class.getName(), next.getComponent().getClassName());
-        SelectPayActivity2 pay = launch(SelectPayActivity2.class, next);
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        assertEquals(SelectPayActivity2.class.getName(), target(next));
+        SelectPayActivity2 pay = loaded(launch(SelectPayActivity2.class, next));
         assertEquals("315", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
@@ -300,8 +296,7 @@ public class CartTest extends CartOrdersTestBase {
         PJStoreDetailActivity detail = launch(PJStoreDetailActivity.class, new Intent("ToPJStoreDetailA").putExtra("goodsId", "5"));
         waitUntil(() -> "花生油 5L".equals(text(detail.findViewById(R.id.pjTitleText))), 5000);
         click(detail.findViewById(R.id.ljgmText));
-        SelectPayActivity pay = launch(SelectPayActivity.class, awaitStarted(detail));
-        waitUntil(() -> "500.00".equals(text(pay.findViewById(R.id.xjyeText))) && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
+        SelectPayActivity pay = loaded(launch(SelectPayActivity.class, awaitStarted(detail)));
         assertEquals("81", text(pay.findViewById(R.id.priceCurText)));
         payWithPassword(pay, R.id.xjzfLinear, "112233");
         waitUntil(() -> orders() == 4, 5000);
@@ -446,10 +441,7 @@ public class CartTest extends CartOrdersTestBase {
         PJSCBuyItemEntity.DataBean first = new Gson().fromJson(serverRow("goods", 7), PJSCBuyItemEntity.DataBean.class);
         Intent intent = new Intent("ToBuyCarPayAct").putExtra("sumNum", goods).putExtra("gids", gids)
                 .putExtra("pay", goods > 1 ? "70.50" : "45.50").putExtra("goodsNum", goods).putExtra("pJSCBuyItemEntity", first);
-        BuyCarPayActivity pay = launch(BuyCarPayActivity.class, intent);
-        waitUntil(() -> balance().equals(text(pay.findViewById(R.id.xjyeText))) && !"0".equals(text(pay.findViewById(R.id.priceCurText)))
-                && text(pay.findViewById(R.id.wholeAddressText)).length() > 0, 5000);
-        return pay;
+        return loaded(launch(BuyCarPayActivity.class, intent));
     }
 
     /** Chooses the coupon of that row in the coupon dialog (0 满减券10元, 1 9折券). */
@@ -460,7 +452,7 @@ public class CartTest extends CartOrdersTestBase {
         click(row(coupons, position));
     }
 
-    private static void payWithPassword(android.app.Activity pay, int payRow, String password) {
+    private static void payWithPassword(Activity pay, int payRow, String password) {
         click(pay.findViewById(payRow));
         click(pay.findViewById(R.id.submitText));
         ((EditText) dialogView(R.id.passwordEdit)).setText(password);
