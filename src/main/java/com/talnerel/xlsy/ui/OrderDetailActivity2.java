@@ -718,7 +718,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             WXPayEntity wx = new Gson().fromJson(s, WXPayEntity.class);
                             if (wx != null) {
                                 int code = wx.getStatus();
-                                if (code == STATUS_OK) {
+                                if (code == 10000) {
                                     WXPayEntity.DataBean data = wx.getData();
                                     if (data != null) {
                                         initSendWXPay(data);
@@ -808,7 +808,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             AlipayInfo alipayInfo = new Gson().fromJson(s, AlipayInfo.class);
                             if (alipayInfo != null) {
                                 int code = alipayInfo.getStatus();
-                                if (code == STATUS_OK) {
+                                if (code == 10000) {
                                     AlipayInfo.DataBean data = alipayInfo.getData();
                                     // The param string is handed to message 2, which passes it to
                                     // initAliPay.
@@ -869,7 +869,7 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                             CheckGoodsIsPayEntity checkGoodsIsPayEntity = new Gson().fromJson(s, CheckGoodsIsPayEntity.class);
                             if (checkGoodsIsPayEntity != null) {
                                 int code = checkGoodsIsPayEntity.getStatus();
-                                if(code == STATUS_OK){
+                                if(code == 10000){
                                     CheckGoodsIsPayEntity.DataBean data = checkGoodsIsPayEntity.getData();
                                     // Only a server stat of "1" counts as paid. Any other value
                                     // shows the failure toast and leaves the cached state
