@@ -37,7 +37,7 @@ public class SimpleCaptureActivity extends CaptureActivity {
             Log.e(TAG,"handleResult="+resultString);
             // Only text containing the app address goes on to ApplyPartScanActivity, with the
             // whole string as "fxrPath". Anything else shows a toast and closes the scanner.
-            if (resultString.contains("http://app.example") || resultString.contains("http://app.example")) {
+            if (resultString.contains("http://app.example")) {
                 Intent intent = new Intent(SimpleCaptureActivity.this, ApplyPartScanActivity.class);
                 intent.setAction("ToApplyPartnerAct");
                 intent.putExtra("fxrPath", resultString);
