@@ -106,6 +106,7 @@ public class ReviewTest extends ShopTestBase {
                 .anyMatch(i -> "UPDATEFRIENDDYITEMACTION".equals(i.getAction())));
         click(a, R.id.zanImg);
         waitUntil(() -> review(2).getAsJsonArray("zan").size() == 1, 5000);
+        waitUntil(() -> !a.findViewById(R.id.zanImg).isSelected(), 5000);
 
         // a comment, then a reply to the first commenter, both through CommentActivity
         click(a, R.id.writeImg);
